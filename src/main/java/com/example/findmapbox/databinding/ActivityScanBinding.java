@@ -1,0 +1,59 @@
+package com.example.findmapbox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.example.findmapbox.R;
+
+/**
+ * This binding keeps only the root view; no child view is looked up by ID, so nothing beyond the
+ * root can be missing.
+ */
+public final class ActivityScanBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  private ActivityScanBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so parent only supplies layout params; attaching happens once, below. With
+    // attachToParent true, parent must not be null.
+    View root = inflater.inflate(R.layout.activity_scan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityScanBinding bind(@NonNull View rootView) {
+    // Explicit check, because no findViewById call runs here to fail on a null root before the
+    // cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ActivityScanBinding((ConstraintLayout) rootView);
+  }
+}

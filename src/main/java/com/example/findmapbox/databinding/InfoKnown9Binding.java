@@ -1,0 +1,53 @@
+package com.example.findmapbox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.example.findmapbox.R;
+
+/**
+ * Binds R.layout.info_known_9. Only the LinearLayout root is exposed.
+ */
+public final class InfoKnown9Binding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    private InfoKnown9Binding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static InfoKnown9Binding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * attachToRoot stays false so the inflated root comes back, not viewGroup. When z is true it
+     * is added by hand, so viewGroup must be non-null.
+     */
+    public static InfoKnown9Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.info_known_9, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * A null root throws NullPointerException, and a non-LinearLayout root fails the cast.
+     */
+    public static InfoKnown9Binding bind(View rootView) {
+        if (rootView != null) {
+            return new InfoKnown9Binding((LinearLayout) rootView);
+        }
+        throw new NullPointerException("rootView");
+    }
+}

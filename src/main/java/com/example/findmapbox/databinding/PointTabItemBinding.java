@@ -1,0 +1,63 @@
+package com.example.findmapbox.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.example.findmapbox.R;
+
+/**
+ * point_tab_item is a single TextView, so the root and tvTabTitle are the same view.
+ */
+public final class PointTabItemBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView tvTabTitle;
+
+  private PointTabItemBinding(@NonNull TextView rootView, @NonNull TextView tvTabTitle) {
+    this.rootView = rootView;
+    this.tvTabTitle = tvTabTitle;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PointTabItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PointTabItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.point_tab_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PointTabItemBinding bind(@NonNull View rootView) {
+    // Without this, a null root would pass both casts and be stored, as nothing here dereferences
+    // it.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Throws ClassCastException if the layout root is not a TextView.
+    TextView tvTabTitle = (TextView) rootView;
+
+    return new PointTabItemBinding((TextView) rootView, tvTabTitle);
+  }
+}

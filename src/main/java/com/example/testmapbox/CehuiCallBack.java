@@ -1,0 +1,12 @@
+package com.example.testmapbox;
+
+public interface CehuiCallBack {
+
+    void onClickHuiTu();
+
+    void onClickLuoPan();
+
+    void onClickCeLiang();
+
+    void onClickDengGao();
+}

@@ -1,0 +1,6 @@
+package com.example.testmapbox;
+
+public interface CheckBuyOtherMapCallBack {
+
+      void checkCanUseCallBack(boolean canuse);
+}

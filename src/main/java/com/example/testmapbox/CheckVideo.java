@@ -1,0 +1,6 @@
+package com.example.testmapbox;
+
+public class CheckVideo {
+
+    public String password;
+}

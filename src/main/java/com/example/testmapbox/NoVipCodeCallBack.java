@@ -1,0 +1,8 @@
+package com.example.testmapbox;
+
+/**
+ * Receives the non-empty activation code typed into NoVipDialog.
+ */
+public interface NoVipCodeCallBack {
+    void enterActiveCode(String code);
+}

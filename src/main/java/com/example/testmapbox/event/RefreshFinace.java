@@ -1,0 +1,9 @@
+package com.example.testmapbox.event;
+
+import com.example.MessageEvent;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class RefreshFinace extends MessageEvent {
+}

@@ -1,0 +1,6 @@
+package com.example.testmapbox.utils;
+
+public interface UploadCallback {
+    void onSuccess(String url);
+    void onFailure(Exception e);
+}

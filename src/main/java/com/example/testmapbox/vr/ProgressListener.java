@@ -1,0 +1,7 @@
+package com.example.testmapbox.vr;
+
+/**
+ * It declares no methods, so implementing it adds no behaviour.
+ */
+public interface ProgressListener {
+}

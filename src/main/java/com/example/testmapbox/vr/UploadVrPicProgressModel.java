@@ -1,0 +1,7 @@
+package com.example.testmapbox.vr;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class UploadVrPicProgressModel {
+}
