@@ -32,6 +32,7 @@ import com.example.testmapbox.zuopiao.DlMarkResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 
@@ -467,7 +468,7 @@ public interface MapService {
     @GET("userPoint/getByShareCode")
     Call<BaseResponse<List<MarkGroupBeanNew>>> getByShareCode(@Header("deviceId") String deviceId,
                                                          @Header("Authorization") String Authorization,
-                                                         @QueryMap HashMap<String, String> data);
+                                                         @QueryMap Map<String, String> data);
     /*签到列表*/
     @GET("userSignIn/list")
     Call<BaseResponse<SignData>> userSignInList(@Header("deviceId") String deviceId,

@@ -38,7 +38,7 @@ public class RetorfitUtils {
         builder.addInterceptor(new LoginInterceptor());
         builder.addInterceptor(getHeaderIntercepter());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://map.example")
+                .baseUrl(Constants.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();

@@ -196,7 +196,7 @@ public final class ActivityContributionCenterBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.Id.btn_upload_panorama;
+      id = R.id.btn_upload_panorama;
       // findViewById searches the whole tree under rootView and returns the first view carrying
       // this id.
       FrameLayout btnUploadPanorama = rootView.findViewById(id);
@@ -204,49 +204,49 @@ public final class ActivityContributionCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.card_summary;
+      id = R.id.card_summary;
       LinearLayout cardSummary = rootView.findViewById(id);
       if (cardSummary == null) {
         break missingId;
       }
 
-      id = R.Id.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.panel_contribute;
+      id = R.id.panel_contribute;
       LinearLayout panelContribute = rootView.findViewById(id);
       if (panelContribute == null) {
         break missingId;
       }
 
-      id = R.Id.panel_records;
+      id = R.id.panel_records;
       LinearLayout panelRecords = rootView.findViewById(id);
       if (panelRecords == null) {
         break missingId;
       }
 
-      id = R.Id.progress_level;
+      id = R.id.progress_level;
       ProgressBar progressLevel = rootView.findViewById(id);
       if (progressLevel == null) {
         break missingId;
       }
 
-      id = R.Id.records_container;
+      id = R.id.records_container;
       LinearLayout recordsContainer = rootView.findViewById(id);
       if (recordsContainer == null) {
         break missingId;
       }
 
-      id = R.Id.row_checkin;
+      id = R.id.row_checkin;
       // For an included row, the id names the include's root. That root is found as a plain View
       // and handed to the row's own binding, so the row's children are not looked up here.
       View rowCheckin = rootView.findViewById(id);
@@ -255,121 +255,121 @@ public final class ActivityContributionCenterBinding implements ViewBinding {
       }
       ItemContributionActionCheckinBinding binding_rowCheckin = ItemContributionActionCheckinBinding.bind(rowCheckin);
 
-      id = R.Id.row_comment;
+      id = R.id.row_comment;
       View rowComment = rootView.findViewById(id);
       if (rowComment == null) {
         break missingId;
       }
       ItemContributionActionCommentBinding binding_rowComment = ItemContributionActionCommentBinding.bind(rowComment);
 
-      id = R.Id.row_feedback;
+      id = R.id.row_feedback;
       View rowFeedback = rootView.findViewById(id);
       if (rowFeedback == null) {
         break missingId;
       }
       ItemContributionActionFeedbackBinding binding_rowFeedback = ItemContributionActionFeedbackBinding.bind(rowFeedback);
 
-      id = R.Id.row_invite;
+      id = R.id.row_invite;
       View rowInvite = rootView.findViewById(id);
       if (rowInvite == null) {
         break missingId;
       }
       ItemContributionActionInviteBinding binding_rowInvite = ItemContributionActionInviteBinding.bind(rowInvite);
 
-      id = R.Id.row_like;
+      id = R.id.row_like;
       View rowLike = rootView.findViewById(id);
       if (rowLike == null) {
         break missingId;
       }
       ItemContributionActionLikeBinding binding_rowLike = ItemContributionActionLikeBinding.bind(rowLike);
 
-      id = R.Id.row_publish_image;
+      id = R.id.row_publish_image;
       View rowPublishImage = rootView.findViewById(id);
       if (rowPublishImage == null) {
         break missingId;
       }
       ItemContributionActionPublishBinding binding_rowPublishImage = ItemContributionActionPublishBinding.bind(rowPublishImage);
 
-      id = R.Id.row_report;
+      id = R.id.row_report;
       View rowReport = rootView.findViewById(id);
       if (rowReport == null) {
         break missingId;
       }
       ItemContributionActionReportBinding binding_rowReport = ItemContributionActionReportBinding.bind(rowReport);
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       FrameLayout toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.tv_empty_records;
+      id = R.id.tv_empty_records;
       TextView tvEmptyRecords = rootView.findViewById(id);
       if (tvEmptyRecords == null) {
         break missingId;
       }
 
-      id = R.Id.tv_level;
+      id = R.id.tv_level;
       TextView tvLevel = rootView.findViewById(id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = R.Id.tv_level_name;
+      id = R.id.tv_level_name;
       TextView tvLevelName = rootView.findViewById(id);
       if (tvLevelName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_load_more_records;
+      id = R.id.tv_load_more_records;
       TextView tvLoadMoreRecords = rootView.findViewById(id);
       if (tvLoadMoreRecords == null) {
         break missingId;
       }
 
-      id = R.Id.tv_membership;
+      id = R.id.tv_membership;
       TextView tvMembership = rootView.findViewById(id);
       if (tvMembership == null) {
         break missingId;
       }
 
-      id = R.Id.tv_network_status;
+      id = R.id.tv_network_status;
       TextView tvNetworkStatus = rootView.findViewById(id);
       if (tvNetworkStatus == null) {
         break missingId;
       }
 
-      id = R.Id.tv_panorama_points;
+      id = R.id.tv_panorama_points;
       TextView tvPanoramaPoints = rootView.findViewById(id);
       if (tvPanoramaPoints == null) {
         break missingId;
       }
 
-      id = R.Id.tv_points;
+      id = R.id.tv_points;
       TextView tvPoints = rootView.findViewById(id);
       if (tvPoints == null) {
         break missingId;
       }
 
-      id = R.Id.tv_points_rules;
+      id = R.id.tv_points_rules;
       TextView tvPointsRules = rootView.findViewById(id);
       if (tvPointsRules == null) {
         break missingId;
       }
 
-      id = R.Id.tv_points_to_next;
+      id = R.id.tv_points_to_next;
       TextView tvPointsToNext = rootView.findViewById(id);
       if (tvPointsToNext == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tab_contribute;
+      id = R.id.tv_tab_contribute;
       TextView tvTabContribute = rootView.findViewById(id);
       if (tvTabContribute == null) {
         break missingId;
       }
 
-      id = R.Id.tv_tab_records;
+      id = R.id.tv_tab_records;
       TextView tvTabRecords = rootView.findViewById(id);
       if (tvTabRecords == null) {
         break missingId;

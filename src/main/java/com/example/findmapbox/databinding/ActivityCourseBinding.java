@@ -67,19 +67,19 @@ public final class ActivityCourseBinding implements ViewBinding {
     // A missing view breaks out with its id so the error can name it.
     int id;
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.list_course;
+      id = R.id.list_course;
       RecyclerView listCourse = rootView.findViewById(id);
       if (listCourse == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ActivityCustomLayerListBinding implements ViewBinding {
     missingId: {
       // Because add_layer is checked first, its absence is the one reported, even when later views
       // are missing too.
-      id = R.Id.add_layer;
+      id = R.id.add_layer;
       LinearLayout addLayer = rootView.findViewById(id);
       if (addLayer == null) {
         break missingId;
       }
 
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_syjc;
+      id = R.id.iv_syjc;
       ImageView ivSyjc = rootView.findViewById(id);
       if (ivSyjc == null) {
         break missingId;
       }
 
-      id = R.Id.layer_list;
+      id = R.id.layer_list;
       RecyclerView layerList = rootView.findViewById(id);
       if (layerList == null) {
         break missingId;

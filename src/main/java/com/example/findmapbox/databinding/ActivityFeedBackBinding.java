@@ -74,25 +74,25 @@ public final class ActivityFeedBackBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so a missing etv_input is the one named even when other views
       // are missing as well.
-      id = R.Id.etv_input;
+      id = R.id.etv_input;
       EditText etvInput = rootView.findViewById(id);
       if (etvInput == null) {
         break missingId;
       }
 
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = rootView.findViewById(id);
       if (tvSend == null) {
         break missingId;

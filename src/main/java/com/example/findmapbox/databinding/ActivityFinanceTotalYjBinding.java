@@ -118,79 +118,79 @@ public final class ActivityFinanceTotalYjBinding implements ViewBinding {
     // Views are checked in this order. The first absent one ends the search, and later views are
     // never looked up.
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.Id.ll_num;
+      id = R.id.ll_num;
       LinearLayout llNum = rootView.findViewById(id);
       if (llNum == null) {
         break missingId;
       }
 
-      id = R.Id.ll_two;
+      id = R.id.ll_two;
       LinearLayout llTwo = rootView.findViewById(id);
       if (llTwo == null) {
         break missingId;
       }
 
-      id = R.Id.tv_ddk_yj;
+      id = R.id.tv_ddk_yj;
       TextView tvDdkYj = rootView.findViewById(id);
       if (tvDdkYj == null) {
         break missingId;
       }
 
-      id = R.Id.tv_drz;
+      id = R.id.tv_drz;
       TextView tvDrz = rootView.findViewById(id);
       if (tvDrz == null) {
         break missingId;
       }
 
-      id = R.Id.tv_drz_num;
+      id = R.id.tv_drz_num;
       TextView tvDrzNum = rootView.findViewById(id);
       if (tvDrzNum == null) {
         break missingId;
       }
 
-      id = R.Id.tv_drz_yj;
+      id = R.id.tv_drz_yj;
       TextView tvDrzYj = rootView.findViewById(id);
       if (tvDrzYj == null) {
         break missingId;
       }
 
-      id = R.Id.tv_dsh_yj;
+      id = R.id.tv_dsh_yj;
       TextView tvDshYj = rootView.findViewById(id);
       if (tvDshYj == null) {
         break missingId;
       }
 
-      id = R.Id.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = rootView.findViewById(id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.Id.tv_sqtx;
+      id = R.id.tv_sqtx;
       Button tvSqtx = rootView.findViewById(id);
       if (tvSqtx == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xz;
+      id = R.id.tv_xz;
       TextView tvXz = rootView.findViewById(id);
       if (tvXz == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityFinanceTxDetailBinding implements ViewBinding {
     int id;
     // Each lookup overwrites id first, so a break leaves id set to the missing view.
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;

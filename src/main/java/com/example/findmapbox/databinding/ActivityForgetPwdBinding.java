@@ -145,13 +145,13 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
     // lookup failed.
     int id;
     missingId: {
-      id = R.Id.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = rootView.findViewById(id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.Id.btn_send_code;
+      id = R.id.btn_send_code;
       Button btnSendCode = rootView.findViewById(id);
       if (btnSendCode == null) {
         break missingId;
@@ -159,103 +159,103 @@ public final class ActivityForgetPwdBinding implements ViewBinding {
 
       // codeLine, phoneLine and pwdLine are typed as plain View, so any widget carrying these IDs
       // satisfies the lookup.
-      id = R.Id.code_line;
+      id = R.id.code_line;
       View codeLine = rootView.findViewById(id);
       if (codeLine == null) {
         break missingId;
       }
 
-      id = R.Id.etv_code;
+      id = R.id.etv_code;
       EditText etvCode = rootView.findViewById(id);
       if (etvCode == null) {
         break missingId;
       }
 
-      id = R.Id.etv_phone;
+      id = R.id.etv_phone;
       EditText etvPhone = rootView.findViewById(id);
       if (etvPhone == null) {
         break missingId;
       }
 
-      id = R.Id.etv_pwd;
+      id = R.id.etv_pwd;
       EditText etvPwd = rootView.findViewById(id);
       if (etvPwd == null) {
         break missingId;
       }
 
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_password_show;
+      id = R.id.iv_password_show;
       ImageView ivPasswordShow = rootView.findViewById(id);
       if (ivPasswordShow == null) {
         break missingId;
       }
 
-      id = R.Id.iv_private;
+      id = R.id.iv_private;
       ImageView ivPrivate = rootView.findViewById(id);
       if (ivPrivate == null) {
         break missingId;
       }
 
-      id = R.Id.phone_line;
+      id = R.id.phone_line;
       View phoneLine = rootView.findViewById(id);
       if (phoneLine == null) {
         break missingId;
       }
 
-      id = R.Id.pwd_line;
+      id = R.id.pwd_line;
       View pwdLine = rootView.findViewById(id);
       if (pwdLine == null) {
         break missingId;
       }
 
-      id = R.Id.tv_code;
+      id = R.id.tv_code;
       TextView tvCode = rootView.findViewById(id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = R.Id.tv_error;
+      id = R.id.tv_error;
       TextView tvError = rootView.findViewById(id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.Id.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = rootView.findViewById(id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.Id.tv_pwd;
+      id = R.id.tv_pwd;
       TextView tvPwd = rootView.findViewById(id);
       if (tvPwd == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_one;
+      id = R.id.tv_xy_one;
       TextView tvXyOne = rootView.findViewById(id);
       if (tvXyOne == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_three;
+      id = R.id.tv_xy_three;
       TextView tvXyThree = rootView.findViewById(id);
       if (tvXyThree == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_two;
+      id = R.id.tv_xy_two;
       TextView tvXyTwo = rootView.findViewById(id);
       if (tvXyTwo == null) {
         break missingId;

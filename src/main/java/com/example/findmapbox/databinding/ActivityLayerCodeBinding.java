@@ -76,31 +76,31 @@ public final class ActivityLayerCodeBinding implements ViewBinding {
     int id;
     // Lookups run in field order. The first missing view stops binding, and id then names it.
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_code;
+      id = R.id.iv_code;
       ImageView ivCode = rootView.findViewById(id);
       if (ivCode == null) {
         break missingId;
       }
 
-      id = R.Id.tv_download;
+      id = R.id.tv_download;
       TextView tvDownload = rootView.findViewById(id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final Button login;
 
   /**
-   * A child ConstraintLayout found by R.Id.login_container. It is not the object returned by
+   * A child ConstraintLayout found by R.id.login_container. It is not the object returned by
    * getRoot.
    */
   @NonNull
@@ -154,67 +154,67 @@ public final class ActivityLoginBinding implements ViewBinding {
     // first view not found.
     int id;
     missingId: {
-      id = R.Id.active;
+      id = R.id.active;
       Button active = rootView.findViewById(id);
       if (active == null) {
         break missingId;
       }
 
-      id = R.Id.active_count;
+      id = R.id.active_count;
       TextView activeCount = rootView.findViewById(id);
       if (activeCount == null) {
         break missingId;
       }
 
-      id = R.Id.btn_login;
+      id = R.id.btn_login;
       Button btnLogin = rootView.findViewById(id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.Id.ed_account;
+      id = R.id.ed_account;
       EditText edAccount = rootView.findViewById(id);
       if (edAccount == null) {
         break missingId;
       }
 
-      id = R.Id.ed_pwd;
+      id = R.id.ed_pwd;
       EditText edPwd = rootView.findViewById(id);
       if (edPwd == null) {
         break missingId;
       }
 
-      id = R.Id.et_active_code;
+      id = R.id.et_active_code;
       EditText etActiveCode = rootView.findViewById(id);
       if (etActiveCode == null) {
         break missingId;
       }
 
-      id = R.Id.et_phone;
+      id = R.id.et_phone;
       EditText etPhone = rootView.findViewById(id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.Id.et_pwd;
+      id = R.id.et_pwd;
       EditText etPwd = rootView.findViewById(id);
       if (etPwd == null) {
         break missingId;
       }
 
-      id = R.Id.forget_pwd;
+      id = R.id.forget_pwd;
       TextView forgetPwd = rootView.findViewById(id);
       if (forgetPwd == null) {
         break missingId;
       }
 
-      id = R.Id.ll_active;
+      id = R.id.ll_active;
       LinearLayout llActive = rootView.findViewById(id);
       if (llActive == null) {
         break missingId;
       }
 
-      id = R.Id.ll_btn_container;
+      id = R.id.ll_btn_container;
       // The view with this ID must be a LinearLayoutCompat. A plain LinearLayout here fails the
       // assignment with ClassCastException, and the same holds for every typed lookup in bind.
       LinearLayoutCompat llBtnContainer = rootView.findViewById(id);
@@ -222,55 +222,55 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.login;
+      id = R.id.login;
       Button login = rootView.findViewById(id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.Id.login_container;
+      id = R.id.login_container;
       ConstraintLayout loginContainer = rootView.findViewById(id);
       if (loginContainer == null) {
         break missingId;
       }
 
-      id = R.Id.search_loading;
+      id = R.id.search_loading;
       LinearLayout searchLoading = rootView.findViewById(id);
       if (searchLoading == null) {
         break missingId;
       }
 
-      id = R.Id.search_loading_icon;
+      id = R.id.search_loading_icon;
       ImageView searchLoadingIcon = rootView.findViewById(id);
       if (searchLoadingIcon == null) {
         break missingId;
       }
 
-      id = R.Id.tv_account_pwd;
+      id = R.id.tv_account_pwd;
       TextView tvAccountPwd = rootView.findViewById(id);
       if (tvAccountPwd == null) {
         break missingId;
       }
 
-      id = R.Id.tv_account_title;
+      id = R.id.tv_account_title;
       TextView tvAccountTitle = rootView.findViewById(id);
       if (tvAccountTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_one;
+      id = R.id.tv_xy_one;
       TextView tvXyOne = rootView.findViewById(id);
       if (tvXyOne == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_three;
+      id = R.id.tv_xy_three;
       TextView tvXyThree = rootView.findViewById(id);
       if (tvXyThree == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xy_two;
+      id = R.id.tv_xy_two;
       TextView tvXyTwo = rootView.findViewById(id);
       if (tvXyTwo == null) {
         break missingId;

@@ -262,130 +262,130 @@ public final class ActivityMoreBinding implements ViewBinding {
         int id;
         // Every failing check breaks out of this labeled block and skips the return. Because id
         // was assigned just before the failed lookup, it still names that view afterwards. For
-        // example, if back is found but btn_send_fedback is not, id holds R.Id.btn_send_fedback
+        // example, if back is found but btn_send_fedback is not, id holds R.id.btn_send_fedback
         // when control reaches the name lookup below.
         missingId: {
-            id = R.Id.back;
+            id = R.id.back;
             ImageView back = rootView.findViewById(id);
             if (back == null) {
                 break missingId;
             }
 
-            id = R.Id.btn_send_fedback;
+            id = R.id.btn_send_fedback;
             Button btnSendFedback = rootView.findViewById(id);
             if (btnSendFedback == null) {
                 break missingId;
             }
 
-            id = R.Id.code;
+            id = R.id.code;
             ConstraintLayout code = rootView.findViewById(id);
             if (code == null) {
                 break missingId;
             }
 
-            id = R.Id.compass_mode;
+            id = R.id.compass_mode;
             ConstraintLayout compassMode = rootView.findViewById(id);
             if (compassMode == null) {
                 break missingId;
             }
 
-            id = R.Id.contract;
+            id = R.id.contract;
             ConstraintLayout contract = rootView.findViewById(id);
             if (contract == null) {
                 break missingId;
             }
 
-            id = R.Id.deleteMark;
+            id = R.id.deleteMark;
             Button deleteMark = rootView.findViewById(id);
             if (deleteMark == null) {
                 break missingId;
             }
 
-            id = R.Id.ed_fedback;
+            id = R.id.ed_fedback;
             EditText edFedback = rootView.findViewById(id);
             if (edFedback == null) {
                 break missingId;
             }
 
-            id = R.Id.fed_back;
+            id = R.id.fed_back;
             ConstraintLayout fedBack = rootView.findViewById(id);
             if (fedBack == null) {
                 break missingId;
             }
 
-            id = R.Id.fed_back_close;
+            id = R.id.fed_back_close;
             TextView fedBackClose = rootView.findViewById(id);
             if (fedBackClose == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_hide;
+            id = R.id.iv_hide;
             ImageView ivHide = rootView.findViewById(id);
             if (ivHide == null) {
                 break missingId;
             }
 
-            id = R.Id.login_out;
+            id = R.id.login_out;
             ConstraintLayout loginOut = rootView.findViewById(id);
             if (loginOut == null) {
                 break missingId;
             }
 
-            id = R.Id.mapView;
+            id = R.id.mapView;
             MapView mapView = rootView.findViewById(id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = R.Id.mark;
+            id = R.id.mark;
             ConstraintLayout mark = rootView.findViewById(id);
             if (mark == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_back;
+            id = R.id.mark_back;
             ImageView markBack = rootView.findViewById(id);
             if (markBack == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_container;
+            id = R.id.mark_container;
             ConstraintLayout markContainer = rootView.findViewById(id);
             if (markContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_list_container;
+            id = R.id.mark_list_container;
             ConstraintLayout markListContainer = rootView.findViewById(id);
             if (markListContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_map_back;
+            id = R.id.mark_map_back;
             ImageView markMapBack = rootView.findViewById(id);
             if (markMapBack == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_map_title;
+            id = R.id.mark_map_title;
             ConstraintLayout markMapTitle = rootView.findViewById(id);
             if (markMapTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.mark_mapview_container;
+            id = R.id.mark_mapview_container;
             ConstraintLayout markMapviewContainer = rootView.findViewById(id);
             if (markMapviewContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.nav_mark;
+            id = R.id.nav_mark;
             Button navMark = rootView.findViewById(id);
             if (navMark == null) {
                 break missingId;
             }
 
-            id = R.Id.opre_book;
+            id = R.id.opre_book;
             ConstraintLayout opreBook = rootView.findViewById(id);
             if (opreBook == null) {
                 break missingId;
@@ -396,7 +396,7 @@ public final class ActivityMoreBinding implements ViewBinding {
             // ConstraintLayout, and it does so before the remaining ids are checked.
             ConstraintLayout root = (ConstraintLayout) rootView;
 
-            id = R.Id.rv_mark_list;
+            id = R.id.rv_mark_list;
             // rvMarkList and rvVrList are typed as RecyclerView, so the views at rv_mark_list and
             // rv_vr_list must be RecyclerView instances. No adapter or layout manager is set here;
             // that is left to whoever uses the binding.
@@ -405,79 +405,79 @@ public final class ActivityMoreBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.rv_mark_list_title;
+            id = R.id.rv_mark_list_title;
             ConstraintLayout rvMarkListTitle = rootView.findViewById(id);
             if (rvMarkListTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.rv_vr_list;
+            id = R.id.rv_vr_list;
             RecyclerView rvVrList = rootView.findViewById(id);
             if (rvVrList == null) {
                 break missingId;
             }
 
-            id = R.Id.rv_vr_list_title;
+            id = R.id.rv_vr_list_title;
             ConstraintLayout rvVrListTitle = rootView.findViewById(id);
             if (rvVrListTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.screen_orientation;
+            id = R.id.screen_orientation;
             ConstraintLayout screenOrientation = rootView.findViewById(id);
             if (screenOrientation == null) {
                 break missingId;
             }
 
-            id = R.Id.show_mark_back;
+            id = R.id.show_mark_back;
             Button showMarkBack = rootView.findViewById(id);
             if (showMarkBack == null) {
                 break missingId;
             }
 
-            id = R.Id.suggestion;
+            id = R.id.suggestion;
             ConstraintLayout suggestion = rootView.findViewById(id);
             if (suggestion == null) {
                 break missingId;
             }
 
-            id = R.Id.switch_orientation;
+            id = R.id.switch_orientation;
             Button switchOrientation = rootView.findViewById(id);
             if (switchOrientation == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_active_code;
+            id = R.id.tv_active_code;
             TextView tvActiveCode = rootView.findViewById(id);
             if (tvActiveCode == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_mark_map_title;
+            id = R.id.tv_mark_map_title;
             TextView tvMarkMapTitle = rootView.findViewById(id);
             if (tvMarkMapTitle == null) {
                 break missingId;
             }
 
-            id = R.Id.vr_add;
+            id = R.id.vr_add;
             TextView vrAdd = rootView.findViewById(id);
             if (vrAdd == null) {
                 break missingId;
             }
 
-            id = R.Id.vr_back;
+            id = R.id.vr_back;
             ImageView vrBack = rootView.findViewById(id);
             if (vrBack == null) {
                 break missingId;
             }
 
-            id = R.Id.vr_list_container;
+            id = R.id.vr_list_container;
             ConstraintLayout vrListContainer = rootView.findViewById(id);
             if (vrListContainer == null) {
                 break missingId;
             }
 
-            id = R.Id.vr_tag;
+            id = R.id.vr_tag;
             ConstraintLayout vrTag = rootView.findViewById(id);
             if (vrTag == null) {
                 break missingId;

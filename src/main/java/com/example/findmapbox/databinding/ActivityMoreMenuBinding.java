@@ -166,111 +166,111 @@ public final class ActivityMoreMenuBinding implements ViewBinding {
         int id;
         // A break from any check jumps straight past this block with id still set to the id just
         // looked up. For example, if every view up to icon_size_picker resolves and
-        // icon_size_small does not, id equals R.Id.icon_size_small there.
+        // icon_size_small does not, id equals R.id.icon_size_small there.
         missingId: {
-            id = R.Id.bianji;
+            id = R.id.bianji;
             Button bianji = rootView.findViewById(id);
             if (bianji == null) {
                 break missingId;
             }
 
-            id = R.Id.fr_top;
+            id = R.id.fr_top;
             FrameLayout frTop = rootView.findViewById(id);
             if (frTop == null) {
                 break missingId;
             }
 
-            id = R.Id.home_display_card;
+            id = R.id.home_display_card;
             LinearLayout homeDisplayCard = rootView.findViewById(id);
             if (homeDisplayCard == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_size_large;
+            id = R.id.icon_size_large;
             TextView iconSizeLarge = rootView.findViewById(id);
             if (iconSizeLarge == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_size_medium;
+            id = R.id.icon_size_medium;
             TextView iconSizeMedium = rootView.findViewById(id);
             if (iconSizeMedium == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_size_picker;
+            id = R.id.icon_size_picker;
             LinearLayout iconSizePicker = rootView.findViewById(id);
             if (iconSizePicker == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_size_small;
+            id = R.id.icon_size_small;
             TextView iconSizeSmall = rootView.findViewById(id);
             if (iconSizeSmall == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_style_classic;
+            id = R.id.icon_style_classic;
             LinearLayout iconStyleClassic = rootView.findViewById(id);
             if (iconStyleClassic == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_style_light;
+            id = R.id.icon_style_light;
             LinearLayout iconStyleLight = rootView.findViewById(id);
             if (iconStyleLight == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_style_picker;
+            id = R.id.icon_style_picker;
             LinearLayout iconStylePicker = rootView.findViewById(id);
             if (iconStylePicker == null) {
                 break missingId;
             }
 
-            id = R.Id.icon_style_section;
+            id = R.id.icon_style_section;
             LinearLayout iconStyleSection = rootView.findViewById(id);
             if (iconStyleSection == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.Id.list_config;
+            id = R.id.list_config;
             RecyclerView listConfig = rootView.findViewById(id);
             if (listConfig == null) {
                 break missingId;
             }
 
-            id = R.Id.my_menu_list;
+            id = R.id.my_menu_list;
             RecyclerView myMenuList = rootView.findViewById(id);
             if (myMenuList == null) {
                 break missingId;
             }
 
-            id = R.Id.quick_tools_card;
+            id = R.id.quick_tools_card;
             LinearLayout quickToolsCard = rootView.findViewById(id);
             if (quickToolsCard == null) {
                 break missingId;
             }
 
-            id = R.Id.red_menu_list;
+            id = R.id.red_menu_list;
             RecyclerView redMenuList = rootView.findViewById(id);
             if (redMenuList == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_more_config;
+            id = R.id.tv_more_config;
             LinearLayout tvMoreConfig = rootView.findViewById(id);
             if (tvMoreConfig == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_my;
+            id = R.id.tv_my;
             TextView tvMy = rootView.findViewById(id);
             if (tvMy == null) {
                 break missingId;

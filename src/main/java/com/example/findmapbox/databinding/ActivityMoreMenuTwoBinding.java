@@ -90,37 +90,37 @@ public final class ActivityMoreMenuTwoBinding implements ViewBinding {
         // still holding the failed id, which the code after the block turns into the exception
         // message.
         missingId: {
-            id = R.Id.fr_top;
+            id = R.id.fr_top;
             FrameLayout frTop = rootView.findViewById(id);
             if (frTop == null) {
                 break missingId;
             }
 
-            id = R.Id.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = rootView.findViewById(id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.Id.my_menu_list;
+            id = R.id.my_menu_list;
             RecyclerView myMenuList = rootView.findViewById(id);
             if (myMenuList == null) {
                 break missingId;
             }
 
-            id = R.Id.red_menu_list;
+            id = R.id.red_menu_list;
             RecyclerView redMenuList = rootView.findViewById(id);
             if (redMenuList == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_more;
+            id = R.id.tv_more;
             TextView tvMore = rootView.findViewById(id);
             if (tvMore == null) {
                 break missingId;
             }
 
-            id = R.Id.tv_my;
+            id = R.id.tv_my;
             TextView tvMy = rootView.findViewById(id);
             if (tvMy == null) {
                 break missingId;

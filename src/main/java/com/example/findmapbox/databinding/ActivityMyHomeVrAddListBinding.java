@@ -68,19 +68,19 @@ public final class ActivityMyHomeVrAddListBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.list_add;
+      id = R.id.list_add;
       RecyclerView listAdd = rootView.findViewById(id);
       if (listAdd == null) {
         break missingId;

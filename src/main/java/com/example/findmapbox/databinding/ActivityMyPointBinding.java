@@ -70,13 +70,13 @@ public final class ActivityMyPointBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null. Only that id is reported.
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ActivityMyPointBinding implements ViewBinding {
       // ClassCastException even when rv_mark_list is also missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.Id.rv_mark_list;
+      id = R.id.rv_mark_list;
       RecyclerView rvMarkList = rootView.findViewById(id);
       if (rvMarkList == null) {
         break missingId;

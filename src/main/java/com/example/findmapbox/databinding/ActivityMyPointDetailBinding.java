@@ -82,13 +82,13 @@ public final class ActivityMyPointDetailBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class ActivityMyPointDetailBinding implements ViewBinding {
       // another type throws ClassCastException before any of those three can be reported missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.Id.rv_mark_list;
+      id = R.id.rv_mark_list;
       RecyclerView rvMarkList = rootView.findViewById(id);
       if (rvMarkList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_add_child;
+      id = R.id.tv_add_child;
       TextView tvAddChild = rootView.findViewById(id);
       if (tvAddChild == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -188,7 +188,7 @@ public final class ActivityMyUploadVrListBinding implements ViewBinding {
     // Lookups go in alphabetical id order and stop at the first null. When several views are
     // missing, only the earliest one in this order is reported.
     missingId: {
-      id = R.Id.et_search_works;
+      id = R.id.et_search_works;
       // findViewById searches rootView and its descendants. If an id occurs more than once, only
       // the first match found is bound.
       EditText etSearchWorks = rootView.findViewById(id);
@@ -196,85 +196,85 @@ public final class ActivityMyUploadVrListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_head;
+      id = R.id.iv_head;
       ImageView ivHead = rootView.findViewById(id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R.Id.iv_profile_background;
+      id = R.id.iv_profile_background;
       ImageView ivProfileBackground = rootView.findViewById(id);
       if (ivProfileBackground == null) {
         break missingId;
       }
 
-      id = R.Id.list_content;
+      id = R.id.list_content;
       RecyclerView listContent = rootView.findViewById(id);
       if (listContent == null) {
         break missingId;
       }
 
-      id = R.Id.ll_batch_action_bar;
+      id = R.id.ll_batch_action_bar;
       LinearLayout llBatchActionBar = rootView.findViewById(id);
       if (llBatchActionBar == null) {
         break missingId;
       }
 
-      id = R.Id.ll_profile_top_actions;
+      id = R.id.ll_profile_top_actions;
       LinearLayout llProfileTopActions = rootView.findViewById(id);
       if (llProfileTopActions == null) {
         break missingId;
       }
 
-      id = R.Id.ll_selection_tools;
+      id = R.id.ll_selection_tools;
       LinearLayout llSelectionTools = rootView.findViewById(id);
       if (llSelectionTools == null) {
         break missingId;
       }
 
-      id = R.Id.ll_smart_name_tools;
+      id = R.id.ll_smart_name_tools;
       LinearLayout llSmartNameTools = rootView.findViewById(id);
       if (llSmartNameTools == null) {
         break missingId;
       }
 
-      id = R.Id.ll_sub;
+      id = R.id.ll_sub;
       LinearLayout llSub = rootView.findViewById(id);
       if (llSub == null) {
         break missingId;
       }
 
-      id = R.Id.tv_batch_smart_name;
+      id = R.id.tv_batch_smart_name;
       TextView tvBatchSmartName = rootView.findViewById(id);
       if (tvBatchSmartName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_batch_smart_name_hint;
+      id = R.id.tv_batch_smart_name_hint;
       TextView tvBatchSmartNameHint = rootView.findViewById(id);
       if (tvBatchSmartNameHint == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cancel_selection;
+      id = R.id.tv_cancel_selection;
       TextView tvCancelSelection = rootView.findViewById(id);
       if (tvCancelSelection == null) {
         break missingId;
       }
 
-      id = R.Id.tv_change_background;
+      id = R.id.tv_change_background;
       // The generic findViewById casts to the declared type at this assignment. A type mismatch
       // therefore surfaces as ClassCastException, not as a missing-id error.
       ImageView tvChangeBackground = rootView.findViewById(id);
@@ -282,67 +282,67 @@ public final class ActivityMyUploadVrListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tv_clear_search;
+      id = R.id.tv_clear_search;
       TextView tvClearSearch = rootView.findViewById(id);
       if (tvClearSearch == null) {
         break missingId;
       }
 
-      id = R.Id.tv_empty_hint;
+      id = R.id.tv_empty_hint;
       TextView tvEmptyHint = rootView.findViewById(id);
       if (tvEmptyHint == null) {
         break missingId;
       }
 
-      id = R.Id.tv_my;
+      id = R.id.tv_my;
       TextView tvMy = rootView.findViewById(id);
       if (tvMy == null) {
         break missingId;
       }
 
-      id = R.Id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.Id.tv_profile_title;
+      id = R.id.tv_profile_title;
       AppCompatTextView tvProfileTitle = rootView.findViewById(id);
       if (tvProfileTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tv_rq;
+      id = R.id.tv_rq;
       TextView tvRq = rootView.findViewById(id);
       if (tvRq == null) {
         break missingId;
       }
 
-      id = R.Id.tv_select_all;
+      id = R.id.tv_select_all;
       TextView tvSelectAll = rootView.findViewById(id);
       if (tvSelectAll == null) {
         break missingId;
       }
 
-      id = R.Id.tv_selection_status;
+      id = R.id.tv_selection_status;
       TextView tvSelectionStatus = rootView.findViewById(id);
       if (tvSelectionStatus == null) {
         break missingId;
       }
 
-      id = R.Id.tv_smart_name_manage;
+      id = R.id.tv_smart_name_manage;
       TextView tvSmartNameManage = rootView.findViewById(id);
       if (tvSmartNameManage == null) {
         break missingId;
       }
 
-      id = R.Id.tv_upload_vr;
+      id = R.id.tv_upload_vr;
       TextView tvUploadVr = rootView.findViewById(id);
       if (tvUploadVr == null) {
         break missingId;
       }
 
-      id = R.Id.tv_zuop;
+      id = R.id.tv_zuop;
       TextView tvZuop = rootView.findViewById(id);
       if (tvZuop == null) {
         break missingId;

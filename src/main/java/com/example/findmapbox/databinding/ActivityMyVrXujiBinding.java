@@ -73,19 +73,19 @@ public final class ActivityMyVrXujiBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.fr_top;
+      id = R.id.fr_top;
       FrameLayout frTop = rootView.findViewById(id);
       if (frTop == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.mapView;
+      id = R.id.mapView;
       MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;

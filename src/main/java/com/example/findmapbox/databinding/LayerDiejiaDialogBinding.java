@@ -175,121 +175,121 @@ public final class LayerDiejiaDialogBinding implements ViewBinding {
 
       // id is overwritten before every lookup, so at a break it holds the id that just failed. The
       // order of these blocks decides which id is reported when several views are absent.
-      id = R.Id.iv_admin_region_vip;
+      id = R.id.iv_admin_region_vip;
       ImageView ivAdminRegionVip = rootView.findViewById(id);
       if (ivAdminRegionVip == null) {
         break missingId;
       }
 
-      id = R.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.iv_enter;
+      id = R.id.iv_enter;
       ImageView ivEnter = rootView.findViewById(id);
       if (ivEnter == null) {
         break missingId;
       }
 
-      id = R.Id.iv_globe_mode_vip;
+      id = R.id.iv_globe_mode_vip;
       ImageView ivGlobeModeVip = rootView.findViewById(id);
       if (ivGlobeModeVip == null) {
         break missingId;
       }
 
-      id = R.Id.iv_natural_data_vip;
+      id = R.id.iv_natural_data_vip;
       ImageView ivNaturalDataVip = rootView.findViewById(id);
       if (ivNaturalDataVip == null) {
         break missingId;
       }
 
-      id = R.Id.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = rootView.findViewById(id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.Id.ll_enter;
+      id = R.id.ll_enter;
       LinearLayout llEnter = rootView.findViewById(id);
       if (llEnter == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_beimeizhou;
+      id = R.id.switch_xzqy_beimeizhou;
       SwitchCompat switchXzqyBeimeizhou = rootView.findViewById(id);
       if (switchXzqyBeimeizhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_dayangzhou;
+      id = R.id.switch_xzqy_dayangzhou;
       SwitchCompat switchXzqyDayangzhou = rootView.findViewById(id);
       if (switchXzqyDayangzhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_feizhou;
+      id = R.id.switch_xzqy_feizhou;
       SwitchCompat switchXzqyFeizhou = rootView.findViewById(id);
       if (switchXzqyFeizhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_mian;
+      id = R.id.switch_xzqy_mian;
       SwitchCompat switchXzqyMian = rootView.findViewById(id);
       if (switchXzqyMian == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_nanjizhou;
+      id = R.id.switch_xzqy_nanjizhou;
       SwitchCompat switchXzqyNanjizhou = rootView.findViewById(id);
       if (switchXzqyNanjizhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_nanmeizhou;
+      id = R.id.switch_xzqy_nanmeizhou;
       SwitchCompat switchXzqyNanmeizhou = rootView.findViewById(id);
       if (switchXzqyNanmeizhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_ouzhou;
+      id = R.id.switch_xzqy_ouzhou;
       SwitchCompat switchXzqyOuzhou = rootView.findViewById(id);
       if (switchXzqyOuzhou == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_quanqiu;
+      id = R.id.switch_xzqy_quanqiu;
       SwitchCompat switchXzqyQuanqiu = rootView.findViewById(id);
       if (switchXzqyQuanqiu == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_xian;
+      id = R.id.switch_xzqy_xian;
       SwitchCompat switchXzqyXian = rootView.findViewById(id);
       if (switchXzqyXian == null) {
         break missingId;
       }
 
-      id = R.Id.switch_xzqy_yazhou;
+      id = R.id.switch_xzqy_yazhou;
       SwitchCompat switchXzqyYazhou = rootView.findViewById(id);
       if (switchXzqyYazhou == null) {
         break missingId;
       }
 
-      id = R.Id.tv_xzqy;
+      id = R.id.tv_xzqy;
       TextView tvXzqy = rootView.findViewById(id);
       if (tvXzqy == null) {
         break missingId;
       }
 
-      id = R.Id.water_line_switch;
+      id = R.id.water_line_switch;
       SwitchCompat waterLineSwitch = rootView.findViewById(id);
       if (waterLineSwitch == null) {
         break missingId;
       }
 
-      id = R.Id.water_pian_switch;
+      id = R.id.water_pian_switch;
       SwitchCompat waterPianSwitch = rootView.findViewById(id);
       if (waterPianSwitch == null) {
         break missingId;

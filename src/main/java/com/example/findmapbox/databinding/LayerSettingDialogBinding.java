@@ -158,19 +158,19 @@ public final class LayerSettingDialogBinding implements ViewBinding {
     // Each required view is looked up in turn; the first one missing is reported below.
     int id;
     missingId: {
-      id = R.Id.add_layer;
+      id = R.id.add_layer;
       LinearLayout addLayer = rootView.findViewById(id);
       if (addLayer == null) {
         break missingId;
       }
 
-      id = R.Id.combined_btn_restore;
+      id = R.id.combined_btn_restore;
       Button combinedBtnRestore = rootView.findViewById(id);
       if (combinedBtnRestore == null) {
         break missingId;
       }
 
-      id = R.Id.combined_btn_save;
+      id = R.id.combined_btn_save;
       Button combinedBtnSave = rootView.findViewById(id);
       if (combinedBtnSave == null) {
         break missingId;
@@ -178,7 +178,7 @@ public final class LayerSettingDialogBinding implements ViewBinding {
 
       // This view is looked up as a plain View and handed to its own binding class, not stored
       // directly.
-      id = R.Id.combined_settings_content;
+      id = R.id.combined_settings_content;
       View combinedSettingsContent = rootView.findViewById(id);
       if (combinedSettingsContent == null) {
         break missingId;
@@ -187,7 +187,7 @@ public final class LayerSettingDialogBinding implements ViewBinding {
       // is therefore reported even when later outer views are also missing.
       LayerSettingsCombinedContentBinding binding_combinedSettingsContent = LayerSettingsCombinedContentBinding.bind(combinedSettingsContent);
 
-      id = R.Id.combined_settings_scroll;
+      id = R.id.combined_settings_scroll;
       NestedScrollView combinedSettingsScroll = rootView.findViewById(id);
       if (combinedSettingsScroll == null) {
         break missingId;
@@ -198,85 +198,85 @@ public final class LayerSettingDialogBinding implements ViewBinding {
       // above succeed.
       LinearLayout constraintRoot = (LinearLayout) rootView;
 
-      id = R.Id.edit_layer;
+      id = R.id.edit_layer;
       TextView editLayer = rootView.findViewById(id);
       if (editLayer == null) {
         break missingId;
       }
 
-      id = R.Id.iv_buy_kf;
+      id = R.id.iv_buy_kf;
       ImageView ivBuyKf = rootView.findViewById(id);
       if (ivBuyKf == null) {
         break missingId;
       }
 
-      id = R.Id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.iv_shezhi_do;
+      id = R.id.iv_shezhi_do;
       TextView ivShezhiDo = rootView.findViewById(id);
       if (ivShezhiDo == null) {
         break missingId;
       }
 
-      id = R.Id.iv_shezhi_hide;
+      id = R.id.iv_shezhi_hide;
       LinearLayout ivShezhiHide = rootView.findViewById(id);
       if (ivShezhiHide == null) {
         break missingId;
       }
 
-      id = R.Id.iv_tuceng_do;
+      id = R.id.iv_tuceng_do;
       TextView ivTucengDo = rootView.findViewById(id);
       if (ivTucengDo == null) {
         break missingId;
       }
 
-      id = R.Id.iv_tuceng_hide;
+      id = R.id.iv_tuceng_hide;
       NestedScrollView ivTucengHide = rootView.findViewById(id);
       if (ivTucengHide == null) {
         break missingId;
       }
 
-      id = R.Id.list_buy_layer;
+      id = R.id.list_buy_layer;
       RecyclerView listBuyLayer = rootView.findViewById(id);
       if (listBuyLayer == null) {
         break missingId;
       }
 
-      id = R.Id.list_layer;
+      id = R.id.list_layer;
       RecyclerView listLayer = rootView.findViewById(id);
       if (listLayer == null) {
         break missingId;
       }
 
-      id = R.Id.ll_content;
+      id = R.id.ll_content;
       LinearLayout llContent = rootView.findViewById(id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.Id.ll_open_all;
+      id = R.id.ll_open_all;
       FrameLayout llOpenAll = rootView.findViewById(id);
       if (llOpenAll == null) {
         break missingId;
       }
 
-      id = R.Id.ll_tucheng_buy;
+      id = R.id.ll_tucheng_buy;
       LinearLayout llTuchengBuy = rootView.findViewById(id);
       if (llTuchengBuy == null) {
         break missingId;
       }
 
-      id = R.Id.tv_layer_kf;
+      id = R.id.tv_layer_kf;
       TextView tvLayerKf = rootView.findViewById(id);
       if (tvLayerKf == null) {
         break missingId;
       }
 
-      id = R.Id.tv_svip_badge;
+      id = R.id.tv_svip_badge;
       TextView tvSvipBadge = rootView.findViewById(id);
       if (tvSvipBadge == null) {
         break missingId;

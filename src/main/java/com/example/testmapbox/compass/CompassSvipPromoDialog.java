@@ -209,7 +209,7 @@ public final class CompassSvipPromoDialog extends Dialog {
 
     private boolean handleVideoInfo(MediaPlayer player, int what, int extra) {
         // The poster stays over the video until the first frame renders.
-        if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             posterView.setVisibility(View.GONE);
             return true;
         }

@@ -207,7 +207,7 @@ public class BuyDlktActivity extends AppCompatActivity {
                                     // The id goes into the path as is. For example, "abc123" gives
                                     // "pages/wechat/preOrder/orderpay?orderId=abc123&env=app".
                                     req.path = "pages/wechat/preOrder/orderpay?orderId="+payUrl+"&env=app";
-                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                                     api.sendReq(req);
                                 }
                             } else {

@@ -6,6 +6,7 @@ import com.example.testmapbox.http.BaseNewResponse;
 import com.example.testmapbox.pay.JhzfBean;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -22,7 +23,7 @@ public interface MapInvateNewService {
     Call<BaseNewResponse<JhzfBean>> app2mpPay(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body HashMap<String, String> body);
 
     @POST("api/bindChild")
-    Call<BaseNewResponse<String>> bindChild(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body HashMap<String, String> body);
+    Call<BaseNewResponse<String>> bindChild(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body Map<String, String> body);
 
     /**
      * weixinPay and alipay post to the same path and differ only in the declared response type, so
@@ -35,6 +36,6 @@ public interface MapInvateNewService {
     Call<BaseNewResponse<String>> alipay(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body HashMap<String, String> body);
 
     @POST("api/createOrder")
-    Call<BaseNewResponse<DrzOrderBean.OrderInfoBean>> createOrder(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body HashMap<String, String> body);
+    Call<BaseNewResponse<DrzOrderBean.OrderInfoBean>> createOrder(@Header("deviceId") String deviceId, @Header("X-Token-Authorization") String accessToken, @Body Map<String, String> body);
 
 }

@@ -64,6 +64,7 @@ import com.example.testmapbox.vr.ZujiVrDataBean;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -153,7 +154,7 @@ public interface MapNewService {
     @GET("api/getDataByPage")
     Call<BaseResponseNew<VrResponeBeanPage>> getDataByPage(@Header(value = "deviceId") String deviceId,
                                                            @Header(value = "X-Token-Authorization") String Authorization,
-                                                    @QueryMap HashMap<String, String> map);
+                                                    @QueryMap Map<String, String> map);
 
 
     /**
@@ -177,31 +178,31 @@ public interface MapNewService {
     @GET("api/canShowSchool")
     Call<BaseResponseNew<SaveDrawType>> canShowSchool(@Header(value = "deviceId") String deviceId,
                                                       @Header(value = "X-Token-Authorization") String Authorization,
-                                                      @QueryMap HashMap<String, String> map);
+                                                      @QueryMap Map<String, String> map);
 
     // 学校下的课程
     @GET("api/getSchoolList")
     Call<BaseResponseNew<List<KejinListBean>>> getSchoolList(@Header(value = "deviceId") String deviceId,
                                                              @Header(value = "X-Token-Authorization") String Authorization,
-                                                             @QueryMap HashMap<String, String> map);
+                                                             @QueryMap Map<String, String> map);
 
     // 公开讲台下的图纸列表
     @GET("api/getDrawingPublicList")
     Call<BaseResponseNew<List<KejinListBean>>> getDrawingPublicList(@Header(value = "deviceId") String deviceId,
                                                                     @Header(value = "X-Token-Authorization") String Authorization,
-                                                                    @QueryMap HashMap<String, String> map);
+                                                                    @QueryMap Map<String, String> map);
 
     // 图纸详情
     @GET("api/getDrawingPublicDetail")
     Call<BaseResponseNew<SaveDrawType>> getDrawingPublicDetail(@Header(value = "deviceId") String deviceId,
                                                                @Header(value = "X-Token-Authorization") String Authorization,
-                                                               @QueryMap HashMap<String, String> map);
+                                                               @QueryMap Map<String, String> map);
 
     // 私人库下的图纸列表
     @GET("api/getDrawingData")
     Call<BaseResponseNew<List<KejinListBean>>> getDrawingData(@Header(value = "deviceId") String deviceId,
                                                               @Header(value = "X-Token-Authorization") String Authorization,
-                                                              @QueryMap HashMap<String, String> map);
+                                                              @QueryMap Map<String, String> map);
 
 
     @GET("api/getRandVrData")
@@ -212,7 +213,7 @@ public interface MapNewService {
     @POST("api/adminGetDrawingFromShareCode")
     Call<BaseResponseNew<String>> adminGetDrawingFromShareCode(@Header(value = "deviceId") String deviceId,
                                                                @Header(value = "X-Token-Authorization") String Authorization,
-                                                               @Body HashMap<String, String> map);
+                                                               @Body Map<String, String> map);
 
 
     /**
@@ -236,7 +237,7 @@ public interface MapNewService {
     @GET("api/drawing_data")
     Call<BaseResponseNew<SaveDrawType>> drawing_data(@Header(value = "deviceId") String deviceId,
                                                                @Header(value = "X-Token-Authorization") String Authorization,
-                                                               @QueryMap HashMap<String, String> map);
+                                                               @QueryMap Map<String, String> map);
 
     /**
      * Deletion runs as a GET, so its parameters travel in the URL query string rather than in a
@@ -264,7 +265,7 @@ public interface MapNewService {
     @POST("api/drawing_sort")
     Call<BaseResponseNew<String>> drawing_sort(@Header(value = "deviceId") String deviceId,
                                                @Header(value = "X-Token-Authorization") String Authorization,
-                                               @Body HashMap<String, String> map);
+                                               @Body Map<String, String> map);
 
 
     /**
@@ -374,7 +375,7 @@ public interface MapNewService {
     @GET("api/getUserVrNum")
     Call<BaseResponseNew<String>> getUserVrNum(@Header(value = "deviceId") String deviceId,
                                                   @Header(value = "X-Token-Authorization") String Authorization,
-                                               @QueryMap HashMap<String, String> map);
+                                               @QueryMap Map<String, String> map);
 
     @POST("api/uploadVr")
     @Multipart
@@ -555,7 +556,7 @@ public interface MapNewService {
     @GET("api/map/playFind")
     Call<BaseNewResponse<FindTourisBeanList>> playFind(@Header(value = "deviceId") String deviceId,
                                                        @Header(value = "X-Token-Authorization") String Authorization,
-                                                       @QueryMap HashMap<String, String> map);
+                                                       @QueryMap Map<String, String> map);
 
     @GET("api/sale/queryLvBus")
     Call<BaseNewResponse<FinaceZtcBean>> queryLvBus(@Header(value = "deviceId") String deviceId,
@@ -565,7 +566,7 @@ public interface MapNewService {
     @GET("api/sale/queryInviteCode")
     Call<BaseNewResponse<FinanceInviteCode>> queryInviteCode(@Header(value = "deviceId") String deviceId,
                                                              @Header(value = "X-Token-Authorization") String Authorization,
-                                                             @QueryMap HashMap<String, String> map);
+                                                             @QueryMap Map<String, String> map);
 
     /**
      * Without a query map, the data is parsed as a list of FinaceConfigBean.
@@ -581,14 +582,14 @@ public interface MapNewService {
     @GET("api/sale/saleConfig")
     Call<BaseNewResponse<FinaceConfigBean>> saleConfigByKey(@Header(value = "deviceId") String deviceId,
                                                             @Header(value = "X-Token-Authorization") String Authorization,
-                                                            @QueryMap HashMap<String, String> map);
+                                                            @QueryMap Map<String, String> map);
 
 
     //获取下级数据
     @GET("api/sale/getDirectChildren")
     Call<BaseNewResponse<FinanceZtBean>> getDirectChildren(@Header(value = "deviceId") String deviceId,
                                                                 @Header(value = "X-Token-Authorization") String Authorization,
-                                                                @QueryMap HashMap<String, String> map);
+                                                                @QueryMap Map<String, String> map);
 
 
     //获取下下级数据
@@ -600,7 +601,7 @@ public interface MapNewService {
     @GET("api/sale/whenShareGetUrl")
     Call<BaseNewResponse<ShareGetUrlBean>> whenShareGetUrl(@Header(value = "deviceId") String deviceId,
                                                         @Header(value = "X-Token-Authorization") String Authorization,
-                                                        @QueryMap HashMap<String, String> map);
+                                                        @QueryMap Map<String, String> map);
 
 
     //提现
@@ -706,7 +707,7 @@ public interface MapNewService {
     @GET("api/user/info")
     Call<BaseNewResponse<AiLayerInfo>> getAdUserInfo(@Header(value = "deviceId") String deviceId,
                                                                 @Header(value = "X-Token-Authorization") String Authorization,
-                                                                @QueryMap HashMap<String, String> map);
+                                                                @QueryMap Map<String, String> map);
 
     /**
      * The map is sent as the request body, and the payload is read as a plain String.

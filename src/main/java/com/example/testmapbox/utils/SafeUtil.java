@@ -14,7 +14,7 @@ public final class SafeUtil {
 
     private static final String ALGORITHM = "AES/CBC/PKCS5Padding";
     private static final String IV = "aes-256-cbc";
-    private static final String SECRET_KEY = "YOUR_SECRET_KEY_PLACEHOLDER_0000";
+    static final String SECRET_KEY = "YOUR_SECRET_KEY_PLACEHOLDER_0000";
 
     private static String aesKey = "YOUR_AES_KEY_16B";
 

@@ -1,0 +1,6 @@
+// Stand-in for Mapbox Maps v10 (not served): the line corner shape; the lower-case name is the style-spec value.
+package com.mapbox.maps.extension.style.layers.properties.generated;
+
+public enum LineJoin {
+    ROUND
+}
