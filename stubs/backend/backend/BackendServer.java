@@ -44,7 +44,7 @@ public class BackendServer {
     final HttpServer http;
     final JsonObject seed;
     final Map<String, List<JsonObject>> db = new HashMap<>();
-    final Map<String, String> tokens = new HashMap<>(), sms = new HashMap<>();
+    final Map<String, String> tokens = new HashMap<>(), sms = new HashMap<>(), carrier = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
     final Random rnd = new SecureRandom();
@@ -101,6 +101,9 @@ public class BackendServer {
 
     /** The SMS code last sent to a phone (the gateway is outside; the code is also logged). */
     public synchronized String lastSmsCode(String phone) { return sms.get(phone); }
+
+    /** The carrier's one-click login is outside: the token it would hand the app for this phone. */
+    public synchronized String carrierToken(String phone) { String t = UUID.randomUUID().toString(); carrier.put(t, phone); return t; }
 
     /** Billing is outside: a test alone marks an order paid; the product's grant then applies to the buyer. */
     public synchronized void markOrderPaid(String orderNo) {
@@ -526,6 +529,11 @@ public class BackendServer {
             u.addProperty("openId", r.q("openId"));
             return login(u);
         }, "GET accountLog/wxAndPhone");
+        on(r -> {
+            String phone = carrier.remove(r.q("token"));
+            if (phone == null) throw new Fail(400, "一键登录失败，请使用其他方式登录");
+            return login(userOf(phone));
+        }, "GET user/localPhoneLoin");
         on(r -> userOut(me(r)), "GET user/info");
         on(r -> {
             JsonObject u = me(r);
@@ -618,6 +626,12 @@ public class BackendServer {
             c("vr").get(c("vr").size() - 1).addProperty("data_id", seq);
             return "提交成功，等待审核";
         }, "POST api/addVrData");
+        on(r -> {
+            me(r);
+            add("vr", o("name", r.q("name"), "vr_url", r.q("vr_url"), "gt_id", r.q("gt_id"), "lt_id", r.q("lt_id"), "type", 2, "user_id", "", "kind", "link",
+                    "status", "A", "state", "1", "check_status", "2", "check_time", now(), "hits", "0", "thumb_url", "", "img_url", "", "h5_url", "")).addProperty("data_id", seq);
+            return "添加成功";
+        }, "POST vrPoint/add");
         on(r -> {
             JsonObject me = me(r);
             for (JsonElement e : JsonParser.parseString(r.q("list")).getAsJsonArray()) {
@@ -904,7 +918,8 @@ public class BackendServer {
             List<JsonObject> l = where("spots", x -> (!"1".equals(r.q("is_recommend")) || "1".equals(s(x, "is_recommend")))
                     && (country.isEmpty() || (country.equals("国外") ? !"中国".equals(s(x, "country")) : country.equals(s(x, "country"))))
                     && (r.q("city").isEmpty() || r.q("city").equals(s(x, "city"))) && s(x, "name").contains(r.q("search"))
-                    && (area.isEmpty() || area.equals(s(x, "area_group_id")) || group != null && group.toString().contains("\"id\":" + s(x, "area_group_id") + ",")))
+                    && (area.isEmpty() || area.equals(s(x, "area_group_id")) || group != null && group.toString().contains("\"id\":" + s(x, "area_group_id") + ","))
+                    && (r.q("school_group_id").isEmpty() || r.q("school_group_id").equals(s(x, "area_group_id"))))
                     .stream().map(x -> r.q("gt_id").isEmpty() ? x : put(x.deepCopy(), "distance", String.format("%.1fkm", km(d(r.q("gt_id")), d(r.q("lt_id")), d(s(x, "gt_id")), d(s(x, "lt_id"))))))
                     .collect(Collectors.toList());
             return o("data", slice(l, r.i("page", 1), 10));

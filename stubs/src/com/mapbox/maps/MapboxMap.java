@@ -25,6 +25,7 @@ import com.mapbox.maps.extension.style.layers.Layer;
 import com.mapbox.maps.extension.style.sources.Source;
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener;
 import com.mapbox.maps.plugin.delegates.listeners.OnMapIdleListener;
+import com.mapbox.maps.plugin.delegates.listeners.OnMapLoadErrorListener;
 import com.mapbox.maps.plugin.delegates.listeners.OnStyleLoadedListener;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class MapboxMap {
     private final List<OnCameraChangeListener> cameraChangeListeners = new CopyOnWriteArrayList<>();
     private final List<OnMapIdleListener> mapIdleListeners = new CopyOnWriteArrayList<>();
     private final List<OnStyleLoadedListener> styleLoadedListeners = new CopyOnWriteArrayList<>();
+    private final List<OnMapLoadErrorListener> mapLoadErrorListeners = new CopyOnWriteArrayList<>();
     private Point center = Point.fromLngLat(0, 0);
     private double zoom;
     private double bearing;
@@ -142,6 +144,11 @@ public class MapboxMap {
         loadStyle(new StyleExtensionImpl.Builder(styleUri).build(), null);
     }
 
+    /** The JSON's own sources and layers are not read: the style starts empty, as for a URI. */
+    public void loadStyleJson(String styleJson, Style.OnStyleLoaded onStyleLoaded) {
+        loadStyle(new StyleExtensionImpl.Builder("").build(), onStyleLoaded);
+    }
+
     /**
      * The style document can't be fetched, so the style starts empty; the extension's sources, layers
      * and terrain are added to it and the callbacks run on the main looper. A newer load cancels an older one.
@@ -186,6 +193,7 @@ public class MapboxMap {
 
     public void addOnCameraChangeListener(OnCameraChangeListener listener) { cameraChangeListeners.add(listener); }
     public void removeOnCameraChangeListener(OnCameraChangeListener listener) { cameraChangeListeners.remove(listener); }
+    public void addOnMapLoadErrorListener(OnMapLoadErrorListener listener) { mapLoadErrorListeners.add(listener); }
     public void addOnMapIdleListener(OnMapIdleListener listener) { mapIdleListeners.add(listener); }
     public void removeOnMapIdleListener(OnMapIdleListener listener) { mapIdleListeners.remove(listener); }
     public void addOnStyleLoadedListener(OnStyleLoadedListener listener) { styleLoadedListeners.add(listener); }

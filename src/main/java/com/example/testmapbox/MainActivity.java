@@ -54,11 +54,16 @@ import com.example.testmapbox.event.VrLuzhiEvent;
 import com.example.testmapbox.event.ZuoBiaoEvent;
 import com.example.testmapbox.favoriteimport.FavoriteImportChangedEvent;
 import com.example.testmapbox.favoriteimport.FavoriteImportMapRenderer;
+import com.example.testmapbox.favoriteimport.ImportBundle;
 import com.example.testmapbox.favoriteimport.ImportMapFocus;
 import com.example.testmapbox.favoriteimport.ImportMapFocusIntent;
 import com.example.testmapbox.finance.FinanceHelper;
 import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.example.testmapbox.greendao.MapCodeEntity;
+import com.example.testmapbox.data.HangPaiResponseList;
+import com.example.testmapbox.data.LocalHangpaiResponse;
+import com.example.testmapbox.http.BaseNewResponse;
+import com.example.testmapbox.http.FileUpload;
 import com.example.testmapbox.http.HttpLinkParser;
 import com.example.testmapbox.http.MapBoxToken;
 import com.example.testmapbox.layer.AddLayerEvent;
@@ -141,7 +146,6 @@ import com.mapbox.maps.ScreenCoordinate;
 import com.mapbox.maps.Style;
 import com.mapbox.maps.extension.style.StyleExtensionImpl;
 import com.mapbox.maps.extension.style.expressions.generated.Expression;
-import com.mapbox.maps.extension.style.image.ImageExtensionImpl;
 import com.mapbox.maps.extension.style.layers.generated.FillLayer;
 import com.mapbox.maps.extension.style.layers.generated.LineLayer;
 import com.mapbox.maps.extension.style.layers.generated.RasterLayer;
@@ -154,7 +158,6 @@ import com.mapbox.maps.extension.style.layers.properties.generated.SymbolPlaceme
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility;
 import com.mapbox.maps.extension.style.projection.generated.Projection;
 import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
-import com.mapbox.maps.extension.style.sources.generated.ImageSource;
 import com.mapbox.maps.extension.style.sources.generated.RasterDemSource;
 import com.mapbox.maps.extension.style.sources.generated.RasterSource;
 import com.mapbox.maps.extension.style.sources.generated.VectorSource;
@@ -168,7 +171,7 @@ import com.mapbox.maps.plugin.locationcomponent.DefaultLocationProvider;
 import com.mapbox.maps.plugin.locationcomponent.LocationComponentPlugin;
 import com.mapbox.maps.plugin.locationcomponent.OnIndicatorBearingChangedListener;
 import com.mapbox.maps.plugin.locationcomponent.OnIndicatorPositionChangedListener;
-import com.mapbox.maps.plugin.locationcomponent.PuckBearingSource;
+import com.mapbox.maps.plugin.PuckBearingSource;
 import com.mapbox.maps.plugin.LocationPuck2D;
 import com.mapbox.maps.plugin.logo.LogoPlugin;
 import com.mapbox.maps.plugin.scalebar.ScaleBarPlugin;
@@ -190,6 +193,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -260,6 +264,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private boolean isShowLuopan;
     private boolean isShowVr;
     private Point searchPoint;
+    private Point lastQueryCenter;
     private Point longClickPoint;
     private FeatureCollection xzqyFeatures;
     private boolean xzqyFill;
@@ -272,13 +277,15 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private final List<Point> showPoints = new ArrayList<>();
     private String markGroupId;
     private String markGroupName;
+    private ImportMapFocus.Request importFocus;
     private final List<LocalVrResponse> vrPoints = new ArrayList<>();
-    private final List<com.example.testmapbox.data.LocalHangpaiResponse> hangpaiPoints = new ArrayList<>();
+    private final List<LocalHangpaiResponse> hangpaiPoints = new ArrayList<>();
 
     // Measurement.
     private final MeasurementSession<Point> measureSession = new MeasurementSession<>();
     private MeasurementRules.AreaUnit measureAreaUnit = MeasurementRules.defaultAreaUnit();
     private int measureGeneration;
+    private com.mapbox.maps.CameraState measureCamera;
 
     // Courseware audio pick (IDrawMapCallback.openVideoPicker2).
     private ProgressDialog audioUploadDialog;
@@ -299,7 +306,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         initButtons();
         binding.drawMapView.setiDrawMapCallback(this);
         binding.vrFunView.setmIVrFuncationCallback(this);
-        binding.videoListView.setItemClickCallBack(new VideoListCallBack());
         LocalDrawingController.setup(this, northLock::constrainBearing);
         MoreIconStyleBinder.refreshMainActivity(this);
 
@@ -319,6 +325,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        refreshUserInfo();
         handleIntent(intent);
     }
 
@@ -368,33 +375,43 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             return;
         }
         binding.tvLoginTips.setVisibility(View.GONE);
-        NetWorkUtils.getOldMapService().getUserInfo(ImeiUtils.getIMEIDeviceId(this), token).enqueue(new UserInfoCallback());
-    }
-
-    private final class UserInfoCallback implements Callback<BaseResponse<UserInfoResponse>> {
-        @Override
-        public void onResponse(Call<BaseResponse<UserInfoResponse>> call, Response<BaseResponse<UserInfoResponse>> response) {
-            if (isDestroyed() || response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
-                return;
-            }
-            UserInfoResponse data = response.body().getData();
-            MapSharePreUtils.saveUserInfo(MainActivity.this, data);
+        NetWorkUtils.getOldMapService().getUserInfo(ImeiUtils.getIMEIDeviceId(this), token).enqueue(new Reply<BaseResponse<UserInfoResponse>>(body -> {
+            if (isDestroyed() || body == null || body.getStatus() != 200 || body.getData() == null) return;
+            UserInfoResponse data = body.getData();
+            MapSharePreUtils.saveUserInfo(this, data);
             if (TextUtils.equals(data.vipFlag, "1")) {
-                MapSharePreUtils.saveLoginActivation(MainActivity.this, data.code, data.codeTime);
+                MapSharePreUtils.saveLoginActivation(this, data.code, data.codeTime);
             } else {
-                MapSharePreUtils.clearLoginActivation(MainActivity.this);
+                MapSharePreUtils.clearLoginActivation(this);
             }
             if (MoreIconStyleBinder.hasUploadedAvatar(data.avr)) {
                 binding.ivHeadBg.setVisibility(View.VISIBLE);
-                Glide.with(MainActivity.this).load(data.avr).apply(RequestOptions.circleCropTransform()).into(binding.more);
+                Glide.with(this).load(data.avr).apply(RequestOptions.circleCropTransform()).into(binding.more);
             } else {
-                MoreIconStyleBinder.showDefaultProfileIcon(MainActivity.this);
+                MoreIconStyleBinder.showDefaultProfileIcon(this);
             }
             if (mLayerSettingDialog != null) mLayerSettingDialog.refreshVipPresentation();
+        }, null));
+    }
+
+    /** Retrofit callback built from lambdas, so this class needs no anonymous class. */
+    private static final class Reply<T> implements Callback<T> {
+        private final Consumer<T> onBody;
+        private final Runnable onFailure;
+
+        Reply(Consumer<T> onBody, @Nullable Runnable onFailure) {
+            this.onBody = onBody;
+            this.onFailure = onFailure;
         }
 
         @Override
-        public void onFailure(Call<BaseResponse<UserInfoResponse>> call, Throwable t) {
+        public void onResponse(Call<T> call, Response<T> response) {
+            onBody.accept(response.body());
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            if (onFailure != null) onFailure.run();
         }
     }
 
@@ -433,6 +450,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             }
         });
         mapView.getMapboxMap().addOnCameraChangeListener(event -> updateCameraText());
+        // Point layers of the visible area follow the camera once it rests somewhere new.
+        mapView.getMapboxMap().addOnMapIdleListener(event -> {
+            Point center = mapView.getMapboxMap().getCameraState().getCenter();
+            if (center.equals(lastQueryCenter)) return;
+            lastQueryCenter = center;
+            if (isShowVr) queryVrPoints();
+            if (isShowHangpai) queryHangpai();
+        });
         mapView.setGoogleEarthStyleInertiaEnabled(true);
         gesturesPlugin = mapView.getPlugin("MAPBOX_GESTURES_PLUGIN_ID");
         gesturesPlugin.addOnMapClickListener(this::onMapClick);
@@ -454,29 +479,22 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     /** Fetches the Tianditu token and reloads the default layer when it has none. */
     private void loadTiandituToken() {
-        NetWorkUtils.getMapService().getMapBoxKt().enqueue(new Callback<MapBoxToken>() {
-            @Override
-            public void onResponse(Call<MapBoxToken> call, Response<MapBoxToken> response) {
-                if (response.body() == null || isDestroyed()) return;
-                try {
-                    defaultTiandituToken = NetDataSafeUtils.decryptData(response.body().token).replace("\"", "");
-                } catch (Exception ignore) {
-                    return;
-                }
-                String currentToken = TextUtils.isEmpty(mCurrentMapConfig.layerUrl) ? ""
-                        : HttpLinkParser.parseParametersUrl(mCurrentMapConfig.layerUrl).get("tk");
-                if (mCurrentMapConfig.type == 1 && MapLayerRecoveryPolicy.shouldReloadDefaultTianditu(true,
-                        tiandituRestoreRequested, currentToken, defaultTiandituToken)) {
-                    tiandituRestoreRequested = true;
-                    mCurrentMapConfig.layerUrl = MapLayerRecoveryPolicy.tiandituImageUrl(defaultTiandituToken);
-                    updateBySwitchStyleFlag();
-                }
+        NetWorkUtils.getMapService().getMapBoxKt().enqueue(new Reply<MapBoxToken>(body -> {
+            if (body == null || isDestroyed()) return;
+            try {
+                defaultTiandituToken = NetDataSafeUtils.decryptData(body.token).replace("\"", "");
+            } catch (Exception ignore) {
+                return;
             }
-
-            @Override
-            public void onFailure(Call<MapBoxToken> call, Throwable t) {
+            String currentToken = TextUtils.isEmpty(mCurrentMapConfig.layerUrl) ? ""
+                    : HttpLinkParser.parseParametersUrl(mCurrentMapConfig.layerUrl).get("tk");
+            if (mCurrentMapConfig.type == 1 && MapLayerRecoveryPolicy.shouldReloadDefaultTianditu(true,
+                    tiandituRestoreRequested, currentToken, defaultTiandituToken)) {
+                tiandituRestoreRequested = true;
+                mCurrentMapConfig.layerUrl = MapLayerRecoveryPolicy.tiandituImageUrl(defaultTiandituToken);
+                updateBySwitchStyleFlag();
             }
-        });
+        }, null));
     }
 
     private String getSaveLayerId(Context context) {
@@ -501,12 +519,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             styleUrl = STYLE_BASE;
         }
         binding.tvCopyRight.setText(TextUtils.isEmpty(mCurrentMapConfig.remark) ? "" : mCurrentMapConfig.remark);
-        if (styleFallbackRequested || MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle(styleUrl, getString(R.string.mapbox_access_token))) {
-            mapView.getMapboxMap().loadStyleJson(LOCAL_STYLE, this::onStyleLoaded);
-            return;
-        }
-        StyleExtensionImpl.Builder extension = new StyleExtensionImpl.Builder(styleUrl);
-        addSkyAndRaster(extension);
+        // Without a usable Mapbox token, or after the style failed, an empty local style carries the layers.
+        boolean local = styleFallbackRequested || MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle(styleUrl, getString(R.string.mapbox_access_token));
+        StyleExtensionImpl.Builder extension = new StyleExtensionImpl.Builder(local ? LOCAL_STYLE : styleUrl);
+        if (!local) addSkyAndRaster(extension);
         mapView.getMapboxMap().loadStyle(extension.build(), this::onStyleLoaded);
     }
 
@@ -530,7 +546,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         Terrain terrain = new Terrain("TERRAIN_SOURCE");
         terrain.exaggeration(exaggeration);
         builder.setTerrain(terrain);
-        if (dmodel == 1) builder.setProjection(new Projection(ProjectionName.GLOBE));
     }
 
     private void onStyleLoaded(@NonNull Style style) {
@@ -549,10 +564,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 addRaster(style, "detail_line", "https://t0.tianditu.gov.cn/DataServer?T=ibo_w&x={x}&y={y}&l={z}&tk=" + defaultTiandituToken, 17, 128L);
             }
             addContour(style);
+            if (dmodel == 1) new Projection(ProjectionName.GLOBE).bindTo(style);
             adjustRestore();
             new LocalePlugin().setChinese(mapView);
             LocalFavoritesMapRenderer.bind(style, this);
-            FavoriteImportMapRenderer.bind(style, this);
+            FavoriteImportMapRenderer.bind(style, this, this::onImportsBound);
             applyWaterVisibility(style);
             renderOverlays();
         } catch (Exception e) {
@@ -569,7 +585,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         RasterLayer layer = new RasterLayer(id + "_layer_id", id + "_source_id");
         layer.rasterFadeDuration(0d);
         layer.visibility(Visibility.VISIBLE);
-        layer.bindTo(style, new LayerPosition(null, "place-label", null));
+        // Below the place names when the style has them.
+        if (style.styleLayerExists("place-label")) layer.bindTo(style, new LayerPosition(null, "place-label", null));
+        else layer.bindTo(style);
     }
 
     private void addContour(Style style) {
@@ -648,7 +666,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         setPointLayer("vr", vr, R.mipmap.ic_red_vr_icon);
         List<Feature> hangpai = new ArrayList<>();
         if (isShowHangpai) {
-            for (com.example.testmapbox.data.LocalHangpaiResponse bean : hangpaiPoints) {
+            for (LocalHangpaiResponse bean : hangpaiPoints) {
                 if (!PointUtils.isAllow(bean.gtId, bean.ltId)) continue;
                 Feature feature = pointFeature(bean.gtId, bean.ltId, bean.name);
                 feature.addStringProperty("video_url", bean.video_url);
@@ -673,21 +691,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private void setPointLayer(String id, List<Feature> features, int iconRes) {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null) return;
-        String sourceId = id + "_source_id";
-        if (style.styleSourceExists(sourceId)) {
-            GeoJsonSource source = (GeoJsonSource) com.mapbox.maps.extension.style.sources.SourceUtils.getSource(style, sourceId);
-            if (source != null) source.featureCollection(FeatureCollection.fromFeatures(features));
-            return;
-        }
+        style.removeStyleLayer(id + "_layer_id");
+        style.removeStyleSource(id + "_source_id");
         if (features.isEmpty()) return;
-        ImageExtensionImpl.Builder image = new ImageExtensionImpl.Builder(id + "_icon_id");
-        image.bitmap(BitmapFactory.decodeResource(getResources(), iconRes));
-        new ImageExtensionImpl(image).bindTo(style);
-        GeoJsonSource.Builder builder = new GeoJsonSource.Builder(sourceId);
-        GeoJsonSource source = new GeoJsonSource(builder);
+        style.addImage(id + "_icon_id", BitmapFactory.decodeResource(getResources(), iconRes));
+        GeoJsonSource source = new GeoJsonSource(new GeoJsonSource.Builder(id + "_source_id"));
         source.featureCollection(FeatureCollection.fromFeatures(features));
         source.bindTo(style);
-        SymbolLayer layer = new SymbolLayer(id + "_layer_id", sourceId);
+        SymbolLayer layer = new SymbolLayer(id + "_layer_id", id + "_source_id");
         layer.iconImage(id + "_icon_id");
         layer.textField(Expression.get("name"));
         layer.textColor(Color.parseColor("#FFFFFF"));
@@ -695,6 +706,18 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         layer.iconAnchor(IconAnchor.BOTTOM);
         layer.iconAllowOverlap(true);
         layer.bindTo(style);
+    }
+
+    /** An image spread over four corners ([lng, lat] values, clockwise from north-west). */
+    private void setImageLayer(Style style, String sourceId, String layerId, String url, List<Value> corners) {
+        style.removeStyleLayer(layerId);
+        style.removeStyleSource(sourceId);
+        HashMap<String, Value> source = new HashMap<>();
+        source.put("type", Value.valueOf("image"));
+        source.put("url", Value.valueOf(url));
+        source.put("coordinates", Value.valueOf(corners));
+        style.addStyleSource(sourceId, Value.valueOf(source));
+        new RasterLayer(layerId, sourceId).bindTo(style);
     }
 
     /** Type 0 recommended points, 1 my marks, 2 agent marks (UserPointDialog's eye switches). */
@@ -705,7 +728,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     private boolean onMapClick(@NonNull Point point) {
         if (measureSession.isActive() && !measureSession.isFinished()) {
-            measureSession.addVertex(point);
+            // A tap on the first vertex closes the shape.
+            measureSession.setSnapCandidate(measureSession.canCloseShape() && isNear(point, measureSession.getVertices().get(0)));
+            if (!measureSession.closeShape()) measureSession.addVertex(point);
             renderMeasure();
             return true;
         }
@@ -725,20 +750,16 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         });
         boolean hidden = ToolbarHideModePolicy.nextToolbarHiddenAfterMapTap(MapSharePreUtils.getToolbarHideMode(this),
                 markFlag == 1, true, false, binding.drawContainer.getVisibility() == View.VISIBLE);
-        setToolbarHidden(hidden);
+        if (hidden != (markFlag == 1)) setToolbarHidden(hidden);
         return false;
     }
 
-    private interface FeatureAction {
-        void run(Feature feature);
-    }
-
-    private void queryFeatureAt(Point point, String layerId, FeatureAction action) {
+    private void queryFeatureAt(Point point, String layerId, Consumer<Feature> action) {
         ScreenCoordinate pixel = mapView.getMapboxMap().pixelForCoordinate(point);
         mapView.getMapboxMap().queryRenderedFeatures(new RenderedQueryGeometry(pixel),
                 new RenderedQueryOptions(Collections.singletonList(layerId), null), expected -> {
                     if (expected.getValue() != null && !expected.getValue().isEmpty()) {
-                        action.run(expected.getValue().get(0).getFeature());
+                        action.accept(expected.getValue().get(0).getFeature());
                     }
                 });
     }
@@ -747,7 +768,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         ScreenCoordinate pa = mapView.getMapboxMap().pixelForCoordinate(a);
         ScreenCoordinate pb = mapView.getMapboxMap().pixelForCoordinate(b);
         return MeasurementRules.isWithinSnapThreshold(pa.getX(), pa.getY(), pb.getX(), pb.getY(),
-                getResources().getDisplayMetrics().density, false);
+                MeasurementRules.snapThresholdDp(false) * getResources().getDisplayMetrics().density);
     }
 
     private boolean onMapLongClick(@NonNull Point point) {
@@ -1010,37 +1031,21 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         params.put("earth", MapSharePreUtils.getVrSettingData(this, 3) ? "1" : "0");
         params.put("is_in_china", MapSharePreUtils.getVrSettingData(this, 1) ? "0" : "1");
         NetWorkUtils.getMapService().getVrData(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), params)
-                .enqueue(new Callback<VrResponseList>() {
-                    @Override
-                    public void onResponse(Call<VrResponseList> call, Response<VrResponseList> response) {
-                        if (response.body() != null && response.body().code == 200 && response.body().data != null) {
-                            vrPoints.addAll(response.body().data);
-                        }
-                        renderOverlays();
-                    }
-
-                    @Override
-                    public void onFailure(Call<VrResponseList> call, Throwable t) {
-                    }
-                });
+                .enqueue(new Reply<VrResponseList>(body -> {
+                    if (body != null && body.code == 200 && body.data != null) vrPoints.addAll(body.data);
+                    renderOverlays();
+                }, null));
     }
 
     private void queryHangpai() {
         List<Point> corners = viewportCorners();
         if (corners == null) return;
         NetWorkUtils.getMapService().getFlightData(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), cornerParams(corners))
-                .enqueue(new Callback<com.example.testmapbox.data.HangPaiResponseList>() {
-                    @Override
-                    public void onResponse(Call<com.example.testmapbox.data.HangPaiResponseList> call, Response<com.example.testmapbox.data.HangPaiResponseList> response) {
-                        hangpaiPoints.clear();
-                        if (response.body() != null && response.body().data != null) hangpaiPoints.addAll(response.body().data);
-                        renderOverlays();
-                    }
-
-                    @Override
-                    public void onFailure(Call<com.example.testmapbox.data.HangPaiResponseList> call, Throwable t) {
-                    }
-                });
+                .enqueue(new Reply<HangPaiResponseList>(body -> {
+                    hangpaiPoints.clear();
+                    if (body != null && body.data != null) hangpaiPoints.addAll(body.data);
+                    renderOverlays();
+                }, null));
     }
 
     /** Top-right then bottom-left map coordinates of the screen. */
@@ -1065,7 +1070,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         VrResponse vrResponse = new VrResponse();
         vrResponse.id = bean.id;
         vrResponse.name = bean.name;
-        vrResponse.vrUrl = TextUtils.isEmpty(bean.vrUrl) ? bean.h5_url : bean.vrUrl;
+        // Types 0 and 2 fall back to the h5 page; types 1 and 3 prefer it.
+        vrResponse.vrUrl = (bean.type == 1 || bean.type == 3) && !TextUtils.isEmpty(bean.h5_url) || TextUtils.isEmpty(bean.vrUrl)
+                ? bean.h5_url : bean.vrUrl;
         vrResponse.gtId = bean.gtId;
         vrResponse.ltId = bean.ltId;
         vrResponse.type = bean.type;
@@ -1125,7 +1132,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             mDiejiaLayerDialog.show();
         });
         binding.tucengqiehuan.setOnClickListener(v -> clickTucheng());
-        binding.ivTucengOnlay.setOnClickListener(v -> clickTucheng());
+        binding.ivTucengOnlay.setOnClickListener(v -> openConstomLayerDialog());
         binding.ivShezhiOnlay.setOnClickListener(v -> {
             VrSettingDialog dialog = new VrSettingDialog(this, mCurrentMapConfig.id, this);
             dialog.setmIVrSetting(this);
@@ -1183,14 +1190,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         });
         binding.btnSaveMeasurement.setOnClickListener(v -> saveMeasurement());
         binding.btnMeasurementRecords.setOnClickListener(v -> new MeasurementRecordsDialog(this, new MeasurementRecordStore(this),
-                this::openMeasurement, () -> { }).show());
-        // Map settings sheet.
-        binding.ivDingweiFangwei.setOnClickListener(v -> {
-            LayerSettingDialog dialog = layerSettingDialog();
-            dialog.setMapSettingsCallback(this, dmodel, kzProgress);
-            dialog.showSettingsTab();
-            dialog.show();
-        });
+                this::openMeasurement, count -> { }).show());
     }
 
     private final class OperateTipsCallBackImpl implements OperateTipsDiaog.OperateTipsCallBack {
@@ -1296,14 +1296,13 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private void renderLuopan() {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null) return;
-        style.removeStyleLayer("luopan_layer_id");
-        style.removeStyleSource("luopan_source_id");
-        if (!isShowLuopan) return;
-        ImageSource.Builder builder = new ImageSource.Builder("luopan_source_id");
-        builder.url(LuopanUseDataManager.getInstance().getCurrentLuopanUrl());
-        builder.coordinates(LuopanHelper.getBoundingBox(mapView.getMapboxMap().getCameraState().getCenter()));
-        new ImageSource(builder).bindTo(style);
-        new RasterLayer("luopan_layer_id", "luopan_source_id").bindTo(style);
+        if (!isShowLuopan) {
+            style.removeStyleLayer("luopan_layer_id");
+            style.removeStyleSource("luopan_source_id");
+            return;
+        }
+        setImageLayer(style, "luopan_source_id", "luopan_layer_id", LuopanUseDataManager.getInstance().getCurrentLuopanUrl(),
+                LuopanHelper.getBoundingBoxValue(mapView.getMapboxMap().getCameraState().getCenter()));
     }
 
     private void toggleNorthLock() {
@@ -1339,29 +1338,33 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         for (Point point : vertices) features.add(Feature.fromGeometry(point));
         Style style = mapView.getMapboxMap().getStyle();
         if (style != null) {
-            if (!style.styleSourceExists("measure_source_id")) {
-                GeoJsonSource source = new GeoJsonSource(new GeoJsonSource.Builder("measure_source_id"));
-                source.bindTo(style);
-                FillLayer fill = new FillLayer("measure_fill_layer_id", "measure_source_id");
-                fill.fillColor(Color.parseColor("#3A5BFF"));
-                fill.fillOpacity(0.2);
-                fill.bindTo(style);
-                LineLayer line = new LineLayer("measure_line_layer_id", "measure_source_id");
-                line.lineColor(Color.parseColor("#3A5BFF"));
-                line.lineWidth(3.0);
-                line.bindTo(style);
-            }
-            GeoJsonSource source = (GeoJsonSource) com.mapbox.maps.extension.style.sources.SourceUtils.getSource(style, "measure_source_id");
-            if (source != null) source.featureCollection(FeatureCollection.fromFeatures(features));
+            style.removeStyleLayer("measure_fill_layer_id");
+            style.removeStyleLayer("measure_line_layer_id");
+            style.removeStyleSource("measure_source_id");
+            GeoJsonSource source = new GeoJsonSource(new GeoJsonSource.Builder("measure_source_id"));
+            source.featureCollection(FeatureCollection.fromFeatures(features));
+            source.bindTo(style);
+            FillLayer fill = new FillLayer("measure_fill_layer_id", "measure_source_id");
+            fill.fillColor(Color.parseColor("#3A5BFF"));
+            fill.fillOpacity(0.2);
+            fill.bindTo(style);
+            LineLayer line = new LineLayer("measure_line_layer_id", "measure_source_id");
+            line.lineColor(Color.parseColor("#3A5BFF"));
+            line.lineWidth(3.0);
+            line.bindTo(style);
         }
-        double length = 0;
-        for (int i = 1; i < vertices.size(); i++) length += distanceMeters(vertices.get(i - 1), vertices.get(i));
-        if (measureSession.isClosed() && vertices.size() > 2) length += distanceMeters(vertices.get(vertices.size() - 1), vertices.get(0));
-        binding.tvMeareDis.setText(MeasurementRules.formatDistance(length));
+        binding.tvMeareDis.setText(MeasurementRules.formatDistance(lengthMeters(vertices, measureSession.isClosed())));
         binding.tvMeasureArea.setText(measureSession.isClosed() ? MeasurementRules.formatArea(areaSquareMeters(vertices), measureAreaUnit) : "");
     }
 
     private static final double EARTH_RADIUS_METERS = 6371008.8;
+
+    private static double lengthMeters(List<Point> vertices, boolean closed) {
+        List<Point> path = closed ? MeasurementRules.closedRingCopy(vertices) : vertices;
+        double length = 0;
+        for (int i = 1; i < path.size(); i++) length += distanceMeters(path.get(i - 1), path.get(i));
+        return length;
+    }
 
     private static double distanceMeters(Point a, Point b) {
         double dLat = Math.toRadians(b.latitude() - a.latitude());
@@ -1388,22 +1391,18 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             showToast("请先完成测量");
             return;
         }
+        measureCamera = mapView.getMapboxMap().getCameraState();
         AtomicInteger saved = new AtomicInteger();
-        CountDownLatch done = new CountDownLatch(1);
-        new Thread(new PersistMeasurementRunnable(this, measureGeneration, System.currentTimeMillis(), saved, done)).start();
+        Runnable persist = new PersistMeasurementRunnable(this, measureGeneration, System.currentTimeMillis(), saved, new CountDownLatch(1));
         new Thread(() -> {
-            try {
-                done.await();
-            } catch (InterruptedException ignore) {
-                return;
-            }
+            persist.run();
             runOnUiThread(() -> showToast(saved.get() > 0 ? "测量已保存" : "保存失败"));
         }).start();
     }
 
     /**
      * Stores the finished measurement of the given generation as a record made at savedAt; count
-     * becomes 1 when it was stored, and done is counted down either way. Runs off the main thread.
+     * goes up when it was stored, and done is counted down either way. Runs off the main thread.
      */
     void persistMeasurement(long generation, long savedAt, AtomicInteger count, CountDownLatch done) {
         try {
@@ -1414,17 +1413,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             record.updatedAt = savedAt;
             record.closed = measureSession.isClosed();
             for (Point point : vertices) record.vertices.add(new MeasurementRecord.Vertex(point.longitude(), point.latitude()));
-            double length = 0;
-            for (int i = 1; i < vertices.size(); i++) length += distanceMeters(vertices.get(i - 1), vertices.get(i));
-            record.lengthMeters = length;
+            record.lengthMeters = lengthMeters(vertices, record.closed);
             record.areaSquareMeters = record.closed ? areaSquareMeters(vertices) : 0;
             record.selectedAreaUnitCode = MeasurementRules.areaUnitCode(measureAreaUnit);
-            com.mapbox.maps.CameraState camera = mapView.getMapboxMap().getCameraState();
-            record.cameraLongitude = camera.getCenter().longitude();
-            record.cameraLatitude = camera.getCenter().latitude();
-            record.cameraZoom = camera.getZoom();
-            record.cameraPitch = camera.getPitch();
-            record.cameraBearing = camera.getBearing();
+            record.cameraLongitude = measureCamera.getCenter().longitude();
+            record.cameraLatitude = measureCamera.getCenter().latitude();
+            record.cameraZoom = measureCamera.getZoom();
+            record.cameraPitch = measureCamera.getPitch();
+            record.cameraBearing = measureCamera.getBearing();
             if (new MeasurementRecordStore(this).saveNew(record, null) != null) count.incrementAndGet();
         } finally {
             done.countDown();
@@ -1480,8 +1476,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         String marks = intent.getStringExtra("marks");
         if (!TextUtils.isEmpty(marks)) {
             intent.removeExtra("marks");
-            List<MarkResponse.MarkBean> list = new Gson().fromJson(marks, new TypeToken<List<MarkResponse.MarkBean>>() {
-            }.getType());
+            List<MarkResponse.MarkBean> list = new Gson().fromJson(marks, TypeToken.getParameterized(List.class, MarkResponse.MarkBean.class).getType());
             showPoints.clear();
             for (MarkResponse.MarkBean bean : list) {
                 if (bean.isAllow()) showPoints.add(Point.fromLngLat(Double.parseDouble(bean.getGt()), Double.parseDouble(bean.getLt())));
@@ -1497,17 +1492,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
         String batchId = intent.getStringExtra(ImportMapFocusIntent.EXTRA_BATCH_ID);
         if (!TextUtils.isEmpty(batchId)) {
-            ImportMapFocus.Request request = new ImportMapFocus.Request(batchId, intent.getStringExtra(ImportMapFocusIntent.EXTRA_IMPORT_ID));
+            importFocus = new ImportMapFocus.Request(batchId, intent.getStringExtra(ImportMapFocusIntent.EXTRA_IMPORT_ID));
             intent.removeExtra(ImportMapFocusIntent.EXTRA_BATCH_ID);
             intent.removeExtra(ImportMapFocusIntent.EXTRA_IMPORT_ID);
-            FavoriteImportMapRenderer.bind(mapView.getMapboxMap().getStyle(), this, bundles -> {
-                ImportMapFocus.Target target = ImportMapFocus.resolve(bundles, request);
-                if (target == null) {
-                    showToast("未找到导入的收藏");
-                    return;
-                }
-                fitBounds(target.cameraBounds.west, target.cameraBounds.south, target.cameraBounds.east, target.cameraBounds.north);
-            });
+            FavoriteImportMapRenderer.bind(mapView.getMapboxMap().getStyle(), this, this::onImportsBound);
         }
         LocalFavoriteMapFocusIntent.Request local = LocalFavoriteMapFocusIntent.consume(intent);
         if (local != null) {
@@ -1520,10 +1508,20 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             if (target == null) {
                 showToast("收藏已隐藏或没有坐标");
             } else {
+                LocalFavoriteMapFocus.Bounds bounds = target.bounds;
                 LocalFavoritesMapRenderer.bind(mapView.getMapboxMap().getStyle(), this);
-                fitBounds(target.bounds.west, target.bounds.south, target.bounds.east, target.bounds.north);
+                mapView.post(() -> fitBounds(bounds.west, bounds.south, bounds.east, bounds.north));
             }
         }
+    }
+
+    /** Imported favourites are drawn; a pending focus request from the import tree is served. */
+    private void onImportsBound(List<ImportBundle> bundles) {
+        if (importFocus == null) return;
+        ImportMapFocus.Target target = ImportMapFocus.resolve(bundles, importFocus);
+        importFocus = null;
+        if (target == null) showToast("未找到导入的收藏");
+        else fitBounds(target.cameraBounds.west, target.cameraBounds.south, target.cameraBounds.east, target.cameraBounds.north);
     }
 
     private void fitBounds(double west, double south, double east, double north) {
@@ -1584,15 +1582,12 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event instanceof LoginInEvent) {
-            refreshUserInfo();
+            // Posted before the new token is stored, so the refresh runs after the poster returns.
+            handler.post(this::refreshUserInfo);
             PointsIdentitySync.ensureSynced(this);
             LegacyCloudFavoritesMigration.migrateIfEligible(this, null);
         } else if (event instanceof LoginOutEvent) {
-            LoginOutDialog dialog = new LoginOutDialog(this, () -> {
-                SharePreUtils.loginOut(this);
-                refreshUserInfo();
-            });
-            dialog.show();
+            new LoginOutDialog(this, () -> VipUtils.gotoLogin(this)).show();
         } else if (event instanceof MenuConfigEvent) {
             MenuConfigEvent menuEvent = (MenuConfigEvent) event;
             if (menuEvent.type == 0) {
@@ -1651,7 +1646,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             }
         } else if (event instanceof SearchAreaEvent) {
             SearchAreaEvent search = (SearchAreaEvent) event;
-            Point point = search.isPoint ? search.mPoint : search.searchResultBean == null ? null : search.searchResultBean.getPoint();
+            Point point = search.isPoint ? search.mPoint : search.searchResultBean == null ? null
+                    : Point.fromLngLat(search.searchResultBean.getLongitude(), search.searchResultBean.getLatitude());
             if (point != null) {
                 searchPoint = point;
                 renderOverlays();
@@ -1703,11 +1699,35 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         updateBySwitchStyleFlag();
     }
 
+    /** The custom-layer history panel: local layers first, then the server's. */
+    private void openConstomLayerDialog() {
+        if (MapSharePreUtils.isYouke(this)) {
+            VipUtils.gotoLogin(this);
+            return;
+        }
+        NetWorkUtils.getOldMapService().getMapConfig(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this))
+                .enqueue(new Reply<BaseResponse<List<MapCodeEntity>>>(body -> {
+                    if (body == null || body.getStatus() != 200 || body.getData() == null) {
+                        showToast("获取图层列表失败!");
+                        return;
+                    }
+                    List<MapCodeEntity> layers = DaoUtilsStore.getInstance().getUserDaoUtils().queryAll();
+                    if (layers == null) layers = new ArrayList<>();
+                    Collections.reverse(layers);
+                    for (MapCodeEntity entity : body.getData()) entity.setDataType(1);
+                    layers.addAll(body.getData());
+                    mAddConstomLayerDialog = new AddConstomLayerDialog(this, layers, this, mCurrentMapConfig.id);
+                    mAddConstomLayerDialog.setMNScanCallback(scanHelper);
+                    mAddConstomLayerDialog.show();
+                }, () -> showToast("获取图层列表失败!")));
+    }
+
     private LayerSettingDialog layerSettingDialog() {
         if (mLayerSettingDialog == null) {
             mLayerSettingDialog = new LayerSettingDialog(this, mCurrentMapConfig.id, this);
             mLayerSettingDialog.setmILayerSetting(this);
             mLayerSettingDialog.setMapSettingsCallback(this, dmodel, kzProgress);
+            mLayerSettingDialog.setOnDismissListener(dialog -> setMenuSelected(MenuConUtils.TUCHENG, false));
         }
         return mLayerSettingDialog;
     }
@@ -1784,32 +1804,24 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             return;
         }
         NetWorkUtils.getOldMapService().getUserPoint(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this))
-                .enqueue(new Callback<BaseResponse<List<UserPoint>>>() {
-                    @Override
-                    public void onResponse(Call<BaseResponse<List<UserPoint>>> call, Response<BaseResponse<List<UserPoint>>> response) {
-                        if (response.body() == null || response.body().getStatus() != 200 || response.body().getData() == null) {
-                            showToast("暂无坐标数据");
-                            return;
-                        }
-                        mUserPoints.clear();
-                        for (UserPoint point : response.body().getData()) {
-                            if (point.infoList != null && !point.infoList.isEmpty()) {
-                                point.infoList.get(0).groupName = point.groupName;
-                                mUserPoints.add(point.infoList.get(0));
-                            }
-                        }
-                        mUserPointDialog = new UserPointDialog(MainActivity.this, mUserPoints, MainActivity.this);
-                        mUserPointDialog.setOnDismissListener(dialog -> setMenuSelected(MenuConUtils.ZUOBIAO, false));
-                        mUserPointDialog.show();
-                        setMenuSelected(MenuConUtils.ZUOBIAO, true);
-                        renderOverlays();
-                    }
-
-                    @Override
-                    public void onFailure(Call<BaseResponse<List<UserPoint>>> call, Throwable t) {
+                .enqueue(new Reply<BaseResponse<List<UserPoint>>>(body -> {
+                    if (body == null || body.getStatus() != 200 || body.getData() == null) {
                         showToast("暂无坐标数据");
+                        return;
                     }
-                });
+                    mUserPoints.clear();
+                    for (UserPoint point : body.getData()) {
+                        if (point.infoList != null && !point.infoList.isEmpty()) {
+                            point.infoList.get(0).groupName = point.groupName;
+                            mUserPoints.add(point.infoList.get(0));
+                        }
+                    }
+                    mUserPointDialog = new UserPointDialog(this, mUserPoints, this);
+                    mUserPointDialog.setOnDismissListener(dialog -> setMenuSelected(MenuConUtils.ZUOBIAO, false));
+                    mUserPointDialog.show();
+                    setMenuSelected(MenuConUtils.ZUOBIAO, true);
+                    renderOverlays();
+                }, () -> showToast("暂无坐标数据")));
     }
 
     // ============================== ILayerSetting ==============================
@@ -1824,9 +1836,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     public void updateSearchMarkerIcon() {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null) return;
-        ImageExtensionImpl.Builder image = new ImageExtensionImpl.Builder("search_icon_id");
-        image.bitmap(BitmapFactory.decodeResource(getResources(), MapSharePreUtils.getSearchMarkerIconDrawable(this)));
-        new ImageExtensionImpl(image).bindTo(style);
+        style.addImage("search_icon_id", BitmapFactory.decodeResource(getResources(), MapSharePreUtils.getSearchMarkerIconDrawable(this)));
     }
 
     @Override
@@ -2015,7 +2025,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         if (isOnlyLandP) return;
         exaggeration = value;
         Style style = mapView.getMapboxMap().getStyle();
-        if (style != null) style.setStyleTerrainProperty("exaggeration", Value.valueOf(value));
+        if (style == null) return;
+        HashMap<String, Value> terrain = new HashMap<>();
+        terrain.put("source", Value.valueOf("TERRAIN_SOURCE"));
+        terrain.put("exaggeration", Value.valueOf(value));
+        style.setStyleTerrain(Value.valueOf(terrain));
     }
 
     @Override
@@ -2052,15 +2066,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     public void addDrawPasteLaver(List<Point> points, DrawPicDataBean dataBean) {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null || points == null || points.size() < 4) return;
-        List<List<Double>> coordinates = new ArrayList<>();
-        for (Point point : points) coordinates.add(LuopanHelper.createPoint(point.longitude(), point.latitude()));
-        style.removeStyleLayer(dataBean.layerId);
-        style.removeStyleSource(dataBean.sourceId);
-        ImageSource.Builder builder = new ImageSource.Builder(dataBean.sourceId);
-        builder.url(dataBean.url);
-        builder.coordinates(coordinates);
-        new ImageSource(builder).bindTo(style);
-        new RasterLayer(dataBean.layerId, dataBean.sourceId).bindTo(style);
+        List<Value> corners = new ArrayList<>();
+        for (Point point : points) corners.add(LuopanHelper.createValuePoint(new Value(point.longitude()), new Value(point.latitude())));
+        setImageLayer(style, dataBean.sourceId, dataBean.layerId, dataBean.url, corners);
     }
 
     @Override
@@ -2091,13 +2099,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     public void addDrawPoint() {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null) return;
-        FeatureCollection lines = FeatureCollection.fromFeatures(new ArrayList<>(MapDrawDataHelper.getInstance().mFeatures));
-        if (style.styleSourceExists("draw-line-source-id")) {
-            ((GeoJsonSource) com.mapbox.maps.extension.style.sources.SourceUtils.getSource(style, "draw-line-source-id")).featureCollection(lines);
-            return;
-        }
+        style.removeStyleLayer("draw-line-layer-id");
+        style.removeStyleSource("draw-line-source-id");
         GeoJsonSource source = new GeoJsonSource(new GeoJsonSource.Builder("draw-line-source-id"));
-        source.featureCollection(lines);
+        source.featureCollection(FeatureCollection.fromFeatures(new ArrayList<>(MapDrawDataHelper.getInstance().mFeatures)));
         source.bindTo(style);
         LineLayer layer = new LineLayer("draw-line-layer-id", "draw-line-source-id");
         layer.lineColor(Expression.get("lineColor"));
@@ -2115,16 +2120,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     public void addDrawAddress() {
         Style style = mapView.getMapboxMap().getStyle();
         if (style == null) return;
-        FeatureCollection addresses = FeatureCollection.fromFeatures(new ArrayList<>(MapDrawDataHelper.getInstance().mAddressFeatures));
-        if (style.styleSourceExists("draw-address-source-id")) {
-            ((GeoJsonSource) com.mapbox.maps.extension.style.sources.SourceUtils.getSource(style, "draw-address-source-id")).featureCollection(addresses);
-            return;
-        }
-        ImageExtensionImpl.Builder image = new ImageExtensionImpl.Builder("draw_address_property");
-        image.bitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.red_marker));
-        new ImageExtensionImpl(image).bindTo(style);
+        style.removeStyleLayer("draw-address-layer-id");
+        style.removeStyleSource("draw-address-source-id");
+        style.addImage("draw_address_property", BitmapFactory.decodeResource(getResources(), R.mipmap.red_marker));
         GeoJsonSource source = new GeoJsonSource(new GeoJsonSource.Builder("draw-address-source-id"));
-        source.featureCollection(addresses);
+        source.featureCollection(FeatureCollection.fromFeatures(new ArrayList<>(MapDrawDataHelper.getInstance().mAddressFeatures)));
         source.bindTo(style);
         SymbolLayer layer = new SymbolLayer("draw-address-layer-id", "draw-address-source-id");
         layer.iconImage(Expression.get("draw_address_key"));
@@ -2141,6 +2141,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             return;
         }
         layerSettingDialog().show();
+        setMenuSelected(MenuConUtils.TUCHENG, true);
     }
 
     @Override
@@ -2205,19 +2206,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 int read;
                 while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
             }
-            NetWorkUtils.getMapService().uploadToQn(file).enqueue(new Callback<com.example.testmapbox.http.BaseNewResponse<com.example.testmapbox.http.FileUpload>>() {
-                @Override
-                public void onResponse(Call<com.example.testmapbox.http.BaseNewResponse<com.example.testmapbox.http.FileUpload>> call,
-                                       Response<com.example.testmapbox.http.BaseNewResponse<com.example.testmapbox.http.FileUpload>> response) {
-                    binding.drawMapView.putresponse(new Gson().toJson(response.body()), dialog);
-                }
-
-                @Override
-                public void onFailure(Call<com.example.testmapbox.http.BaseNewResponse<com.example.testmapbox.http.FileUpload>> call, Throwable t) {
-                    dialog.dismiss();
-                    showToast("上传失败：稍后重试");
-                }
-            });
+            NetWorkUtils.getMapService().uploadToQn(file).enqueue(new Reply<BaseNewResponse<FileUpload>>(
+                    body -> binding.drawMapView.putresponse(new Gson().toJson(body), dialog), () -> {
+                dialog.dismiss();
+                showToast("上传失败：稍后重试");
+            }));
         } catch (Exception e) {
             dialog.dismiss();
             showToast("上传失败：稍后重试");
@@ -2316,18 +2309,5 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             intent.putExtra("mShareJumpBean", bean);
             startActivity(intent);
         });
-    }
-
-    // ============================== video overlay ==============================
-
-    private final class VideoListCallBack implements OldVideoListView.ItemClickCallBack {
-        @Override
-        public void clickItem(VideoBean videoBean) {
-            ShidiGuanPlaybackLauncher.open(MainActivity.this, videoBean);
-        }
-
-        @Override
-        public void allVideoData(List<VideoBean> videoBeanList) {
-        }
     }
 }

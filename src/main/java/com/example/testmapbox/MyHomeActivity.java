@@ -46,6 +46,7 @@ import com.example.testmapbox.home.PcIntroduceActivity;
 import com.example.testmapbox.home.VipTimeTipsDialog;
 import com.example.testmapbox.http.BaseNewResponse;
 import com.example.testmapbox.http.BaseResponseNew;
+import com.example.testmapbox.login.LoginAccountHistoryStore;
 import com.example.testmapbox.login.NewLoginActivity;
 import com.example.testmapbox.meun.IconSizePopupWindow;
 import com.example.testmapbox.notice.OnLineKefuActivity;
@@ -274,7 +275,7 @@ public class MyHomeActivity extends AppCompatActivity {
         mBinding.llLianxiEnter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appId = "YOUR_WX_APP_ID";
+                String appId = "YOUR_WECHAT_APP_ID";
                 String corpId = "YOUR_CORP_ID"; //企业微信的corpId
                 String url = "https://work.weixin.qq.com/kfid/YOUR_KF_ID"; //客服URL
                 IWXAPI api = WXAPIFactory.createWXAPI(MyHomeActivity.this, appId);
@@ -1146,6 +1147,7 @@ public class MyHomeActivity extends AppCompatActivity {
             MapSharePreUtils.clearLoginActivation(this);
             mBinding.ivVipDetail.setVisibility(View.GONE);
         }
+        LoginAccountHistoryStore.updateActiveAccountVip(this, MapSharePreUtils.isVip(this));
         
         mBinding.loginOut.setVisibility(View.VISIBLE);
     }

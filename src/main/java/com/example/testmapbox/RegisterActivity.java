@@ -175,7 +175,6 @@ public class RegisterActivity extends BaseActivity {
                     // Success requires status 200 and non-null data. Anything else counts as a
                     // failure.
                     if(response.body().getStatus() == 200 && response.body().getData() != null){
-                        EventBus.getDefault().post(new LoginInEvent());
                         LoginAccountHistoryStore.recordPhoneLogin(RegisterActivity.this, loginPhone, "password");
                         saveToken(response.body().getData().getToken());
                         // Every role except "visitor" is stored as manager. Visitors have their
@@ -191,6 +190,8 @@ public class RegisterActivity extends BaseActivity {
                             );
                         }
                         saveAgreePrivate(true);
+                        LoginAccountHistoryStore.updateActiveAccountVip(RegisterActivity.this, MapSharePreUtils.isVip(RegisterActivity.this));
+                        EventBus.getDefault().post(new LoginInEvent());
                         showCenterToast("登录成功!");
                         Intent intent = new Intent(RegisterActivity.this, MainActivity.class);
                         startActivity(intent);

@@ -4,13 +4,13 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int dialog_bottom_enter_500 = 0x7f02002d;
+    public static final int dialog_bottom_enter_500 = 0x7f01002d;
 
-    public static final int dialog_bottom_exit_500 = 0x7f02002e;
+    public static final int dialog_bottom_exit_500 = 0x7f01002e;
 
-    public static final int mn_scan_activity_bottom_in = 0x7f020048;
+    public static final int mn_scan_activity_bottom_in = 0x7f010048;
 
-    public static final int mn_scan_activity_bottom_out = 0x7f020049;
+    public static final int mn_scan_activity_bottom_out = 0x7f010049;
 
     private anim() {}
   }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app as Android would: the Application, then the manifest's launcher activity, then the
- * activity that one starts. Not a test (no *Test name, so a plain `mvn test` skips it). Run:
+ * activity that one starts, against the backend stand-in. Not a test (no *Test name, so a plain `mvn test` skips it). Run:
  *   mvn -q test -Dtest=LaunchApp [-Dscreenshot=target/launch.png]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("findmapbox.baseUrl", server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = launch.getComponent().getClassName();

@@ -126,7 +126,9 @@ public class CommentDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Type 1 targets the post itself, while type 0 in the item listeners targets a
                 // single comment.
-                showSendCommentDialog(mListBean.id,1,"请输入内容");
+                if (mListBean != null){
+                    showSendCommentDialog(mListBean.id,1,"请输入内容");
+                }
             }
         });
         mBinding.tvName.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +157,9 @@ public class CommentDetailActivity extends BaseActivity {
         mBinding.btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSendCommentDialog(mListBean.id,1,"请输入内容");
+                if (mListBean != null){
+                    showSendCommentDialog(mListBean.id,1,"请输入内容");
+                }
             }
         });
         mCommentTextAdapter = new CommentTextAdapter(this,commentDetailBeans);
@@ -196,7 +200,7 @@ public class CommentDetailActivity extends BaseActivity {
                 if (view.getId() == R.id.iv_head || view.getId() == R.id.tv_name){
                     Intent intent = new Intent(CommentDetailActivity.this, CommentHomeActivity.class);
                     intent.putExtra("userId", bean.createId);
-                    intent.putExtra("isMySelf", TextUtils.equals(mListBean.selfFlag,"1"));
+                    intent.putExtra("isMySelf", TextUtils.equals(bean.selfFlag,"1"));
                     startActivity(intent);
                 }else if (view.getId() == R.id.tv_content){
                     //回复
@@ -256,7 +260,7 @@ public class CommentDetailActivity extends BaseActivity {
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
                 // With the permission granted, the detail loads from inside the location callback,
-                // and only once a fix with error code 0 arrives.
+                // with the fix's coordinates, or without them when locating fails.
                 location();
             } else {
                 // Zeroed coordinates make collectDetail leave out ltId and gtId, so the detail
@@ -302,6 +306,7 @@ public class CommentDetailActivity extends BaseActivity {
                         Log.e("AmapError","location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        collectDetail(false);
                     }
                 }
             }

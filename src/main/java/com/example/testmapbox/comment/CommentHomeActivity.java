@@ -252,8 +252,9 @@ public class CommentHomeActivity extends BaseActivity {
     // 刷新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only CommentRefreshEvent is handled. It shows the spinner and reloads from page 1.
-        if (event instanceof CommentRefreshEvent) {
+        // A refresh or a deleted post shows the spinner and reloads from page 1, which also
+        // rebuilds the year headers.
+        if (event instanceof CommentRefreshEvent || event instanceof DeleteCommentEvent) {
             mBinding.swipeFresh.setRefreshing(true);
             collectList(true);
         }

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.findmapbox.R;
 import com.example.testmapbox.MapApplication;
+import com.example.testmapbox.MapSharePreUtils;
 
 import java.util.List;
 
@@ -74,9 +75,9 @@ public class CommentTextAdapter extends BaseQuickAdapter<CommentListData.ListBea
             public void onClick(View widget) {
                 //被点击的回调
                 Intent intent = new Intent(mContext, CommentHomeActivity.class);
-                // Opens the profile for createId, while the tapped text is replyName.
-                intent.putExtra("userId", commentDetailBean.createId); //传递给个人主页用户id，非评论id
-                intent.putExtra("isMySelf", TextUtils.equals(commentDetailBean.selfFlag, "1")); //传递是否是自己的个人主页
+                // Opens the profile of the replied-to user, whose name is the tapped text.
+                intent.putExtra("userId", commentDetailBean.replyUserId); //传递给个人主页用户id，非评论id
+                intent.putExtra("isMySelf", TextUtils.equals(commentDetailBean.replyUserId, MapSharePreUtils.getUserId(mContext))); //传递是否是自己的个人主页
                 mContext.startActivity(intent);
             }
 

@@ -92,8 +92,8 @@ public class PicDetailActivity extends BaseActivity {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 CheckPermissionDialog.showPermissionTips("定位权限说明", "需要定位权限获取地图圈动态", this);
                 // The result arrives in onRequestPermissionsResult. Every branch there except a
-                // granted permission fetches without coordinates, and a granted one fetches only
-                // after a successful fix.
+                // granted permission fetches without coordinates, and a granted one fetches after
+                // the fix.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
             } else {
                 collectDetail();
@@ -449,8 +449,7 @@ public class PicDetailActivity extends BaseActivity {
 
     /**
      * A successful fix is written back to the static fields read at startup, so later screens can
-     * skip locating. A null location or a nonzero error code only dismisses loading and logs, and
-     * nothing is fetched.
+     * skip locating. A nonzero error code logs and fetches without coordinates.
      */
     private void location() {
         //开启定位
@@ -475,6 +474,7 @@ public class PicDetailActivity extends BaseActivity {
                         Log.e("AmapError", "location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
+                        collectDetail();
                     }
                 }
             }

@@ -1098,7 +1098,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        mKejianListView.playNext(kejianChildData.id);
+                        if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
                     }
                 });
             } catch (IOException e) {
@@ -1111,7 +1111,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mKejianListView.playNext(kejianChildData.id);
+                    if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
                     if (mediaPlayer != null) {
                         mediaPlayer.stop();
                         mediaPlayer.release();
@@ -1247,7 +1247,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             IconSizeManager.setImageResource(binding.ivDrawTucheng, resId);
         } else if (TextUtils.equals(type, MenuConUtils.ZUOBIAO)) {
             IconSizeManager.setImageResource(binding.ivDrawShoucang, resId);
-        } else if (TextUtils.equals(type, MenuConUtils.TUCHENG)) {
+        } else if (TextUtils.equals(type, MenuConUtils.D2_3D)) {
             IconSizeManager.setImageResource(binding.ivDraw2d, resId);
         }
     }

@@ -408,6 +408,7 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
                 // This runs after the style has loaded, because the "mapbox-satellite" layer it
                 // adjusts exists only then.
                 adjustRestore();
+                addVrPoint(feishouReOrderList);
             }
         });
     }
@@ -717,8 +718,7 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
                     // from onCreate, so the list holds one response. The same list backs both the
                     // markers and the dialog lookup.
                     feishouReOrderList.addAll(response.body().data);
-                    // Markers are drawn only if a style is already loaded when the response
-                    // arrives. addVrPoint returns without drawing when getStyle() is null.
+                    // Drawn now if a style is loaded, else by onStyleLoaded.
                     addVrPoint(feishouReOrderList);
                 }
             }

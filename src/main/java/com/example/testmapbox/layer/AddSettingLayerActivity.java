@@ -239,7 +239,29 @@ public class AddSettingLayerActivity extends BaseActivity implements MNScanCallb
             }
             if (mapCodeEntity == null) {
                 queryMapByCode(data);
+                return;
             }
+            // Server-held layers (dataType 1, in the code or locally) are looked up by id; others are stored as shared.
+            MapCodeEntity local = DaoUtilsStore.getInstance().queryMapCodeByCode(mapCodeEntity.id);
+            if (Integer.valueOf(1).equals(mapCodeEntity.getDataType()) || (local != null && Integer.valueOf(1).equals(local.getDataType()))) {
+                queryMapByCode(mapCodeEntity.getId());
+                return;
+            }
+            mapCodeEntity.setDataType(null);
+            mapCodeEntity.setShowFlag(null);
+            if (local != null) {
+                mapCodeEntity.setDb_id(local.getDb_id());
+                if (!DaoUtilsStore.getInstance().getUserDaoUtils().update(mapCodeEntity)) { showToast("添加图层失败"); return; }
+                UpdateLayerEvent event = new UpdateLayerEvent();
+                event.mMapCodeEntity = mapCodeEntity;
+                EventBus.getDefault().post(event);
+            } else {
+                if (!DaoUtilsStore.getInstance().getUserDaoUtils().insert(mapCodeEntity)) { showToast("添加图层失败"); return; }
+                AddLayerEvent event = new AddLayerEvent();
+                event.mMapCodeEntity = mapCodeEntity;
+                EventBus.getDefault().post(event);
+            }
+            showToast("添加图层成功");
         } else {
             queryMapByCode(data);
         }

@@ -38,6 +38,8 @@ public class DiejiaHelper {
      * Selection path. qu is checked first, then shi, then sheng. A level whose name is "全选" shows
      * its parent whole, so that parent must be set: qu "全选" needs shi, and shi "全选" needs sheng.
      */
+    /** Country level: the first row of province/100000.json, or the "全国" row; only its name is shown. */
+    public static DieJiaBean.PropertiesBean guo;
     public static DieJiaBean.PropertiesBean sheng;
     public static DieJiaBean.PropertiesBean shi;
     public static DieJiaBean.PropertiesBean qu;

@@ -392,7 +392,7 @@ public final class LegacyCloudFavoritesMigration {
                 if (terminal) return;
                 snapshot = new ArrayList<>(listeners);
             }
-            for (Listener listener : snapshot) notify(listener, status);
+            for (Listener listener : snapshot) LegacyCloudFavoritesMigration.notify(listener, status);
         }
 
         void finish(Status status) {
@@ -410,7 +410,7 @@ public final class LegacyCloudFavoritesMigration {
             synchronized (LegacyCloudFavoritesMigration.this) {
                 if (inFlight == this) inFlight = null;
             }
-            for (Listener listener : snapshot) notify(listener, status);
+            for (Listener listener : snapshot) LegacyCloudFavoritesMigration.notify(listener, status);
         }
     }
 }

@@ -383,12 +383,12 @@ public final class RetrofitLegacyCloudFavoritesGateway implements LegacyCloudFav
         @Override
         public Request points(String deviceId, String token, String bucket,
                               ApiCallback<List<LegacyCloudFavoriteSnapshot.Point>> callback) {
-            Call<BaseResponse<java.util.List<MarkBeanNew>>> call =
+            Call<BaseResponse<java.util.ArrayList<MarkBeanNew>>> call =
                     service.queryFolderbiaozhu(deviceId, token, bucket);
-            return new RetrofitRequest<java.util.List<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>(
-                    call, callback, new Converter<java.util.List<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>() {
+            return new RetrofitRequest<java.util.ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>(
+                    call, callback, new Converter<java.util.ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>() {
                 @Override
-                public List<LegacyCloudFavoriteSnapshot.Point> convert(java.util.List<MarkBeanNew> data) {
+                public List<LegacyCloudFavoriteSnapshot.Point> convert(java.util.ArrayList<MarkBeanNew> data) {
                     List<LegacyCloudFavoriteSnapshot.Point> out =
                             new ArrayList<LegacyCloudFavoriteSnapshot.Point>();
                     for (MarkBeanNew point : data) {

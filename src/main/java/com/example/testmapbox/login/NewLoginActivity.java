@@ -25,21 +25,30 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.MessageEvent;
 import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.ActivityNewLoginBinding;
+import com.example.testmapbox.BaseResponse;
 import com.example.testmapbox.LoginInEvent;
+import com.example.testmapbox.LoginResponse;
+import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.ScreenUtils;
 import com.example.testmapbox.WxLoginEvent;
 import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.utils.DeviceIdUtil;
+import com.example.testmapbox.utils.NetWorkUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 描述：登录 activity
@@ -347,6 +356,39 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     private void tokenLogin(String loginToken){
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", loginToken);
+        showTextLoading("登录中");
+        NetWorkUtils.getOldMapService().localPhoneLoin(getIMEIDeviceId(this), map).enqueue(new Callback<BaseResponse<LoginResponse>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<LoginResponse>> call, Response<BaseResponse<LoginResponse>> response) {
+                dismissLoading();
+                BaseResponse<LoginResponse> body = response.body();
+                if (body == null || body.getStatus() != 200 || body.getData() == null) {
+                    showCenterToast(body == null || TextUtils.isEmpty(body.getStatusDesc()) ? "登录失败!" : body.getStatusDesc());
+                    return;
+                }
+                saveToken(body.getData().getToken());
+                saveRole(!TextUtils.equals(body.getData().getRoles(), "visitor"));
+                if (TextUtils.equals(body.getData().getRoles(), "visitor")) {
+                    MapSharePreUtils.clearLoginActivation(NewLoginActivity.this);
+                } else {
+                    MapSharePreUtils.saveLoginActivation(NewLoginActivity.this, body.getData().getCode(), body.getData().getCodeTime());
+                }
+                LoginAccountHistoryStore.recordLastLoginMethod(NewLoginActivity.this, LoginAccountHistoryStore.METHOD_ONE_CLICK);
+                saveAgreePrivate(true);
+                showCenterToast("登录成功!");
+                EventBus.getDefault().post(new LoginInEvent());
+                startActivity(new Intent(NewLoginActivity.this, MainActivity.class));
+                finish();
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<LoginResponse>> call, Throwable t) {
+                dismissLoading();
+                showCenterToast("请检查网络！");
+            }
+        });
     }
 
 

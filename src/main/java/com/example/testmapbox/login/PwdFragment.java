@@ -16,6 +16,7 @@ import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.FragmentPwdBinding;
 import com.example.testmapbox.BaseResponse;
 import com.example.testmapbox.ForgetPwdActivity;
+import com.example.testmapbox.LoginInEvent;
 import com.example.testmapbox.LoginParams;
 import com.example.testmapbox.LoginResponse;
 import com.example.testmapbox.MainActivity;
@@ -29,6 +30,8 @@ import com.example.testmapbox.utils.NetWorkUtils;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -199,6 +202,8 @@ public class PwdFragment extends BaseFragment implements WxLoginHelper.WxLoginCa
                     LoginAccountHistoryStore.recordPhoneLogin(getActivity(), mobilPhone, "password");
                     // A successful login implies the agreement was accepted, so it is persisted.
                     saveAgreePrivate(true);
+                    LoginAccountHistoryStore.updateActiveAccountVip(getActivity(), MapSharePreUtils.isVip(getActivity()));
+                    EventBus.getDefault().post(new LoginInEvent());
                     showCenterToast("登录成功!");
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
@@ -330,6 +335,7 @@ public class PwdFragment extends BaseFragment implements WxLoginHelper.WxLoginCa
             }
             LoginAccountHistoryStore.recordLastLoginMethod(getActivity(), "wechat");
             saveAgreePrivate(true);
+            EventBus.getDefault().post(new LoginInEvent());
             showCenterToast("登录成功!");
             startActivity(new Intent(getActivity(), MainActivity.class));
             getActivity().finish();

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.FragmentSendCodeBinding;
 import com.example.testmapbox.BaseResponse;
+import com.example.testmapbox.LoginInEvent;
 import com.example.testmapbox.LoginParams;
 import com.example.testmapbox.LoginResponse;
 import com.example.testmapbox.MainActivity;
@@ -34,6 +35,8 @@ import com.example.testmapbox.utils.NetWorkUtils;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -240,6 +243,8 @@ public class SendCodeFragment extends BaseFragment implements WxLoginHelper.WxLo
                             "verification_code");
                     // Reaching here required agreement, so it is persisted with the login.
                     saveAgreePrivate(true);
+                    LoginAccountHistoryStore.updateActiveAccountVip(getActivity(), MapSharePreUtils.isVip(getActivity()));
+                    EventBus.getDefault().post(new LoginInEvent());
                     showCenterToast("登录成功!");
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
@@ -434,6 +439,7 @@ public class SendCodeFragment extends BaseFragment implements WxLoginHelper.WxLo
                     getActivity(),
                     "wechat");
             saveAgreePrivate(true);
+            EventBus.getDefault().post(new LoginInEvent());
             showCenterToast("登录成功!");
             Intent intent = new Intent(getActivity(), MainActivity.class);
             startActivity(intent);

@@ -173,7 +173,6 @@ public class WxBindPhoneActivity extends BaseActivity {
                 // Data must be non-null because the token, roles and activation fields are all
                 // read from it.
                 if (response.body().getStatus() == 200 && response.body().getData() != null) {
-                    EventBus.getDefault().post(new LoginInEvent());
                     // The phone is recorded in the login history with the source "wechat".
                     LoginAccountHistoryStore.recordPhoneLogin(WxBindPhoneActivity.this, phone, "wechat");
                     saveToken(response.body().getData().getToken());
@@ -191,6 +190,8 @@ public class WxBindPhoneActivity extends BaseActivity {
                     // A successful bind through this screen marks the privacy agreement as
                     // accepted.
                     saveAgreePrivate(true);
+                    LoginAccountHistoryStore.updateActiveAccountVip(WxBindPhoneActivity.this, MapSharePreUtils.isVip(WxBindPhoneActivity.this));
+                    EventBus.getDefault().post(new LoginInEvent());
                     showCenterToast("登录成功!");
                     Intent intent = new Intent(WxBindPhoneActivity.this, MainActivity.class);
                     startActivity(intent);

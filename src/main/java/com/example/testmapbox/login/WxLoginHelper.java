@@ -63,15 +63,15 @@ public class WxLoginHelper {
         this.context = context.getApplicationContext();
         this.mWxLoginCallBack = wxLoginCallBack;
 
-        if (TextUtils.isEmpty("YOUR_WX_APP_ID")) {
+        if (TextUtils.isEmpty("YOUR_WECHAT_APP_ID")) {
             api = null;
             return;
         }
 
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(this.context, "YOUR_WX_APP_ID", true);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this.context, "YOUR_WECHAT_APP_ID", true);
         api = wxApi;
         if (wxApi != null) {
-            wxApi.registerApp("YOUR_WX_APP_ID");
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
         }
     }
 

@@ -467,9 +467,9 @@ public class MapLuopanActivity extends BaseActivity {
     }
 
     private void showWriteNameDialog(@NonNull final MapLuopanBean newBean) {
-        WriteNameDialog writeNameDialog = new WriteNameDialog(this, new WriteNameDialog.OnCallBack() {
+        WriteNameDialog writeNameDialog = new WriteNameDialog(this, new WriteNameDialog.WriteLuoPanNameCallBack() {
             @Override
-            public void onWriteCallBack(String name) {
+            public void writeName(String name) {
                 newBean.name = name;
                 // Index 2 puts the newest custom compass first, just after the header and the
                 // import tile. The size check only matters if those two entries are missing.

@@ -295,12 +295,15 @@ public class MoreMeunActivity extends BaseActivity {
 
     //初始化我的菜单
     private void initMyMeunData(){
-        // Reassigns both fields. On the call from onCreate the adapters are still null, so the
-        // notify calls below are skipped.
-        myMenuConfigBeans=MenuConUtils.getDefaultList(MoreMeunActivity.this,false);
+        // Refills my menu in place, since the adapter holds this list. On the call from onCreate
+        // the adapters are still null, so the rebuild and notify calls below are skipped.
+        myMenuConfigBeans.clear();
+        myMenuConfigBeans.addAll(MenuConUtils.getDefaultList(MoreMeunActivity.this,false));
         allMenuConfigBeans=MenuConUtils.initAllData(false);
         //更新待添加的数据
         if (recommendMenuAdapter!=null) {
+            recommendMenuConfigBeans.clear();
+            initRecommondMeunData();
             recommendMenuAdapter.notifyDataSetChanged();
         }
         //更新我的菜单

@@ -174,8 +174,8 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
         return false;
     }
     /**
-     * Sends one point with sort set to the given index. Fields other than id, lt, gt, name and
-     * sort keep the EditPoint defaults.
+     * Sends one point with sort set to the given index and its own open state, so reordering does
+     * not hide it.
      */
     public void kaishipaixu(MarkBeanNew mMarkBeanNew,int sort){
         EditPoint editPointParm = new EditPoint();
@@ -183,6 +183,7 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
         editPointParm.ltId = mMarkBeanNew.getLt();
         editPointParm.gtId = mMarkBeanNew.getGt();
         editPointParm.name = mMarkBeanNew.getName();
+        editPointParm.isOpen = mMarkBeanNew.getIsOpen();
         editPointParm.sort = ""+sort;
         // The reply is only logged, and the bean's own sort field is not updated to the new index.
         NetWorkUtils.getOldMapService().editPoint(ImeiUtils.getIMEIDeviceId(this),MapSharePreUtils.getToken(this), editPointParm).enqueue(new Callback<BaseResponse<String>>() {
@@ -340,9 +341,8 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
                 editPointParm.isOpen = markBeanNew.getIsOpen();
                 //修改时传入新名字
                 editPointParm.name = content;
-                // Sort is always sent as "0" here, unlike xiugaibiaozhu, which sends the current
-                // value.
-                editPointParm.sort = "0";
+                // The current sort is sent, so a rename keeps the order.
+                editPointParm.sort = markBeanNew.getSort();
                 Log.d("添加标记", "1=:" + markBeanNew.getId());
                 Log.d("添加标记", "1=:" + content);
                 Log.d("添加标记", "1=:" + ImeiUtils.getIMEIDeviceId(MyPointDetailActivity.this));

@@ -328,6 +328,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         @Override
                         public void onResponse(@NonNull Call<BaseResponse<List<MarkGroupBeanFolder>>> call, @NonNull Response<BaseResponse<List<MarkGroupBeanFolder>>> response) {
                             if (response.body() == null) {
+                                SimpleUploadDialog.dismiss();
                                 return;
                             }
                             if (response.body().getStatus() == 200) {
@@ -348,6 +349,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                 }
                                 save1(adfsadafdsf,markGroupBeanNew1,num);
                             } else {
+                                SimpleUploadDialog.dismiss();
                                 Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                                 Log.d("添加标记", "3=" + response.body().getStatus());
                             }
@@ -355,6 +357,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
                         @Override
                         public void onFailure(@NonNull Call<BaseResponse<List<MarkGroupBeanFolder>>> call, @NonNull Throwable t) {
+                            SimpleUploadDialog.dismiss();
                             Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                             Log.d("添加标记", "3=" + t.getMessage());
                         }
@@ -400,6 +403,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         @Override
                         public void onResponse(@NonNull Call<BaseResponse<MarkGroupBeanFolder>> call, @NonNull Response<BaseResponse<MarkGroupBeanFolder>> response) {
                             if (response.body() == null) {
+                                SimpleUploadDialog.dismiss();
                                 Log.d("云端同步", "1="+"文件夹创建结果0");
                             } else {
                                 try{
@@ -411,6 +415,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                     Log.d("云端同步", "1="+"文件夹创建结果" + markGroupBeanFolder.id);
                                     chuangjianshuju(markGroupBean,num);
                                 }catch (Exception e){
+                                    SimpleUploadDialog.dismiss();
                                     Log.d("云端同步", "1="+"文件夹创建结果0:" + e.getMessage());
                                 }
 
@@ -419,6 +424,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
                         @Override
                         public void onFailure(@NonNull Call<BaseResponse<MarkGroupBeanFolder>> call, @NonNull Throwable t) {
+                            SimpleUploadDialog.dismiss();
                             Log.d("云端同步", "1="+"文件夹创建结果1:" + t.getMessage());
 
                         }
@@ -445,13 +451,14 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
                     @Override
                     public void onFailure(@NonNull Call<BaseResponse<String>> call, @NonNull Throwable t) {
+                        SimpleUploadDialog.dismiss();
                     }
 
                 });
     }
     /**
-     * Groups added through a share code go straight into the adapter's shared list. They are not
-     * added to markGroupBeanList or written to the cache here.
+     * Groups added through a share code go into the adapter's shared list and into
+     * markGroupBeanList, whose index i - 1 the toggles use, and the cache is rewritten.
      */
     private void showWriteShareCodeDialog() {
         WritePointCodeDialog writePointCodeDialog = new WritePointCodeDialog(getActivity());
@@ -459,6 +466,8 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
             @Override
             public void onSavedData(List<MarkGroupBeanNew> markGroupBeanList) {
                 MyPointDataManager.getInstance().mMyMarkResponses.addAll(markGroupBeanList);
+                MyPointFragment.this.markGroupBeanList.addAll(markGroupBeanList);
+                MmkvCacheUtil.saveList("cache_user_list", MyPointFragment.this.markGroupBeanList);
                 mMyPointFragmentAdapter.notifyDataSetChanged();
             }
         });
@@ -739,6 +748,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     public void onResponse(@NonNull Call<BaseResponse<List<MarkGroupBeanFolder>>> call, @NonNull Response<BaseResponse<List<MarkGroupBeanFolder>>> response) {
                         if (response.body() == null) {
                             dismissLoading();
+                            SimpLoadDialog.dismiss();
                             Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                             Log.d("添加标记", "3=" + "空");
                         } else {
@@ -760,6 +770,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
                     @Override
                     public void onFailure(@NonNull Call<BaseResponse<List<MarkGroupBeanFolder>>> call, @NonNull Throwable t) {
+                        SimpLoadDialog.dismiss();
                         Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                         Log.d("添加标记", "3=" + t.getMessage());
                     }
@@ -790,6 +801,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         @Override
                         public void onResponse(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Response<BaseResponse<ArrayList<MarkBeanNew>>> response) {
                             if (response.body() == null) {
+                                SimpLoadDialog.dismiss();
                                 Toast.makeText(getContext(), "获取标记列表失败!", Toast.LENGTH_SHORT).show();
                                 Log.d("添加标记", "5=" + "失败");
                             } else {
@@ -827,6 +839,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         }
                         @Override
                         public void onFailure(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Throwable t) {
+                            SimpLoadDialog.dismiss();
                             Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                             Log.d("添加标记", "5=" + t.getMessage());
                         }
@@ -842,6 +855,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Response<BaseResponse<ArrayList<MarkBeanNew>>> response) {
                         if (response.body() == null) {
+                            SimpLoadDialog.dismiss();
                             Toast.makeText(getContext(), "获取标记列表失败!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (response.body().getStatus() == 200) {
@@ -872,6 +886,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
                     @Override
                     public void onFailure(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Throwable t) {
+                        SimpLoadDialog.dismiss();
                         Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                         Log.d("添加标记", "4=" + t.getMessage());
                     }
@@ -979,11 +994,18 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
     }
 
     /**
-     * position is an adapter position and so includes the header. The header is redrawn first so
-     * its switch reflects the change.
+     * position is an adapter position and so includes the header. The deleted row also leaves
+     * markGroupBeanList (and a loose mark leaves markBeanNewList) and both caches, so later
+     * toggles keep their index and the row does not come back on the next open. The header is
+     * redrawn first so its switch reflects the change.
      */
     @Override
     public void deletePoint(int position) {
+        MarkGroupBeanNew removed = mMyPointFragmentAdapter.getItem(position);
+        markGroupBeanList.remove(removed);
+        if (removed.getType() == 2) markBeanNewList.removeIf(mark -> mark.getId().equals(removed.getGroupId()));
+        MmkvCacheUtil.saveList("cache_user_list", markGroupBeanList);
+        MmkvCacheUtil.saveList("cache_user_list_child", markBeanNewList);
         if (mMyPointFragmentAdapter.getData().size() > 0) {
             mMyPointFragmentAdapter.notifyItemChanged(0);
         }
@@ -1017,7 +1039,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                 editPoint.gtId = markBeanNew.getGt();
                 editPoint.isOpen = markBeanNew.getIsOpen();
                 editPoint.name = name;
-                editPoint.sort = "0";
+                editPoint.sort = markBeanNew.getSort();
                 NetWorkUtils.getOldMapService().editPoint(ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getActivity()),
                                 editPoint)
                         .enqueue(new Callback<BaseResponse<String>>() {

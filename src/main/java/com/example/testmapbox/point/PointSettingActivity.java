@@ -94,11 +94,10 @@ public class PointSettingActivity extends BaseActivity {
                     // replaced.
                     EventBus.getDefault().post(new SyncSuccessPointEvent());
                     finish();
+                } else {
+                    showToast("保存失败");
                 }
-                // Runs for every non-null body, whatever its status, including after finish() on
-                // success.
                 dismissLoading();
-                showToast("保存成功");
             }
 
             @Override

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts the "mine" and "recommended" point lists as two ViewPager pages kept in step with a
+ * Hosts the "mine", "recommended" and agent point lists as ViewPager pages kept in step with a
  * TabLayout. It also forwards EventBus point events to the "mine" page.
  */
 public class PointTotalActivity extends BaseActivity {
@@ -54,6 +54,7 @@ public class PointTotalActivity extends BaseActivity {
         // index refer to the same fragment. The ids passed here play no part in that mapping.
         addTabItem(2, "我的");
         addTabItem(1, "推荐");
+        addTabItem(3, "代理");
 
         mBaseFragments = new ArrayList<>();
         // Kept as a field so incoming events can reach this page directly instead of looking it up
@@ -61,6 +62,7 @@ public class PointTotalActivity extends BaseActivity {
         mMyPointFragment = new MyPointFragment();
         mBaseFragments.add(mMyPointFragment);
         mBaseFragments.add(new RecommendPointFragment());
+        mBaseFragments.add(new DlPointFragment());
 
         // The limit is larger than the page count, so both fragments stay alive. Their views, and
         // any updates made to them while hidden, survive switching tabs.

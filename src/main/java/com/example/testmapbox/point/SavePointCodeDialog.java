@@ -107,7 +107,7 @@ public class SavePointCodeDialog extends IconSizeDialog {
                 } else {
                     if (response.body().getStatus() == 200 && response.body().getData() != null) {
                         List<MarkGroupBeanNew> groupBeanNewList = response.body().getData();
-                        DaoUtilsStore.getInstance().saveMarkGroupBeanNew(groupBeanNewList);
+                        DaoUtilsStore.getInstance().insertAllMyPointData(groupBeanNewList);
                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                         dismiss();
                     } else {

@@ -97,9 +97,9 @@ public class WritePointCodeDialog extends IconSizeDialog {
                 if (response.body() != null && response.body().getData() != null) {
                     if (response.body().getStatus() == 200 && response.body().getData() != null) {
                         List<MarkGroupBeanNew> data = response.body().getData();
-                        // The list is stored through DaoUtilsStore before the callback receives
-                        // the same list.
-                        DaoUtilsStore.getInstance().saveMarkGroupBeanNew(data);
+                        // The groups and their marks are stored through DaoUtilsStore before the
+                        // callback receives the same list.
+                        DaoUtilsStore.getInstance().insertAllMyPointData(data);
                         // The callback is optional and is skipped when none was set.
                         if (savaCallBack != null) savaCallBack.onSavedData(data);
                         Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();

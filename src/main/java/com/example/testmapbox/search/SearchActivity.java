@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts the region and coordinate search tabs. The ViewPager and TabLayout are kept in step by the
+ * Hosts the region, coordinate and VR search tabs. The ViewPager and TabLayout are kept in step by the
  * two listeners below.
  */
 public class SearchActivity extends BaseActivity {
@@ -48,9 +48,11 @@ public class SearchActivity extends BaseActivity {
         // Tab indices must match the order of fragments added to mFragments.
         addTabItem(0, "地区搜索");
         addTabItem(1, "坐标搜索");
+        addTabItem(2, "VR搜索");
         mFragments = new ArrayList<>();
         mFragments.add(new SearchAreaFragment());
         mFragments.add(new PointSearchFragment());
+        mFragments.add(new VrSearchFragment());
         binding.viewpageSearch.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

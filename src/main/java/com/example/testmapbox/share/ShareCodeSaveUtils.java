@@ -14,6 +14,7 @@ import com.example.testmapbox.http.BaseResponseNew;
 import com.example.testmapbox.point.MarkGroupBeanNew;
 import com.example.testmapbox.utils.NetWorkUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public class ShareCodeSaveUtils {
                     // Fetched groups are appended to the cached list and the whole list is written
                     // back. Nothing is de-duplicated, so saving the same code twice stores its
                     // groups twice.
-                    List<MarkGroupBeanNew> markGroupBeanNews = MmkvCacheUtil.getList("cache_user_list", MarkGroupBeanNew.class);
+                    ArrayList<MarkGroupBeanNew> markGroupBeanNews = MmkvCacheUtil.getList("cache_user_list", MarkGroupBeanNew.class);
                     for(int i=0;i<oldAddressBeans.size();i++){
                         markGroupBeanNews.add(oldAddressBeans.get(i));
                     }

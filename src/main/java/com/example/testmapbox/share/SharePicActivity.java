@@ -83,9 +83,9 @@ public class SharePicActivity extends BaseActivity implements ShareMapDialog.Sha
                 if (mShareJumpBean == null){
                     return;
                 }
-                // The location is joined with '&', so url must already hold a query. For example,
-                // x?id=1 becomes x?id=1&location=116.4,39.9 (longitude first).
-                String userInput = url+"&location="+mShareJumpBean.longitude+","+mShareJumpBean.latitude;
+                // The location is joined with '&' after a query, else with '?'. For example, x?id=1
+                // becomes x?id=1&location=116.4,39.9 (longitude first).
+                String userInput = url+(url.contains("?") ? "&" : "?")+"location="+mShareJumpBean.longitude+","+mShareJumpBean.latitude;
                 // This logo is embedded in the QR. The QR width is the screen width minus 100dp,
                 // so 1080px at density 3 gives 1080 - 300 = 780px.
                 Bitmap backBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_no_round,null);

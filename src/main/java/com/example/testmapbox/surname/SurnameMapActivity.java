@@ -65,7 +65,19 @@ public final class SurnameMapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        finish();
+        binding = ActivitySurnameMapBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.buttonBack.setOnClickListener(this::onCloseClicked);
+        binding.buttonSearch.setOnClickListener(this::onSearchClicked);
+        binding.tabDistribution.setOnClickListener(this::onDistributionTabClicked);
+        binding.tabOrigin.setOnClickListener(this::onOriginTabClicked);
+        binding.tabCommandery.setOnClickListener(this::onCommanderyTabClicked);
+        binding.tabPeople.setOnClickListener(this::onPeopleTabClicked);
+        binding.tabMigration.setOnClickListener(this::onMigrationTabClicked);
+        binding.editSurname.setOnEditorActionListener(this::onSearchEditorAction);
+        updateTabs();
+        binding.mapView.getMapboxMap().loadStyleJson(OFFLINE_STYLE_JSON, this::onMapStyleLoaded);
+        loadLocalData();
     }
 
     private void onCloseClicked(View ignored) {

@@ -1,5 +1,6 @@
 package com.example.testmapbox.tietu;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -17,9 +18,13 @@ import com.example.testmapbox.MapApplication;
 import com.example.testmapbox.ScreenUtils;
 import com.example.testmapbox.draw.DrawGifContentView;
 import com.example.testmapbox.draw.DrawPicDataBean;
+import com.example.testmapbox.draw.MapDrawDataHelper;
+import com.example.testmapbox.utils.ViewUtils;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapboxMap;
+import com.mapbox.maps.ScreenCoordinate;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +39,8 @@ public class TieTuImageContentView extends FrameLayout {
     float oldStartX, oldStartY;
     float oldViewWidth, oldViewHeight;
     public DrawGifContentView.IDrawGifCallBack mIDrawImageCallBack;
+    private Uri mUri;
+    private boolean mIsGif;
 
 
     public TieTuImageContentView(Context context) {
@@ -71,21 +78,51 @@ public class TieTuImageContentView extends FrameLayout {
         mBinding.ivClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                ((ViewGroup) getParent()).removeView(TieTuImageContentView.this);
             }
         });
 
         mBinding.ivConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                setEditShow(false);
             }
         });
 
+        // Pastes the sticker's screen box (top-left, top-right, bottom-right, bottom-left) onto the map as an image layer.
         mBinding.ivZhantu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mIDrawImageCallBack == null) {
+                    return;
+                }
+                int[] location = new int[2];
+                mBinding.ivContent.getLocationOnScreen(location);
+                int leftX = location[0];
+                int topY = location[1] - ViewUtils.getStatusBarHeight((Activity) context);
+                int rightX = leftX + mBinding.ivContent.getWidth();
+                int bottomY = topY + mBinding.ivContent.getHeight();
+                List<ScreenCoordinate> screenCoordinates = new ArrayList<>();
+                screenCoordinates.add(new ScreenCoordinate(leftX, topY));
+                screenCoordinates.add(new ScreenCoordinate(rightX, topY));
+                screenCoordinates.add(new ScreenCoordinate(rightX, bottomY));
+                screenCoordinates.add(new ScreenCoordinate(leftX, bottomY));
+                List<Point> coordinates = mIDrawImageCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
+                DrawPicDataBean bean = new DrawPicDataBean();
+                bean.coordinates = new ArrayList<>();
+                for (Point item : coordinates) {
+                    bean.coordinates.add(item.latitude() + "=" + item.longitude());
+                }
+                bean.layerId = "draw-paste-image-layer-id-" + System.currentTimeMillis();
+                bean.sourceId = "draw-paste-image-source-id-" + System.currentTimeMillis();
+                bean.url = mUri.toString();
+                bean.pasteType = 1;
+                bean.width = getWidth();
+                bean.height = getHeight();
+                bean.type = mIsGif ? 1 : 0;
+                MapDrawDataHelper.getInstance().addPicData(bean);
+                ((ViewGroup) getParent()).removeView(TieTuImageContentView.this);
+                mIDrawImageCallBack.clickZhantu(TieTuImageContentView.this, coordinates, bean);
             }
         });
     }
@@ -314,6 +351,8 @@ public class TieTuImageContentView extends FrameLayout {
      * initial width, e.g. 300 gives 150.
      */
     public void setData(Uri uri, boolean isGif, int width, int height) {
+        mUri = uri;
+        mIsGif = isGif;
 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
         layoutParams.width = width;

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.example.testmapbox.ScreenUtils;
+import com.example.testmapbox.draw.DrawGifContentView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 /**
@@ -14,6 +15,8 @@ public class TietuFrameLayout extends FrameLayout {
 
     private Context mContext;
     private TieTuImageContentView picImageView;
+    /** Receives a sticker pasted onto the map (the host passes its MapDrawView). */
+    public DrawGifContentView.IDrawGifCallBack mIDrawImageCallBack;
 
     public TietuFrameLayout(Context context) {
         super(context);
@@ -55,6 +58,7 @@ public class TietuFrameLayout extends FrameLayout {
         int defaultWidth = ScreenUtils.dip2px(mContext, 100);
         int defaultHeight = photo.height * defaultWidth / photo.width;
         picImageView = new TieTuImageContentView(mContext);
+        picImageView.mIDrawImageCallBack = mIDrawImageCallBack;
         LayoutParams layoutParams = new LayoutParams(defaultWidth, defaultHeight);
         layoutParams.topMargin = (ScreenUtils.getScreenHeight(mContext) - defaultHeight)/2;
         layoutParams.leftMargin = (ScreenUtils.getScreenWidth(mContext) - defaultWidth)/2;

@@ -299,6 +299,9 @@ public class GuoneiFragment extends BaseFragment {
                 // An empty location shows the "未开启" placeholder, which the click handler ignores.
                 item.city = TextUtils.isEmpty(city) ? "未开启" : city;
                 item.mType = 2;
+                // gt_id is the latitude and lt_id the longitude of the last fix.
+                item.gt_id = String.valueOf(AMapLocationClientUtils.latitude);
+                item.lt_id = String.valueOf(AMapLocationClientUtils.longitude);
                 citiesBeans.add(item);
             }
             for (CitiesBeanX beanX : guoneiCityBean.getCities()) {

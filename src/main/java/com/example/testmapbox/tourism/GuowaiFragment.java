@@ -240,9 +240,9 @@ public class GuowaiFragment extends BaseFragment {
             public boolean queueIdle() {
                 try {
                     int index = -1;
-                    // The restore runs only when TourismJumpUtils.mIndex is 0. A match needs both
-                    // id and city name to be equal.
-                    if (TourismJumpUtils.mCitiesBean != null&&TourismJumpUtils.mIndex==0) {
+                    // The restore runs only when TourismJumpUtils.mIndex is 1, the overseas tab. A
+                    // match needs both id and city name to be equal.
+                    if (TourismJumpUtils.mCitiesBean != null&&TourismJumpUtils.mIndex==1) {
                         List<CitiesBeanX.CitiesBean> data = cityGuoneiAdapter.getData();
                         for (int i = 0; i < data.size(); i++) {
                             if (TourismJumpUtils.mCitiesBean.id == data.get(i).id
@@ -318,6 +318,9 @@ public class GuowaiFragment extends BaseFragment {
                 // selectable.
                 currentCityBean.city = TextUtils.isEmpty(city) ? "未开启" : city;
                 currentCityBean.mType = 2;
+                // gt_id is the latitude and lt_id the longitude of the last fix.
+                currentCityBean.gt_id = String.valueOf(AMapLocationClientUtils.latitude);
+                currentCityBean.lt_id = String.valueOf(AMapLocationClientUtils.longitude);
                 citiesBeans.add(currentCityBean);
             }
 

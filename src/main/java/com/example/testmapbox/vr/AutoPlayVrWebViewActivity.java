@@ -203,8 +203,8 @@ public class AutoPlayVrWebViewActivity extends BaseActivity {
                         EventBus.getDefault().post(stopLuzhiEvent);
                         finish();
                     }
-                } else {
-                    TextUtils.isEmpty(response.body().message);
+                } else if (!TextUtils.isEmpty(response.body().message)) {
+                    showToast(response.body().message);
                 }
             }
 

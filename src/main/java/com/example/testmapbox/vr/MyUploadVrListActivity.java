@@ -695,7 +695,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
                         && bean.data != null;
                 if (responseHasPayload) {
                     // The header stats are taken only from page 1.
-                    if (requestedPage == 1) {
+                    if (requestedPage == 1 && bean.other != null) {
                         updateUserView(bean.other);
                     }
                     final List<UpdateVrDataBean.DataBeanX.DataBean> rawDataBeans =
@@ -1033,7 +1033,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
             }
             @Override
             public void onFailure(Call<BaseResponseNew<String>> call, Throwable t) {
-                showToast("修改失败,请重试");
+                showToast("删除失败,请重试");
             }
         });
     }
@@ -1483,16 +1483,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
         // 查询结果和超时任一先到达，就撤销另一条路径，避免重复回执。
         final AtomicBoolean lookupFinished =
                 new AtomicBoolean(false);
-        final Runnable timeout = () -> {
-            // The timeout does nothing if a result already completed the lookup.
-            if (!lookupFinished.compareAndSet(false, true)) return;
-            deliverSmartNameFailure(
-                    data,
-                    update,
-                    callback,
-                    "地点识别超时，请检查网络后重试"
-            );
-        };
+        final Runnable timeout = new SmartNameRunnable(this, lookupFinished, data, update, callback);
         // Posted before the lookup starts, so even an immediate failure must pass through
         // completeSmartNameLookup.
         smartNameHandler.postDelayed(timeout, SMART_NAME_LOOKUP_TIMEOUT_MS);
@@ -1529,6 +1520,21 @@ public class MyUploadVrListActivity extends BaseActivity implements
                 lookupFinished,
                 timeout,
                 callback
+        );
+    }
+
+    void lambdaRequestSmartName(
+            AtomicBoolean lookupFinished,
+            UpdateVrDataBean.DataBeanX.DataBean data,
+            boolean update,
+            WriteVrFileNameDialog.SmartNameResultCallback callback) {
+        // The timeout does nothing if a result already completed the lookup.
+        if (!lookupFinished.compareAndSet(false, true)) return;
+        deliverSmartNameFailure(
+                data,
+                update,
+                callback,
+                "地点识别超时，请检查网络后重试"
         );
     }
 

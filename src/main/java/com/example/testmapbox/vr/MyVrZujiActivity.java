@@ -4,7 +4,7 @@ import static com.mapbox.maps.extension.style.expressions.generated.Expression.c
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.concat;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.get;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.interpolate;
-import static com.mapbox.maps.extension.style.expressions.generated.Expression.lineProgress;
+import static com.mapbox.maps.extension.style.expressions.generated.Expression.skyRadialProgress;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.linear;
 import static com.mapbox.maps.extension.style.expressions.generated.Expression.literal;
 
@@ -562,7 +562,7 @@ public class MyVrZujiActivity extends BaseActivity implements MapCodeItemClick {
             skyLayer.skyType(SkyType.GRADIENT);
             skyLayer.skyGradient(
                     interpolate(
-                            linear(), lineProgress(),
+                            linear(), skyRadialProgress(),
                             literal(0.0), color(Color.parseColor("#ffffff")),
                             literal(2.5), color(Color.parseColor("#BFD5E0"))
                     )
@@ -578,7 +578,7 @@ public class MyVrZujiActivity extends BaseActivity implements MapCodeItemClick {
             RasterDemSource.Builder raster = new RasterDemSource.Builder(
                     "TERRAIN_SOURCE"
             );
-            raster.tileSize(514);
+            raster.tileSize(512);
             raster.maxzoom(14L);
             raster.url("mapbox://mapbox.mapbox-terrain-dem-v1");
             RasterDemSource rasterDemSource = new RasterDemSource(raster);

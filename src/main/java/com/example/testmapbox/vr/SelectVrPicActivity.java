@@ -205,13 +205,13 @@ public class SelectVrPicActivity extends BaseActivity implements UploadVrImageVi
                 if (response.body() == null) {
                     return;
                 }
-                // Only code 200 closes the screen. A non-200 reply shows the retry toast only when
-                // its message is empty.
+                // Only code 200 closes the screen. A non-200 reply shows its message, or the retry
+                // toast when it has none.
                 if (response.body().getCode() == 200) {
                     showToast("上传成功");
                     finish();
-                } else if (TextUtils.isEmpty(response.body().getMessage())) {
-                    showToast("上传失败,请重试");
+                } else {
+                    showToast(TextUtils.isEmpty(response.body().getMessage()) ? "上传失败,请重试" : response.body().getMessage());
                 }
             }
 

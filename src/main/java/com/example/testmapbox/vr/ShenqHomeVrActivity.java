@@ -118,6 +118,9 @@ public class ShenqHomeVrActivity extends BaseActivity {
         binding.etvJingdu.setText(point.longitude() + "");
         binding.etvWeidu.setText(point.latitude() + "");
         queryAddress(point.longitude() + "", point.latitude() + "");
+        // The province picker corrects the geocoded region; its data loads in the background.
+        binding.tvAddress.setOnClickListener(view -> showAreaDialog());
+        mHandler.sendEmptyMessage(MSG_LOAD_DATA);
     }
 
     /**
@@ -249,8 +252,8 @@ public class ShenqHomeVrActivity extends BaseActivity {
         params.put("mobile", url);
         params.put("wx", wechat);
         params.put("username", etvPersonName);
-        // On code 200 the screen closes. For other codes, a toast appears only when the server
-        // message is empty. A null body does nothing.
+        // On code 200 the screen closes. For other codes the server message (or a generic one) is
+        // shown. A null body does nothing.
         NetWorkUtils.getMapService().addUserHometown(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), params).enqueue(new Callback<BaseNewResponse<String>>() {
             @Override
             public void onResponse(Call<BaseNewResponse<String>> call, Response<BaseNewResponse<String>> response) {
@@ -261,9 +264,7 @@ public class ShenqHomeVrActivity extends BaseActivity {
                     showToast("提交成功");
                     finish();
                 } else {
-                    if (TextUtils.isEmpty(response.body().message)) {
-                        showToast("提交失败");
-                    }
+                    showToast(TextUtils.isEmpty(response.body().message) ? "提交失败" : response.body().message);
                 }
             }
 

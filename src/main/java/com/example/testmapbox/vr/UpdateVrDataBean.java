@@ -45,6 +45,7 @@ public class UpdateVrDataBean implements Serializable {
             public String h5_url;
             public String advance_url;
             public String check_time;
+            public String check_status;
             public String user_id;
             public String id;
             public String vr_url;

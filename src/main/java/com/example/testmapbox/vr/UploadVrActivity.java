@@ -154,11 +154,8 @@ public class UploadVrActivity extends BaseActivity {
                     showToast("提交成功");
                     finish();
                 } else {
-                    // A generic toast appears only when the server message is empty. Otherwise
-                    // nothing is shown and the form stays open.
-                    if (TextUtils.isEmpty(response.body().message)) {
-                        showToast("提交失败");
-                    }
+                    // The server message is shown when there is one; the form stays open.
+                    showToast(TextUtils.isEmpty(response.body().message) ? "提交失败" : response.body().message);
                 }
             }
 

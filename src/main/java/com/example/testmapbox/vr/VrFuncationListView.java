@@ -123,7 +123,11 @@ public class VrFuncationListView extends FrameLayout {
         vrFunctionListBinding.linPlayVr.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mIVrFuncationCallback.gotumyvr();
+                // Auto-play: choose my collection or the recommended list, then play it through
+                // the host one by one.
+                if (mIVrFuncationCallback != null) {
+                    showVrChooiceDialog();
+                }
             }
         });
 
@@ -254,8 +258,8 @@ public class VrFuncationListView extends FrameLayout {
                             event.isTryUse = true;
                             EventBus.getDefault().post(event);
                         }
-                    } else {
-                        TextUtils.isEmpty(response.body().message);
+                    } else if (!TextUtils.isEmpty(response.body().message)) {
+                        Toast.makeText(mContext, response.body().message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -295,8 +299,8 @@ public class VrFuncationListView extends FrameLayout {
                             intent.putExtra("is_try_use", false);
                             mContext.startActivity(intent);
                         }
-                    } else {
-                        TextUtils.isEmpty(response.body().message);
+                    } else if (!TextUtils.isEmpty(response.body().message)) {
+                        Toast.makeText(mContext, response.body().message, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -420,7 +420,7 @@ public class VrMapHelper {
         layer.skyType(SkyType.GRADIENT);
         layer.skyGradient(Expression.interpolate(
                 Expression.linear(),
-                Expression.lineProgress(),
+                Expression.skyRadialProgress(),
                 Expression.literal(0.0), Expression.color(Color.parseColor("#ffffff")),
                 Expression.literal(2.5), Expression.color(Color.parseColor("#BFD5E0"))
         ));

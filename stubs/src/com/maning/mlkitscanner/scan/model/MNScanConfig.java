@@ -1,8 +1,6 @@
 // Stand-in for MNMLKitScanner (not served): the scanner's settings, built by Builder and passed in the intent.
 package com.maning.mlkitscanner.scan.model;
 
-import com.maning.mlkitscanner.R;
-
 import java.io.Serializable;
 
 public class MNScanConfig implements Serializable {
@@ -22,8 +20,9 @@ public class MNScanConfig implements Serializable {
     private int gridScanLineHeight = 1;
     private boolean fullScreenScan;
 
+    /** The app's aapt-built id: aapt 1 can't give anims the type 0x01 that the scanner's R.java numbers them with. */
     public int getActivityOpenAnime() {
-        return R.anim.mn_scan_activity_bottom_in;
+        return com.example.findmapbox.R.anim.mn_scan_activity_bottom_in;
     }
 
     public boolean isShowPhotoAlbum() {

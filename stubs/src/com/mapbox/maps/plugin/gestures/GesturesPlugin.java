@@ -21,6 +21,7 @@ public class GesturesPlugin {
     private final MapView mapView;
     private final MapboxMap map;
     private final List<OnMapClickListener> clickListeners = new CopyOnWriteArrayList<>();
+    private final List<OnMapLongClickListener> longClickListeners = new CopyOnWriteArrayList<>();
     private final List<OnMoveListener> moveListeners = new CopyOnWriteArrayList<>();
     private final List<OnRotateListener> rotateListeners = new CopyOnWriteArrayList<>();
     private final List<OnScaleListener> scaleListeners = new CopyOnWriteArrayList<>();
@@ -37,6 +38,7 @@ public class GesturesPlugin {
     }
 
     public void addOnMapClickListener(OnMapClickListener listener) { clickListeners.add(listener); }
+    public void addOnMapLongClickListener(OnMapLongClickListener listener) { longClickListeners.add(listener); }
     public void addOnMoveListener(OnMoveListener listener) { moveListeners.add(listener); }
     public void addOnRotateListener(OnRotateListener listener) { rotateListeners.add(listener); }
     public void addOnScaleListener(OnScaleListener listener) { scaleListeners.add(listener); }
@@ -73,6 +75,14 @@ public class GesturesPlugin {
                 if (listener.onMapClick(point)) return true;
             }
             return false;
+        }
+
+        @Override
+        public void onLongPress(MotionEvent event) {
+            com.mapbox.geojson.Point point = map.coordinateForPixel(new ScreenCoordinate(event.getX(), event.getY()));
+            for (OnMapLongClickListener listener : longClickListeners) {
+                if (listener.onMapLongClick(point)) return;
+            }
         }
     }
 

@@ -41,6 +41,6 @@ public class DefaultLocationProvider implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        if (consumer != null) consumer.onLocation(Point.fromLngLat(location.getLongitude(), location.getLatitude()));
+        if (consumer != null) consumer.onLocation(Point.fromLngLat(location.getLongitude(), location.getLatitude()), location.getBearing());
     }
 }

@@ -15,6 +15,7 @@ import kotlin.jvm.functions.Function1;
 public class LocationComponentPlugin {
     private final LocationComponentSettings settings = new LocationComponentSettings();
     private final List<OnIndicatorPositionChangedListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnIndicatorBearingChangedListener> bearingListeners = new CopyOnWriteArrayList<>();
     private DefaultLocationProvider provider;
     private LocationPuck2D locationPuck;
     private Point position;
@@ -46,6 +47,8 @@ public class LocationComponentPlugin {
     public void addOnIndicatorPositionChangedListener(OnIndicatorPositionChangedListener listener) { listeners.add(listener); }
     public void removeOnIndicatorPositionChangedListener(OnIndicatorPositionChangedListener listener) { listeners.remove(listener); }
 
+    public void addOnIndicatorBearingChangedListener(OnIndicatorBearingChangedListener listener) { bearingListeners.add(listener); }
+
     private void connect() {
         if (settings.getEnabled()) {
             provider.registerConsumer(this);
@@ -54,8 +57,9 @@ public class LocationComponentPlugin {
         }
     }
 
-    void onLocation(Point point) {
+    void onLocation(Point point, double bearing) {
         position = point;
         for (OnIndicatorPositionChangedListener listener : listeners) listener.onIndicatorPositionChanged(point);
+        for (OnIndicatorBearingChangedListener listener : bearingListeners) listener.onIndicatorBearingChanged(bearing);
     }
 }

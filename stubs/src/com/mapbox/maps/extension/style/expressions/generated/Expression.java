@@ -42,4 +42,5 @@ public class Expression extends Value {
     public static Expression linear() { return operator("linear"); }
     public static Expression zoom() { return operator("zoom"); }
     public static Expression lineProgress() { return operator("line-progress"); }
+    public static Expression skyRadialProgress() { return operator("sky-radial-progress"); }
 }

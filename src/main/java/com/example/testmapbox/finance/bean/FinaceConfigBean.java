@@ -1,0 +1,6 @@
+package com.example.testmapbox.finance.bean;
+
+public class FinaceConfigBean {
+    public String key;
+    public String value;
+}
