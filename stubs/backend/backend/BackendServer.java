@@ -637,7 +637,7 @@ public class BackendServer {
             for (JsonElement e : JsonParser.parseString(r.q("list")).getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject v = add("vr", o("name", s(p, "filename"), "vr_url", s(p, "url"), "gt_id", s(p, "jd"), "lt_id", s(p, "wd"), "type", r.i("type", 3), "user_id", id(me), "kind", "pano",
-                        "status", "A", "state", "1", "check_status", "0", "hits", "0", "thumb_url", s(p, "url"), "img_url", s(p, "url"), "h5_url", s(p, "url"), "phone_time", s(p, "phone_time"), "create_time_text", now()));
+                        "status", "A", "state", "1", "check_status", "0", "hits", "0", "thumb_url", s(p, "url"), "img_url", s(p, "url"), "h5_url", s(p, "url"), "phone_time", s(p, "phone_time"), "create_time_text", now(), "create_time", String.valueOf(System.currentTimeMillis() / 1000)));
                 v.addProperty("data_id", id(v));
             }
             return o("list", JsonParser.parseString(r.q("list")));
@@ -663,7 +663,7 @@ public class BackendServer {
         on(r -> {
             JsonObject u = who(r);
             List<JsonObject> l = where("vr", v -> s(v, "user_id").equals(id(u)) && "pano".equals(s(v, "kind")));
-            return new Raw(o("code", 200, "message", "", "data", l, "other", o("number", String.valueOf(l.size()), "hits", String.valueOf((long) sum(l, "hits")), "user", publisher(u))));
+            return new Raw(o("code", 200, "message", "", "data", l, "other", o("number", String.valueOf(l.size()), "hits", String.valueOf((long) sum(l, "hits")), "user", put(publisher(u), "account_name", s(u, "accountName"), "avr", s(u, "avr"), "account_no", id(u)))));
         }, "GET api/my360ImagesAll");
         on(r -> {
             JsonObject v = need("vr", r.q("id"));

@@ -287,6 +287,15 @@ public class AddConstomLayerDialog extends IconSizeDialog {
     }
 
     public void updateLayer(MapCodeEntity mapCodeEntity) {
+        if (historyAdapter != null) {
+            List<MapCodeEntity> mMapCodeEntityArrayList = historyAdapter.getData();
+            for (int i = 0; i < mMapCodeEntityArrayList.size(); i++) {
+                if (TextUtils.equals(mMapCodeEntityArrayList.get(i).id, mapCodeEntity.id)) {
+                    mMapCodeEntityArrayList.set(i, mapCodeEntity);
+                    historyAdapter.notifyItemChanged(i);
+                }
+            }
+        }
     }
 
     /**

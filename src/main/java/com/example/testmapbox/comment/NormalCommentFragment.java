@@ -52,6 +52,7 @@ public class NormalCommentFragment extends BaseFragment {
     public Context mContext;
     private FragmentNormalCommentBinding binding;
     private int pageNum = 1;
+    private boolean loadOnViewCreated;
 
 
     public void setData(double ltId, double gtId) {
@@ -61,10 +62,14 @@ public class NormalCommentFragment extends BaseFragment {
 
     /**
      * Loads one page of comments. A refresh resets to page 1 and empties the list first; otherwise
-     * the next page is appended. Must not run before onViewCreated, which creates the list and
-     * adapter.
+     * the next page is appended. Called before onViewCreated, which creates the list and adapter,
+     * the load waits for it.
      */
     public void collectList(final boolean isRefresh) {
+        if (mCommentListAdapter == null) {
+            loadOnViewCreated = true;
+            return;
+        }
         if (isRefresh) {
             showLoading();
             pageNum = 1;
@@ -258,7 +263,9 @@ public class NormalCommentFragment extends BaseFragment {
         mCommentListAdapter.getLoadMoreModule().setAutoLoadMore(true);
         // A first page too short to fill the screen does not trigger another load.
         mCommentListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-
+        if (loadOnViewCreated) {
+            collectList(false);
+        }
     }
 
     /**

@@ -1,0 +1,83 @@
+package com.example.testmapbox;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.login.LoginAccountHistoryStore;
+import com.example.testmapbox.login.UpdatePhoneActivity;
+import com.example.testmapbox.utils.NetWorkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: register, forgotten password, change of phone, each through its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobTest extends AccountTestBase {
+
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void sendCodeAndType(Activity a, String phone) throws Exception {
+        a.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> server.lastSmsCode(phone) != null);
+        type(a, R.id.etv_code, server.lastSmsCode(phone));
+    }
+
+    private int loginStatus(String phone, String password) throws Exception {
+        LoginParams params = new LoginParams();
+        params.setPhone(phone);
+        params.setPassword(password);
+        return NetWorkUtils.getOldMapService().login("d", params).execute().body().getStatus();
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndLogsIn() throws Exception {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(a, R.id.etv_phone, "13900000001");
+        type(a, R.id.etv_pwd, "first-pw");
+        sendCodeAndType(a, "13900000001");
+        a.findViewById(R.id.iv_private).performClick();
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !MapSharePreUtils.isYouke(a));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(200, loginStatus("13900000001", "first-pw"));
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedWithTheSmsCode() throws Exception {
+        register("13900000002", "old-pw");
+        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(a, R.id.etv_phone, "13900000002");
+        type(a, R.id.etv_pwd, "new-pw");
+        sendCodeAndType(a, "13900000002");
+        a.findViewById(R.id.btn_login).performClick();
+        assertEquals("the agreement is required", 200, loginStatus("13900000002", "old-pw"));
+        a.findViewById(R.id.iv_private).performClick();
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(200, loginStatus("13900000002", "new-pw"));
+        assertEquals(400, loginStatus("13900000002", "old-pw"));
+    }
+
+    @Test
+    public void changedPhoneReplacesTheSavedAccountAndLogsOut() throws Exception {
+        loginAs("13900000003");
+        LoginAccountHistoryStore.recordPhoneLogin(app, "13900000003", "password");
+        UpdatePhoneActivity a = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        waitFor(() -> "13900000003".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()));
+        type(a, R.id.etv_phone, "13900000004");
+        sendCodeAndType(a, "13900000004");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> MapSharePreUtils.isYouke(a));
+        assertEquals("13900000004", LoginAccountHistoryStore.getAccounts(app).get(0).phone);
+        assertEquals(1, LoginAccountHistoryStore.getAccounts(app).size());
+        assertEquals(200, loginStatus("13900000004", "pw123456"));
+    }
+}

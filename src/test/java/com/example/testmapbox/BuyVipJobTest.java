@@ -1,0 +1,82 @@
+package com.example.testmapbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.example.findmapbox.wxapi.WXPayEntryActivity;
+import com.example.testmapbox.auth.VipUtils;
+import com.example.testmapbox.finance.FinanceHelper;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 12: a non-VIP is sent to the purchase page; the pay answer is announced, never trusted for VIP. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyVipJobTest extends AccountTestBase {
+    private Intent announced;
+
+    private BuyVipNewActivity openPurchasePage() throws Exception {
+        loginAs("13500000001");
+        FinanceHelper.saleConfig(app);
+        waitFor(() -> FinanceHelper.getPayConfigSwitch() != null);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] allowed = {true};
+        VipUtils.checkIsVipToBuy(host, b -> allowed[0] = b);
+        assertFalse(allowed[0]);
+        Intent next = nextStarted();
+        assertEquals(BuyVipNewActivity.class.getName(), next.getComponent().getClassName());
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced = intent;
+            }
+        }, new IntentFilter("com.example.findmapbox.action.pay"));
+        return Robolectric.buildActivity(BuyVipNewActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void alipaySuccessIsAnnouncedAndShownButGrantsNoVipLocally() throws Exception {
+        BuyVipNewActivity buy = openPurchasePage();
+        // Alipay's answer, delivered as PayTask's result reaches the page's handler.
+        Field f = BuyVipNewActivity.class.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        Handler handler = (Handler) f.get(buy);
+        handler.sendMessage(handler.obtainMessage(BuyVipNewActivity.SDK_PAY_FLAG, Collections.singletonMap("resultStatus", "9000")));
+        waitFor(buy::isFinishing);
+        assertTrue(announced.getBooleanExtra("buy_vip", false));
+        assertEquals(BuyResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(MapSharePreUtils.isVip(app));
+    }
+
+    @Test
+    public void wechatPayCancelKeepsThePageAndSuccessFinishesIt() throws Exception {
+        BuyVipNewActivity buy = openPurchasePage();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        entry.onResp(resp);
+        assertFalse(buy.isFinishing());
+        resp.errCode = PayResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        assertTrue(buy.isFinishing());
+        waitFor(() -> announced != null);
+        assertTrue(announced.getBooleanExtra("buy_vip", false));
+        assertFalse(MapSharePreUtils.isVip(app));
+    }
+}

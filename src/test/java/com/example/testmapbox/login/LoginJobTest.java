@@ -1,0 +1,95 @@
+package com.example.testmapbox.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
+import com.example.testmapbox.MainActivity;
+import com.example.testmapbox.MapSharePreUtils;
+import com.example.testmapbox.auth.VipUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: password login, the one-click entry with the carrier's answer, WeChat then bind phone. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest extends AccountTestBase {
+
+    private static <T extends Fragment> T page(NewLoginActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void passwordLoginStoresTokenAndHistoryThenOpensMain() throws Exception {
+        register("13800000001", "secret1");
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        View pwd = page(activity, PwdFragment.class).getView();
+        ((EditText) pwd.findViewById(R.id.etv_phone)).setText("13800000001");
+        ((EditText) pwd.findViewById(R.id.etv_code)).setText("secret1");
+        pwd.findViewById(R.id.btn_login).performClick();
+        assertTrue("login needs the agreement first", MapSharePreUtils.isYouke(app));
+        pwd.findViewById(R.id.iv_private).performClick();
+        pwd.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !MapSharePreUtils.isYouke(app));
+        assertEquals("13800000001", LoginAccountHistoryStore.getAccounts(app).get(0).phone);
+        assertEquals("password", LoginAccountHistoryStore.getLastLoginMethod(app));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginEntryOpensCodeLoginAndCarrierAnswerLogsIn() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VipUtils.gotoLogin(host);
+        Intent entry = nextStarted();
+        assertEquals(EmptyLoginActivity.class.getName(), entry.getComponent().getClassName());
+        Robolectric.buildActivity(EmptyLoginActivity.class, entry).setup();
+        Intent login = nextStarted();
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+
+        View quick = page(activity, QuickLoginFragment.class).getView();
+        quick.findViewById(R.id.iv_private).performClick();
+        quick.findViewById(R.id.btn_login).performClick();
+        Intent oneClick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(oneClick, Activity.RESULT_OK,
+                new Intent().putExtra("login_token", server.carrierToken("13800000002")));
+        waitFor(() -> !MapSharePreUtils.isYouke(app));
+        assertEquals(LoginAccountHistoryStore.METHOD_ONE_CLICK, LoginAccountHistoryStore.getLastLoginMethod(app));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wechatAnswerForNewAccountBindsPhoneAndLogsIn() throws Exception {
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        PwdFragment pwd = page(activity, PwdFragment.class);
+        // WeChat's answer: the authorisation code, as WXEntryActivity passes it on.
+        new WxLoginHelper(activity, pwd).doWxLogin("wx-auth-code");
+        Intent[] bind = new Intent[1];
+        waitFor(() -> (bind[0] = nextStarted()) != null);
+        assertEquals(WxBindPhoneActivity.class.getName(), bind[0].getComponent().getClassName());
+
+        WxBindPhoneActivity bindPhone = Robolectric.buildActivity(WxBindPhoneActivity.class, bind[0]).setup().get();
+        ((EditText) bindPhone.findViewById(R.id.etv_phone)).setText("13800000003");
+        bindPhone.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> server.lastSmsCode("13800000003") != null);
+        ((EditText) bindPhone.findViewById(R.id.etv_code)).setText(server.lastSmsCode("13800000003"));
+        bindPhone.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !MapSharePreUtils.isYouke(app));
+        assertEquals("wechat", LoginAccountHistoryStore.getAccounts(app).get(0).lastLoginMethod);
+        assertTrue(bindPhone.isFinishing());
+    }
+}

@@ -1,0 +1,70 @@
+package com.example.testmapbox.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
+import com.example.testmapbox.MapSharePreUtils;
+import com.example.testmapbox.utils.NetWorkUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 17: the customer-service chat answers a question; the announcement shows until "don't show again". */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeJobTest extends AccountTestBase {
+
+    @Test
+    public void customerServiceAnswersAKnownQuestion() throws Exception {
+        loginAs("13100000001");
+        OnLineKefuActivity a = Robolectric.buildActivity(OnLineKefuActivity.class).setup().get();
+        a.findViewById(R.id.tv_send).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.etv_content)).setText("如何开通会员？");
+        input.findViewById(R.id.btn_send).performClick();
+        OnlineKefuAdapter chat = (OnlineKefuAdapter) ((RecyclerView) a.findViewById(R.id.list_add)).getAdapter();
+        waitFor(() -> chat.getData().size() == 2);
+        assertEquals("在“我的”页面点击开通会员，选择套餐后支付即可。", chat.getData().get(1).content);
+    }
+
+    private NoticeData served() throws Exception {
+        return NetWorkUtils.getOldMapService().postGonggao("d", MapSharePreUtils.getStoredLoginToken(app)).execute().body().getData();
+    }
+
+    private Dialog shownNotice(AppCompatActivity host) throws Exception {
+        ShadowDialog.reset();
+        NoticeDialog.showLatest(host);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void announcementIsShownUntilDismissedForGood() throws Exception {
+        loginAs("13100000002");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shownNotice(host).findViewById(R.id.btn_close).performClick();
+        assertNotNull(served());
+        Dialog notice = shownNotice(host);
+        notice.findViewById(R.id.ll_select_notice).performClick();
+        notice.findViewById(R.id.btn_close).performClick();
+        assertFalse(notice.isShowing());
+        waitFor(() -> {
+            try {
+                return served() == null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

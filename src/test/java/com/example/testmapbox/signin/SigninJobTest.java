@@ -1,0 +1,41 @@
+package com.example.testmapbox.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 16: daily sign-in marks today's day and the points appear in the points detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SigninJobTest extends AccountTestBase {
+
+    @Test
+    public void signingInMarksTheDayAndListsThePoints() throws Exception {
+        loginAs("13200000001");
+        SigninActivity a = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        RecyclerView days = a.findViewById(R.id.list_qd);
+        waitFor(() -> days.getAdapter().getItemCount() == 7);
+        SignAdapter adapter = (SignAdapter) days.getAdapter();
+        assertEquals(0, adapter.getData().get(0).flag);
+        a.findViewById(R.id.iv_qd).performClick();
+        waitFor(() -> adapter.getData().get(0).flag == 1);
+        assertEquals(0, adapter.getData().get(1).flag);
+
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class).setup().get();
+        RecyclerView rows = detail.findViewById(R.id.list_detail);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, ((SignDetailAdapter) rows.getAdapter()).getData().get(0).point);
+
+        SigninActivity again = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.list_qd)).getAdapter().getItemCount() == 7);
+        assertFalse("today is already signed", again.findViewById(R.id.iv_qd).isClickable());
+    }
+}

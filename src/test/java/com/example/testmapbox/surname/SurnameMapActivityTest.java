@@ -1,0 +1,41 @@
+package com.example.testmapbox.surname;
+
+import static com.example.testmapbox.PointsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.findmapbox.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 37: the surname map sets itself up, shows the default surname and follows search and tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class SurnameMapActivityTest {
+
+    @Test
+    public void opensOnDefaultSurnameThenSearchesAndSwitchesTab() throws Exception {
+        Activity activity = Robolectric.buildActivity(SurnameMapActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+        TextView title = activity.findViewById(R.id.text_surname_title);
+        // The default surname 王 is looked up once the offline catalog is read; the shipped catalog does not list it.
+        waitFor(() -> "无匹配资料".contentEquals(title.getText()));
+        EditText edit = activity.findViewById(R.id.edit_surname);
+        edit.setText("陈");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("陈姓", title.getText().toString());
+        assertEquals("广东省 · 省级公开资料", ((TextView) activity.findViewById(R.id.text_status)).getText().toString());
+        TextView origin = activity.findViewById(R.id.tab_origin);
+        origin.performClick();
+        assertTrue(origin.isSelected());
+        assertFalse(((TextView) activity.findViewById(R.id.tab_distribution)).isSelected());
+    }
+}
