@@ -1,0 +1,175 @@
+package com.example.testmapbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.greendao.MapCodeEntity;
+import com.example.testmapbox.login.EmptyLoginActivity;
+import com.example.testmapbox.utils.NetWorkUtils;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreScreensTest extends AccountTestBase {
+
+    /** Job 1: the map token comes encrypted from the backend and builds the search engine. */
+    @Test
+    public void initAdBuildsTheSearchEngineFromTheServedToken() throws Exception {
+        MapApplication application = (MapApplication) app;
+        application.initAd();
+        waitFor(() -> application.getSearchEngine() != null);
+        assertEquals("pk.placeholder", application.getSearchEngine().getSettings().getAccessToken());
+    }
+
+    /** Job 4: the manual lists headings and entries; an entry opens its page. */
+    @Test
+    public void operationManualOpensAnEntryPage() throws Exception {
+        Activity manual = Robolectric.buildActivity(OperateActivity.class).setup().get();
+        RecyclerView list = manual.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(1);
+        assertEquals("图层切换", ((TextView) entry.itemView.findViewById(R.id.tv_second)).getText().toString());
+        entry.itemView.performClick();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(XyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://map.example/manual/layer.html", page.getStringExtra("xy_url"));
+        assertEquals("操作手册", page.getStringExtra("title"));
+    }
+
+    /** Job 4: the tips dialog's first entry closes it and asks its host for the manual. */
+    @Test
+    public void tipsDialogHandsTheChoiceToItsHost() {
+        boolean[] asked = new boolean[2];
+        OperateTipsDiaog tips = new OperateTipsDiaog(Robolectric.buildActivity(Activity.class).setup().get(),
+                new OperateTipsDiaog.OperateTipsCallBack() {
+                    @Override public void functionReduction() { asked[0] = true; }
+                    @Override public void onlineKefu() { asked[1] = true; }
+                });
+        tips.show();
+        tips.findViewById(R.id.ll_gnjs).performClick();
+        assertFalse(tips.isShowing());
+        assertTrue(asked[0]);
+        assertFalse(asked[1]);
+    }
+
+    /** Job 5: the museum loads its categories and items; LOCATE returns the place to the map. */
+    @Test
+    public void museumLocateReturnsThePlace() throws Exception {
+        Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
+        RecyclerView grid = firstItemShown(museum);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(museum.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(museum).getResultCode());
+        Intent result = shadowOf(museum).getResultIntent();
+        assertEquals(109.278511, result.getDoubleExtra(ShidiGuanActivity.EXTRA_LONGITUDE, 0), 1e-9);
+        assertEquals(34.384733, result.getDoubleExtra(ShidiGuanActivity.EXTRA_LATITUDE, 0), 1e-9);
+        assertEquals("秦始皇陵兵马俑", result.getStringExtra(ShidiGuanActivity.EXTRA_NAME));
+    }
+
+    /** Job 5: PLAY opens the player for a free item; a VIP item sends a guest to login instead. */
+    @Test
+    public void museumPlayOpensThePlayerAndKeepsTheVipCheck() throws Exception {
+        new ShidiGuanBrowseStateStore(app.getSharedPreferences("shidiguan_settings", 0)).saveMode(ShidiGuanClickMode.PLAY);
+        Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
+        firstItemShown(museum).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("https://map.example/video/bingmayong.mp4", play.getStringExtra("playUrl"));
+
+        RecyclerView categories = museum.findViewById(R.id.rvCategories);
+        categories.scrollToPosition(1);
+        layout(categories);
+        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView grid = museum.findViewById(R.id.rvContent);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && "2".equals(item(grid).groupId));
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(EmptyLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Job 4: a player opened from the museum's locate marker answers RESULT_OK when it closes. */
+    @Test
+    public void playerOpenedForTheMuseumAnswersOk() {
+        Intent intent = new Intent(app, PlayVideoActivity.class).putExtra("playUrl", "https://map.example/video/bingmayong.mp4")
+                .putExtra(ShidiGuanPlaybackLauncher.EXTRA_RETURN_TO_MUSEUM_RESULT, true);
+        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        ((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton().performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+    }
+
+    /** Job 2: an edited custom layer shows under its new name in the open layer history panel. */
+    @Test
+    public void layerHistoryPanelShowsAnEditedLayer() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MapCodeEntity> layers = new ArrayList<>(List.of(new MapCodeEntity(1L, "7", 1, "", "旧名", "u", "", 2, "")));
+        AddConstomLayerDialog panel = new AddConstomLayerDialog(host, layers, (layer, buy) -> { }, "7");
+        panel.show();
+        panel.updateLayer(new MapCodeEntity(1L, "7", 1, "", "新名", "u", "", 2, ""));
+        RecyclerView list = panel.findViewById(R.id.recycleView);
+        layout(list);
+        assertEquals("新名", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_layer_name)).getText().toString());
+    }
+
+    /** Job 2: a manager's new VR point is checked, then stored on the backend. */
+    @Test
+    public void addVrDialogChecksTheLongitudeThenStoresThePoint() throws Exception {
+        loginAs("13800000001");
+        boolean[] added = new boolean[1];
+        AddVrDialog dialog = new AddVrDialog(Robolectric.buildActivity(Activity.class).setup().get(), () -> added[0] = true);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.etv_name)).setText("测试点");
+        ((EditText) dialog.findViewById(R.id.etv_gt)).setText("181");
+        ((EditText) dialog.findViewById(R.id.etv_lt)).setText("23.1");
+        ((EditText) dialog.findViewById(R.id.etv_url)).setText("https://map.example/vr/x");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请正确填写经度", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.etv_gt)).setText("113.3");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> added[0]);
+        assertFalse(dialog.isShowing());
+        VrResponse stored = NetWorkUtils.getMapService().getDataByPage("", "", Map.of("page", "1", "per_page", "10"))
+                .execute().body().getData().data.get(2);
+        assertEquals("测试点", stored.name);
+        assertEquals("113.3", stored.gtId);
+    }
+
+    private static RecyclerView firstItemShown(Activity museum) throws InterruptedException {
+        RecyclerView grid = museum.findViewById(R.id.rvContent);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        layout(grid);
+        return grid;
+    }
+
+    private static VideoBean item(RecyclerView grid) {
+        return ((ShidiGuanContentAdapter) grid.getAdapter()).getCurrentList().get(0);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+    }
+}

@@ -1,0 +1,59 @@
+package com.huantansheng.easyphotos.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+
+import com.example.testmapbox.PointsTestSupport;
+import com.example.testmapbox.GlideEngine;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemPhotoPickerActivityTest {
+
+    /** Job 7: a picker call opens the system document picker and hands back the chosen image copied into the cache. */
+    @Test
+    public void pickedDocumentComesBackAsAPhoto() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName documents = new ComponentName("com.android.documentsui", "Picker");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(documents);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(documents, filter);
+
+        EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(101);
+        Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<SystemPhotoPickerActivity> picker = Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
+        Intent open = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        assertEquals("image/*", open.getType());
+
+        File png = File.createTempFile("pick", ".png");
+        Files.write(png.toPath(), new byte[]{1, 2, 3});
+        shadowOf(picker.get()).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        PointsTestSupport.waitFor(() -> picker.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        ArrayList<Photo> photos = shadowOf(picker.get()).getResultIntent().getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        assertEquals(1, photos.size());
+        assertTrue(photos.get(0).path.contains("easyphotos/imported/"));
+        assertEquals(3, new File(photos.get(0).path).length());
+    }
+}
