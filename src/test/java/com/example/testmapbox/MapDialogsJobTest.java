@@ -1,0 +1,57 @@
+package com.example.testmapbox;
+
+import static com.example.testmapbox.MapToolsTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.mapbox.geojson.Point;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapDialogsJobTest {
+
+    /** Job 28: the mapping popup opens the measure panel; the video overlay lists a category's videos; the coordinate dialog hands back lng/lat. */
+    @Test
+    public void mappingPopupVideoOverlayAndCoordinateSearch() throws Exception {
+        MainActivity main = start("13800000028", false, new Intent(context(), MainActivity.class).putExtra("menuName", "cehui"));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_celiang));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.measure_container).getVisibility());
+
+        OldVideoListView videos = main.findViewById(R.id.video_list_view);
+        List<VideoBean> loaded = new ArrayList<>();
+        videos.setItemClickCallBack(new OldVideoListView.ItemClickCallBack() {
+            public void clickItem(VideoBean videoBean) { }
+            public void allVideoData(List<VideoBean> list) { loaded.addAll(list); }
+        });
+        videos.updateDataById("1", ImeiUtils.getIMEIDeviceId(main), MapSharePreUtils.getToken(main));
+        waitFor(() -> !loaded.isEmpty());
+        assertEquals("秦始皇陵兵马俑", loaded.get(0).name);
+        assertEquals(1, ((RecyclerView) videos.findViewById(R.id.video_list)).getAdapter().getItemCount());
+
+        List<Point> picked = new ArrayList<>();
+        SearchPointDialog search = new SearchPointDialog(main, picked::add);
+        search.show();
+        ((EditText) search.findViewById(R.id.etv_gt)).setText("北纬");
+        click(search.findViewById(R.id.btn_ok));
+        assertTrue(search.isShowing());
+        ((EditText) search.findViewById(R.id.etv_gt)).setText("116.39");
+        ((EditText) search.findViewById(R.id.etv_lt)).setText("39.91");
+        click(search.findViewById(R.id.btn_ok));
+        assertEquals(116.39, picked.get(0).longitude(), 0);
+        assertEquals(39.91, picked.get(0).latitude(), 0);
+        assertFalse(search.isShowing());
+    }
+}

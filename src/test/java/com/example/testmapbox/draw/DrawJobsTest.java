@@ -1,0 +1,123 @@
+package com.example.testmapbox.draw;
+
+import static com.example.testmapbox.MapToolsTesting.*;
+import static org.junit.Assert.*;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.MainActivity;
+import com.google.gson.JsonObject;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawJobsTest {
+
+    /** Opens the drawing board from the courseware popup and draws one stroke with the pen. */
+    static MapDrawView drawStroke(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.ce_kejian));
+        click(org.robolectric.Shadows.shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        MapDrawView board = main.findViewById(R.id.draw_map_view);
+        assertEquals(View.VISIBLE, board.getVisibility());
+        click(board.findViewById(R.id.iv_delete)); // the stroke store is process-wide
+        click(board.findViewById(R.id.iv_draw_pen));
+        View canvas = board.findViewById(R.id.real_draw);
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 160, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 220, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 200, 220, 0));
+        return board;
+    }
+
+    /** Job 23: a pen stroke on the board becomes a map line the host draws; undo takes it back. */
+    @Test
+    public void penStrokeBecomesMapLineAndUndoRemovesIt() throws Exception {
+        MainActivity main = start("13800000023", false);
+        MapDrawView board = drawStroke(main);
+        assertEquals(1, MapDrawDataHelper.getInstance().mFeatures.size());
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("draw-line-layer-id"));
+        click(board.findViewById(R.id.iv_chexiao));
+        assertEquals(0, MapDrawDataHelper.getInstance().mFeatures.size());
+    }
+
+    /** Job 24: a VIP saves the drawing as courseware in a new folder; the library lists it and opening it brings the stroke back. */
+    @Test
+    public void savedCoursewareReopensFromLibrary() throws Exception {
+        MainActivity main = start("13800000024", true);
+        MapDrawView board = drawStroke(main);
+        click(board.findViewById(R.id.iv_save));
+        DrawDirDialog save = (DrawDirDialog) ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.etv_kj_name)).setText("中国的地势");
+        ((EditText) save.findViewById(R.id.etv_mu_name)).setText("地理");
+        click(save.findViewById(R.id.tv_ok));
+        waitFor(() -> backendRows("draws").stream().anyMatch(d -> d.has("title") && d.get("title").getAsString().equals("中国的地势")));
+        JsonObject saved = backendRows("draws").get(1);
+        assertTrue(saved.get("type").getAsString().contains("drawLine"));
+
+        click(board.findViewById(R.id.iv_delete));
+        assertEquals(0, MapDrawDataHelper.getInstance().mFeatures.size());
+        click(board.findViewById(R.id.iv_kejian));
+        RecyclerView mine = board.findViewById(R.id.my_kj_list);
+        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        MyKeJianAdapter library = (MyKeJianAdapter) mine.getAdapter();
+        library.getOnItemClickListener().onItemClick(library, mine, 0);
+        assertEquals(2, library.getItemCount());
+        library.getOnItemClickListener().onItemClick(library, mine, 1);
+        waitFor(() -> MapDrawDataHelper.getInstance().mFeatures.size() == 1);
+    }
+
+    /** Regression: a courseware item without audio opened from the school or library dialog (board list never opened) moves on after 5 s without crashing. */
+    @Test
+    public void coursewareWithoutAudioOpenedFromDialogPlaysOn() throws Exception {
+        MainActivity main = start(null, false);
+        MapDrawView board = main.findViewById(R.id.draw_map_view);
+        KejianChildData item = new KejianChildData();
+        item.id = "s11";
+        item.title = "中国的地势";
+        item.center = "104.195397,35.861660";
+        item.zoom = "3.5";
+        item.pitch = item.bearing = "0";
+        board.clickKeJian(item, new SaveDrawType());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(3.5, main.getMapboxMap().getCameraState().getZoom(), 1e-9);
+    }
+
+    /** The pen's straight-line lock keeps only a stroke's ends; unlocked, every dragged point stays; undo drops the last stroke only. */
+    @Test
+    public void strokeStoreRules() {
+        MapDrawDataHelper store = new MapDrawDataHelper();
+        store.startFeatures(Collections.singletonList(Point.fromLngLat(1, 1)));
+        store.move(Collections.singletonList(Point.fromLngLat(2, 2)));
+        store.move(Collections.singletonList(Point.fromLngLat(3, 1)));
+        store.endDrawPonit(true);
+        assertEquals(3, ((LineString) store.mFeatures.get(0).geometry()).coordinates().size());
+        store.startFeatures(Collections.singletonList(Point.fromLngLat(5, 5)));
+        store.move(Collections.singletonList(Point.fromLngLat(6, 7)));
+        store.move(Collections.singletonList(Point.fromLngLat(8, 8)));
+        store.endDrawPonit(false);
+        List<Point> line = ((LineString) store.mFeatures.get(1).geometry()).coordinates();
+        assertEquals(Arrays.asList(Point.fromLngLat(5, 5), Point.fromLngLat(8, 8)), line);
+        store.chexiaoDrawPaint();
+        assertEquals(1, store.mFeatures.size());
+    }
+}

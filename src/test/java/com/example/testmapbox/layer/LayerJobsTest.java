@@ -1,0 +1,254 @@
+package com.example.testmapbox.layer;
+
+import static com.example.testmapbox.MapToolsTesting.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.testmapbox.greendao.DaoUtilsStore;
+import com.example.testmapbox.greendao.MapCodeEntity;
+import com.example.testmapbox.utils.SafeUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.maps.Style;
+import com.maning.mlkitscanner.scan.ui.ScanPreviewActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Collections;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.findmapbox.R;
+import com.example.testmapbox.AdjustTucengDialog;
+import com.example.testmapbox.MainActivity;
+import com.example.testmapbox.MapSharePreUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayerJobsTest {
+
+    /** Job 18: the layer sheet lists the server's layers, masks the VIP one, switches the map, and keeps its settings. */
+    @Test
+    public void layerSheetSwitchesMapAndKeepsSettings() throws Exception {
+        MainActivity main = start("13800000018", false);
+        click(main.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        RecyclerView grid = sheet.findViewById(R.id.list_layer);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        LayerAdapter adapter = (LayerAdapter) grid.getAdapter();
+        assertEquals(LayerAccessPolicy.MASKED_LAYER_NAME, LayerAccessPolicy.displayName(adapter.getItem(2), false));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, grid, 2);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("Vip"));
+        adapter.getOnItemClickListener().onItemClick(adapter, grid, 3);
+        assertEquals("© Mapbox © OpenStreetMap", ((TextView) main.findViewById(R.id.tv_copy_right)).getText().toString());
+        assertEquals("4", adapter.currentMapId);
+
+        click(sheet.findViewById(R.id.iv_shezhi_do));
+        SwitchCompat centerLine = sheet.findViewById(R.id.center_line_switch);
+        centerLine.setChecked(!centerLine.isChecked());
+        assertEquals(centerLine.isChecked(), MapSharePreUtils.getLayerSettingData(main, 1));
+
+        // The quick picker: add the free layer "天地图矢量" to it, then switch to it from there.
+        click(sheet.findViewById(R.id.combined_quick_layer_enter));
+        AdjustTucengDialog quick = (AdjustTucengDialog) ShadowDialog.getLatestDialog();
+        click(quick.findViewById(R.id.button_add));
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.list_tuceng_layer);
+        waitFor(() -> choices.findViewHolderForAdapterPosition(1) != null);
+        click(choices.findViewHolderForAdapterPosition(1).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.button_xuanze));
+        assertEquals("[天地图矢量]", MapSharePreUtils.getTucengListData(main));
+        RecyclerView rows = quick.findViewById(R.id.list_tuceng_layer_new);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("2", adapter.currentMapId);
+    }
+
+    /** Job 19: a VIP taps an unbought layer product, the pay sheet orders it from the backend and hands over to Alipay; the order stays unpaid. */
+    @Test
+    public void buyLayerOrdersThroughBackendAndStaysUnpaid() throws Exception {
+        MainActivity main = start("13800000019", true);
+        click(main.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        RecyclerView grid = sheet.findViewById(R.id.list_buy_layer);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        LayerBuyAdapter adapter = (LayerBuyAdapter) grid.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BuyLayerPayDialog);
+        BuyLayerPayDialog pay = (BuyLayerPayDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> pay.findViewById(R.id.tv_sub_ali).getVisibility() == View.VISIBLE);
+        click(pay.findViewById(R.id.btn_open));
+        waitFor(() -> backendRows("orders").size() == 2 && ShadowDialog.getLatestDialog() != pay);
+        JsonObject order = backendRows("orders").get(1);
+        assertEquals("2025030501", order.get("product_id").getAsString());
+        assertEquals("0", order.get("pay_status").getAsString());
+        assertTrue(pay.isShowing());
+    }
+
+    /** Job 20: from the sheet's "add", a scanned layer QR code (encrypted layer, as LayerCodeActivity makes it) is stored and shown in the sheet. */
+    @Test
+    public void scannedLayerCodeIsStoredAndListed() throws Exception {
+        MainActivity main = start("13800000020", false);
+        click(main.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        RecyclerView grid = sheet.findViewById(R.id.list_layer);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        click(sheet.findViewById(R.id.add_layer));
+        AddSettingLayerActivity add = Robolectric.buildActivity(AddSettingLayerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(add.findViewById(R.id.scan_layer));
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(ScanPreviewActivity.class.getName(), scan.intent.getComponent().getClassName());
+
+        MapCodeEntity shared = new MapCodeEntity();
+        shared.id = "self_1-2";
+        shared.mapName = shared.remark = "我的底图";
+        shared.layerUrl = "https://tiles.example/{z}/{x}/{y}.png";
+        shared.type = 1;
+        Intent result = new Intent().putStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS",
+                new ArrayList<>(Collections.singletonList(SafeUtil.Encrypt(new Gson().toJson(shared)))));
+        shadowOf(add).receiveResult(scan.intent, 0, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我的底图", DaoUtilsStore.getInstance().queryMapCodeByCode("self_1-2").mapName);
+        assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    /** Job 21: a VIP picks a city in the overlay sheet's region picker; the map gets the region layers, the globe switch adds the continents. */
+    @Test
+    public void overlaySheetDrawsPickedRegionAndGlobe() throws Exception {
+        MainActivity main = start("13800000021", true);
+        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
+        click(main.findViewById(R.id.iv_diejia));
+        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.ll_enter));
+        XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.list_xzqy);
+        DiejiaXzqyAdapter regions = (DiejiaXzqyAdapter) list.getAdapter();
+        assertEquals("全国", regions.getItem(0).name);
+        regions.getOnItemClickListener().onItemClick(regions, list, 3);
+        assertEquals("广州市", regions.getItem(1).name);
+        regions.getOnItemClickListener().onItemClick(regions, list, 1);
+        click(picker.findViewById(R.id.tv_ok));
+        assertEquals("全国/广东省/广州市", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
+        Style style = main.getMapboxMap().getStyle();
+        assertTrue(style.styleLayerExists("xzqy_fill_layer_id"));
+
+        ((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_quanqiu)).setChecked(true);
+        assertTrue(style.styleLayerExists("quanqiu_fill_layer_id"));
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_diejia_num)).getText().toString());
+    }
+
+    /** Job 22: a VR display switch flipped in the VR sheet is kept and shown again the next time the sheet opens. */
+    @Test
+    public void vrSwitchesAreKept() throws Exception {
+        MainActivity main = start(null, false);
+        click(main.findViewById(R.id.iv_shezhi_onlay));
+        SwitchCompat ground = ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch);
+        boolean flipped = !ground.isChecked();
+        ground.setChecked(flipped);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(main.findViewById(R.id.iv_shezhi_onlay));
+        assertEquals(flipped, ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch)).isChecked());
+    }
+
+    static MapCodeEntity layer(String id, Integer dataType, String showFlag) {
+        MapCodeEntity e = new MapCodeEntity();
+        e.id = id;
+        e.mapName = "图层" + id;
+        e.setDataType(dataType);
+        e.setShowFlag(showFlag);
+        return e;
+    }
+
+    /** Only server layers (dataType 1) can be VIP-only, and only the exact flag "1" makes one public; names are masked for non-VIPs. */
+    @Test
+    public void layerAccessPolicy() {
+        assertFalse(LayerAccessPolicy.isVipExclusive(layer("a", 1, " 1 ")));
+        assertTrue(LayerAccessPolicy.isVipExclusive(layer("a", 1, "0")));
+        assertTrue(LayerAccessPolicy.isVipExclusive(layer("a", 1, "yes")));
+        assertFalse(LayerAccessPolicy.isVipExclusive(layer("self_1", null, "0")));
+        assertEquals(LayerAccessPolicy.MASKED_LAYER_NAME, LayerAccessPolicy.displayName(layer("a", 1, null), false));
+        assertEquals("图层a", LayerAccessPolicy.displayName(layer("a", 1, null), true));
+        MapCodeEntity prepared = LayerAccessPolicy.prepareRemoteSystemLayer(layer(" 7 ", null, "maybe"));
+        assertEquals("7", prepared.id);
+        assertNull(prepared.getShowFlag());
+        assertEquals("0", LayerAccessPolicy.accessFlagForPersistence(prepared));
+    }
+
+    /** Scanned or listed server layers: one per id, a VIP-only copy wins over a public one, id-less rows are kept apart, locked ones are held back for non-VIPs. */
+    @Test
+    public void remoteLayerImportGate() {
+        List<MapCodeEntity> data = Arrays.asList(layer("3", 1, "0"), layer("3", 1, "1"), layer("5", 1, "1"), layer(null, 1, "1"), layer(" ", 1, "1"), null);
+        assertEquals(4, RemoteSystemLayerImportGate.canonicalizeTrustedLayers(data).size());
+        RemoteSystemLayerImportGate.Result guest = RemoteSystemLayerImportGate.evaluate(data, false);
+        assertTrue(guest.hasLockedLayer());
+        assertEquals(3, guest.getAllowedLayers().size());
+        assertFalse(RemoteSystemLayerImportGate.evaluate(data, true).hasLockedLayer());
+        assertTrue(RemoteSystemLayerImportGate.canonicalizeTrustedLayers(null).isEmpty());
+    }
+
+    /** Contour colours fall back to white; map style recovery: local style without a token, one fallback per style error, Tianditu URL. */
+    @Test
+    public void contourColourAndStyleRecoveryRules() {
+        assertEquals("cyan", ContourColorPolicy.normalize(" Cyan "));
+        assertEquals("#B3FFFFFF", ContourColorPolicy.colorHex("purple"));
+        assertEquals(4, ContourColorPolicy.indexOf("ORANGE"));
+        assertEquals(0, ContourColorPolicy.indexOf(null));
+
+        assertFalse(MapLayerRecoveryPolicy.hasUsableMapboxToken(" pk. "));
+        assertTrue(MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle("mapbox://styles/mapbox/streets-v12", "YOUR_MAPBOX_TOKEN"));
+        assertFalse(MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle("mapbox://styles/mapbox/streets-v12", "pk.abc"));
+        assertFalse(MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle("https://tiles.example/style.json", ""));
+        assertTrue(MapLayerRecoveryPolicy.shouldBootstrapWithLocalStyle(" ", "pk.abc"));
+        assertTrue(MapLayerRecoveryPolicy.shouldFallbackAfterStyleError(true, false, "STYLE"));
+        assertFalse(MapLayerRecoveryPolicy.shouldFallbackAfterStyleError(true, true, "STYLE"));
+        assertFalse(MapLayerRecoveryPolicy.shouldFallbackAfterStyleError(true, false, "TILE"));
+        assertTrue(MapLayerRecoveryPolicy.shouldReloadDefaultTianditu(true, false, " ", "k1"));
+        assertFalse(MapLayerRecoveryPolicy.shouldReloadDefaultTianditu(true, false, "k0", "k1"));
+        assertTrue(MapLayerRecoveryPolicy.tiandituImageUrl(" k1 ").endsWith("T=img_w&x={x}&y={y}&l={z}&tk=k1"));
+    }
+
+    /** Region overlay levels by zoom and selection, the globe built from continent files, colours kept once given. */
+    @Test
+    public void regionOverlayLevels() {
+        Context c = context();
+        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null;
+        assertEquals(4, DiejiaHelper.changeFeature(c, 5).features().size());
+        assertEquals(7, DiejiaHelper.changeFeature(c, 5.5).features().size());
+        DiejiaHelper.sheng = DiejiaHelper.parseShowJsonStream(c, "json_diejia/province/100000.json").get(3);
+        assertEquals("广东省", DiejiaHelper.sheng.name);
+        assertEquals(2, DiejiaHelper.changeFeature(c, 5).features().size());
+        assertEquals(4, DiejiaHelper.changeFeature(c, 8).features().size());
+        assertEquals("越秀区", DiejiaHelper.changeFeature(c, 9).features().get(0).getStringProperty("name"));
+        assertSame(DiejiaHelper.allFeatureCollection, DiejiaHelper.getCurrentFeature(c, 9));
+        DiejiaHelper.sheng = null;
+
+        assertNull(DiejiaHelper.changeQuanqiuFeature(c, 3, false, false, false, false, false, false, false, false));
+        assertEquals(2, DiejiaHelper.changeQuanqiuFeature(c, 3, false, true, true, false, false, false, false, false).features().size());
+        assertEquals(7, DiejiaHelper.changeQuanqiuFeature(c, 3, true, true, false, false, false, false, false, false).features().size());
+
+        FeatureCollection regions = DiejiaHelper.changeFeature(c, 5);
+        DiejiaHelper.fillColor(regions, 5);
+        String colour = regions.features().get(1).getStringProperty("fillColor");
+        assertTrue(colour.matches("#[0-9a-f]{6}"));
+        DiejiaHelper.fillColor(regions, 6);
+        assertEquals(colour, regions.features().get(1).getStringProperty("fillColor"));
+        assertEquals(0.2, regions.features().get(1).getNumberProperty("fillOpacity").doubleValue(), 0);
+    }
+}
