@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -33,11 +34,26 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.MessageEvent;
 import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.ActivityMainBinding;
+import com.example.findmapbox.databinding.ItemCommentMapBinding;
 import com.example.findmapbox.databinding.ViewMainMapBinding;
 import com.example.testmapbox.auth.VipUtils;
 import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.bbx.BbxActivity;
 import com.example.testmapbox.comment.CommentListActivity;
+import com.example.testmapbox.comment.CommentMapListDataNew;
+import com.example.testmapbox.comment.CommentMediaUtils;
+import com.example.testmapbox.comment.MapCirclePhotoDisplayPolicy;
+import com.example.testmapbox.comment.MapCirclePhotoMarkerUi;
+import com.example.testmapbox.comment.MapCirclePhotoRequestGate;
+import com.example.testmapbox.comment.PicDetailActivity;
+import com.example.testmapbox.compass.CompassInterpretationAccessPolicy;
+import com.example.testmapbox.compass.CompassInterpretationCatalog;
+import com.example.testmapbox.compass.CompassInterpretationDialog;
+import com.example.testmapbox.compass.CompassJudgementCatalog;
+import com.example.testmapbox.compass.CompassReadingCalculator;
+import com.example.testmapbox.compass.CompassSvipPromoDialog;
+import com.example.testmapbox.compass.CompassSvipTrialPolicy;
+import com.example.testmapbox.compass.CompassSvipTrialStore;
 import com.example.testmapbox.contribution.PointsIdentitySync;
 import com.example.testmapbox.draw.DrawPicDataBean;
 import com.example.testmapbox.draw.IDrawMapCallback;
@@ -58,6 +74,7 @@ import com.example.testmapbox.favoriteimport.ImportBundle;
 import com.example.testmapbox.favoriteimport.ImportMapFocus;
 import com.example.testmapbox.favoriteimport.ImportMapFocusIntent;
 import com.example.testmapbox.finance.FinanceHelper;
+import com.example.testmapbox.gesture.LatestCameraWriteCoordinator;
 import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.example.testmapbox.greendao.MapCodeEntity;
 import com.example.testmapbox.data.HangPaiResponseList;
@@ -68,6 +85,7 @@ import com.example.testmapbox.http.HttpLinkParser;
 import com.example.testmapbox.http.MapBoxToken;
 import com.example.testmapbox.layer.AddLayerEvent;
 import com.example.testmapbox.layer.AddListLayerEvent;
+import com.example.testmapbox.layer.BuyMapBean;
 import com.example.testmapbox.layer.ContourColorPolicy;
 import com.example.testmapbox.layer.DeleteLayerEvent;
 import com.example.testmapbox.layer.DiejiaHelper;
@@ -84,6 +102,7 @@ import com.example.testmapbox.layer.VrSettingDialog;
 import com.example.testmapbox.layer.water.WaterLayerState;
 import com.example.testmapbox.localdraw.LocalDrawingController;
 import com.example.testmapbox.localfavorites.LegacyCloudFavoritesMigration;
+import com.example.testmapbox.localfavorites.LocalFavoritesChangedEvent;
 import com.example.testmapbox.localfavorites.LocalFavoriteMapFocus;
 import com.example.testmapbox.localfavorites.LocalFavoriteMapFocusIntent;
 import com.example.testmapbox.localfavorites.LocalFavoritesActivity;
@@ -105,14 +124,24 @@ import com.example.testmapbox.meun.MeunMainAdapter;
 import com.example.testmapbox.meun.MoreIconStyleBinder;
 import com.example.testmapbox.meun.MoreMeunActivity;
 import com.example.testmapbox.meun.OtherConfigEvent;
+import com.example.testmapbox.login.LoginAccountHistoryStore;
 import com.example.testmapbox.navigation.AmapNavigationUriBuilder;
+import com.example.testmapbox.notice.NoticeDialog;
 import com.example.testmapbox.notice.OnLineKefuActivity;
+import com.example.testmapbox.point.DlPointDataManager;
 import com.example.testmapbox.point.MarkBeanNew;
+import com.example.testmapbox.point.MarkGroupBeanNew;
+import com.example.testmapbox.point.MyPointDataManager;
+import com.example.testmapbox.point.PointShareHelper;
+import com.example.testmapbox.point.PointSwitchEvent;
+import com.example.testmapbox.point.RecommendPointDataManager;
+import com.example.testmapbox.point.SyncSuccessPointEvent;
 import com.example.testmapbox.scan.ScanHelper;
 import com.example.testmapbox.scan.ZbmEvent;
 import com.example.testmapbox.search.SearchActivity;
 import com.example.testmapbox.share.ShareJumpBean;
 import com.example.testmapbox.share.SharePicActivity;
+import com.example.testmapbox.tips.OperTipsDialog;
 import com.example.testmapbox.tourism.TourismActivity;
 import com.example.testmapbox.utils.FlySpeedEnum;
 import com.example.testmapbox.utils.MeatureUtils;
@@ -143,6 +172,8 @@ import com.mapbox.maps.MapboxMap;
 import com.mapbox.maps.RenderedQueryGeometry;
 import com.mapbox.maps.RenderedQueryOptions;
 import com.mapbox.maps.ScreenCoordinate;
+import com.mapbox.maps.ViewAnnotationAnchor;
+import com.mapbox.maps.ViewAnnotationOptions;
 import com.mapbox.maps.Style;
 import com.mapbox.maps.extension.style.StyleExtensionImpl;
 import com.mapbox.maps.extension.style.expressions.generated.Expression;
@@ -190,6 +221,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -244,6 +276,13 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private GesturesPlugin gesturesPlugin;
     private LocationComponentPlugin locationPlugin;
     private final com.example.testmapbox.compass.CompassNorthLockState northLock = new com.example.testmapbox.compass.CompassNorthLockState();
+    private final LatestCameraWriteCoordinator cameraWrites = new LatestCameraWriteCoordinator();
+    private double compassFacing;
+    private BuyMapBean compassProduct;
+    private CompassSvipPromoDialog compassPromo;
+    private boolean isShowCommentPic;
+    private final MapCirclePhotoRequestGate photoGate = new MapCirclePhotoRequestGate();
+    private final Map<String, View> photoMarkers = new HashMap<>();
     private final WaterLayerState waterLayerState = new WaterLayerState();
     private final ShidiGuanLocatePlaybackSession shidiGuanSession = new ShidiGuanLocatePlaybackSession();
     private long shidiGuanToken;
@@ -318,6 +357,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         LayerSettingDialog.openVipChangeLayer(this, new MainActivity$5(this), getSaveLayerId(this));
         loadTiandituToken();
         refreshUserInfo();
+        NoticeDialog.showLatest(this);
+        if (!MapSharePreUtils.getOperNotips(this)) new OperTipsDialog(this).show();
         handleIntent(getIntent());
     }
 
@@ -343,6 +384,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
         handler.removeCallbacksAndMessages(null);
+        cameraWrites.destroy();
         scanHelper.dispose();
         super.onDestroy();
     }
@@ -368,6 +410,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     /** Reloads the profile so VIP state and the avatar follow a login or a purchase. */
     private void refreshUserInfo() {
+        applyOtherConfig();
         String token = MapSharePreUtils.getStoredLoginToken(this);
         if (TextUtils.isEmpty(token)) {
             MoreIconStyleBinder.showDefaultProfileIcon(this);
@@ -376,6 +419,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
         binding.tvLoginTips.setVisibility(View.GONE);
         NetWorkUtils.getOldMapService().getUserInfo(ImeiUtils.getIMEIDeviceId(this), token).enqueue(new Reply<BaseResponse<UserInfoResponse>>(body -> {
+            // The server no longer knows the stored login.
+            if (!isDestroyed() && body != null && body.getStatus() == 401) EventBus.getDefault().post(new LoginOutEvent());
             if (isDestroyed() || body == null || body.getStatus() != 200 || body.getData() == null) return;
             UserInfoResponse data = body.getData();
             MapSharePreUtils.saveUserInfo(this, data);
@@ -384,6 +429,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             } else {
                 MapSharePreUtils.clearLoginActivation(this);
             }
+            LoginAccountHistoryStore.updateActiveAccountVip(this, MapSharePreUtils.isVip(this));
             if (MoreIconStyleBinder.hasUploadedAvatar(data.avr)) {
                 binding.ivHeadBg.setVisibility(View.VISIBLE);
                 Glide.with(this).load(data.avr).apply(RequestOptions.circleCropTransform()).into(binding.more);
@@ -449,7 +495,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 updateBySwitchStyleFlag();
             }
         });
-        mapView.getMapboxMap().addOnCameraChangeListener(event -> updateCameraText());
+        mapView.getMapboxMap().addOnCameraChangeListener(event -> {
+            updateCameraText();
+            updateCompassReadout();
+        });
         // Point layers of the visible area follow the camera once it rests somewhere new.
         mapView.getMapboxMap().addOnMapIdleListener(event -> {
             Point center = mapView.getMapboxMap().getCameraState().getCenter();
@@ -457,8 +506,12 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             lastQueryCenter = center;
             if (isShowVr) queryVrPoints();
             if (isShowHangpai) queryHangpai();
+            if (isShowCommentPic) queryCommentPics();
         });
         mapView.setGoogleEarthStyleInertiaEnabled(true);
+        // Camera writes from the location sensors wait while a finger or the inertia owns the camera.
+        mapView.setOnCameraTouchStateChangedListener(active -> cameraWrites.dispatchIfReady(cameraFree()));
+        mapView.setOnEarthInertiaSettledListener((settled, animated) -> cameraWrites.dispatchIfReady(cameraFree()));
         gesturesPlugin = mapView.getPlugin("MAPBOX_GESTURES_PLUGIN_ID");
         gesturesPlugin.addOnMapClickListener(this::onMapClick);
         gesturesPlugin.addOnMapLongClickListener(this::onMapLongClick);
@@ -623,6 +676,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     /** Draws the app's own overlays again on the current style. */
     private void renderOverlays() {
         List<Feature> points = new ArrayList<>();
+        List<Feature> mine = new ArrayList<>();
+        List<Feature> dl = new ArrayList<>();
         if (getPointModel(0)) {
             for (UserPoint.PointInfo info : mUserPoints) {
                 if (info.isOpen && PointUtils.isAllow(info.gt, info.lt)) points.add(pointFeature(info.gt, info.lt, info.groupName));
@@ -632,7 +687,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             for (MarkResponse.MarkGroupBean group : mUserSelfPoints) {
                 if (!group.isOpen || group.getInfoList() == null) continue;
                 for (MarkResponse.MarkBean bean : group.getInfoList()) {
-                    if (bean.isAllow()) points.add(pointFeature(bean.getGt(), bean.getLt(), bean.getName()));
+                    if (bean.isAllow()) mine.add(pointFeature(bean.getGt(), bean.getLt(), bean.getName()));
                 }
             }
         }
@@ -640,11 +695,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             for (DlMarkResponse group : mDlPoints) {
                 if (!group.isOpen || group.infoList == null) continue;
                 for (DlMarkResponse.InfoListBean bean : group.infoList) {
-                    if (bean.isAllow()) points.add(pointFeature(bean.gt, bean.lt, bean.name));
+                    if (bean.isAllow()) dl.add(pointFeature(bean.gt, bean.lt, bean.name));
                 }
             }
         }
+        addPointManagerMarks(points, mine, dl);
         setPointLayer("collection", points, R.mipmap.red_marker);
+        setPointLayer("self_collection", mine, R.mipmap.red_marker);
+        setPointLayer("dl_collection", dl, R.mipmap.red_marker);
         List<Feature> marks = new ArrayList<>();
         for (Point point : markPoints) marks.add(Feature.fromGeometry(point));
         for (Point point : showPoints) marks.add(Feature.fromGeometry(point));
@@ -679,6 +737,32 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         renderMeasure();
         addDrawPoint();
         addDrawAddress();
+    }
+
+    /** The open marks of the point manager's lists (PointTotalActivity): its switches and eyes decide what shows. */
+    private void addPointManagerMarks(List<Feature> recommended, List<Feature> mine, List<Feature> dl) {
+        if (PointShareHelper.MARK_RECOMMEND_SWITCH) {
+            for (UserPoint.PointInfo info : RecommendPointDataManager.getInstance().mPointInfos) {
+                if (PointUtils.isAllow(info.gt, info.lt)) recommended.add(pointFeature(info.gt, info.lt, info.groupName));
+            }
+        }
+        // Loose marks (type 2) keep only their id in the list; their coordinates are in the cached child list.
+        List<MarkBeanNew> loose = MmkvCacheUtil.getList("cache_user_list_child", MarkBeanNew.class);
+        for (MarkGroupBeanNew group : MyPointDataManager.getInstance().mMyMarkResponses) {
+            if (!group.isOpen) continue;
+            for (MarkBeanNew mark : group.type == 2 ? loose : group.infoList == null ? Collections.<MarkBeanNew>emptyList() : group.infoList) {
+                boolean open = group.type == 2 ? TextUtils.equals(mark.getId(), group.getGroupId()) : mark.getIsOpen();
+                if (open && mark.isAllow()) mine.add(pointFeature(mark.getGt(), mark.getLt(), mark.getName()));
+            }
+        }
+        if (PointShareHelper.MARK_DL_SWITCH) {
+            for (DlMarkResponse group : DlPointDataManager.getInstance().mDlMarkResponses) {
+                if (group.infoList == null) continue;
+                for (DlMarkResponse.InfoListBean bean : group.infoList) {
+                    if (bean.isAllow()) dl.add(pointFeature(bean.gt, bean.lt, bean.name));
+                }
+            }
+        }
     }
 
     private Feature pointFeature(String gt, String lt, String name) {
@@ -880,14 +964,23 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             locateOnce = false;
             flyToPoint(point, 15);
         } else if (dingweiModel == 2) {
-            mapView.getMapboxMap().setCamera(new CameraOptions.Builder().center(point).build());
+            writeCamera(new CameraOptions.Builder().center(point).build());
         }
     }
 
     private void onBearing(double bearing) {
         if (dingweiModel != 0 && !northLock.isLocked()) {
-            mapView.getMapboxMap().setCamera(new CameraOptions.Builder().bearing(bearing).build());
+            writeCamera(new CameraOptions.Builder().bearing(bearing).build());
         }
+    }
+
+    /** The latest sensor write wins; it runs now, or once the finger lifts and the inertia settles. */
+    private void writeCamera(CameraOptions options) {
+        cameraWrites.submit(token -> mapView.getMapboxMap().setCamera(options), cameraFree());
+    }
+
+    private boolean cameraFree() {
+        return !mapView.isUserTouchActive() && !mapView.isEarthInertiaRunning();
     }
 
     // ============================== menu rail ==============================
@@ -897,20 +990,29 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.meunList.setLayoutManager(new LinearLayoutManager(this));
         binding.meunList.setAdapter(meunMainAdapter);
         meunMainAdapter.setOnItemClickListener((adapter, view, position) -> runMenu(meunMainAdapter.getItem(position).name));
-        applyOtherConfig();
     }
 
     /** Shows the optional entries the user switched on in the more-menu settings. */
     private void applyOtherConfig() {
-        binding.ivOpreTips.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.HOME_TUTORIAL)));
-        binding.ivBbx.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.HOME_TREASURE_BOX)));
-        binding.llVrKf.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.HOME_CUSTOMER_SERVICE)));
+        binding.ivOpreTips.setVisibility(visible(homeEntryVisible(true, MenuConUtils.HOME_TUTORIAL)));
+        binding.ivBbx.setVisibility(visible(homeEntryVisible(true, MenuConUtils.HOME_TREASURE_BOX)));
+        binding.llVrKf.setVisibility(visible(homeEntryVisible(vrKfConfigured(), MenuConUtils.HOME_CUSTOMER_SERVICE)));
         binding.linPlatformVr.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.VR_JING_QU)));
         binding.ivMapComment.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.DI_TU_QUAN)));
         binding.ivSaoma.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.SAO_MA)));
         binding.ivShezhiOnlay.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.GONG_JU)));
         binding.ivDiejia.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.DIE_JIA)));
         binding.ditutype.setVisibility(visible(MenuConUtils.getOtherConfigVisable(this, MenuConUtils.DITU_TYPE)));
+    }
+
+    /** The optional home entries (more-menu switches) follow HomeEntryVisibilityPolicy; the app has no dev or mock mode. */
+    private boolean homeEntryVisible(boolean featureEnabled, String name) {
+        return HomeEntryVisibilityPolicy.isVisible(featureEnabled, MenuConUtils.getOtherConfigVisable(this, name),
+                !MapSharePreUtils.isYouke(this), false, false);
+    }
+
+    private static boolean vrKfConfigured() {
+        return FinanceHelper.canShowVrKf && !TextUtils.isEmpty(FinanceHelper.getVrKfIcon());
     }
 
     private static int visible(boolean visible) {
@@ -968,7 +1070,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             setMenuSelected(name, waterLayerState.isAnyVisible());
             applyWaterVisibility(mapView.getMapboxMap().getStyle());
         } else if (TextUtils.equals(name, MenuConUtils.ZHAOPIAN)) {
-            startActivity(new Intent(this, CommentListActivity.class));
+            showCommentPics(!isShowCommentPic);
         } else if (TextUtils.equals(name, MenuConUtils.YANBO) || TextUtils.equals(name, MenuConUtils.HUA_BAN)) {
             showLocalDrawing(binding.drawContainer.getVisibility() != View.VISIBLE);
         } else if (TextUtils.equals(name, MenuConUtils.D2_3D)) {
@@ -1048,6 +1150,66 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 }, null));
     }
 
+    /** Map-circle photo markers (menu 照片): the latest request wins; markers still listed stay, the others fade out. */
+    private void showCommentPics(boolean show) {
+        isShowCommentPic = show;
+        setMenuSelected(MenuConUtils.ZHAOPIAN, show);
+        if (show) {
+            queryCommentPics();
+            return;
+        }
+        photoGate.invalidate();
+        for (View bubble : photoMarkers.values()) removePhotoMarker(bubble);
+        photoMarkers.clear();
+    }
+
+    private void queryCommentPics() {
+        int request = photoGate.next();
+        com.mapbox.maps.CameraState camera = mapView.getMapboxMap().getCameraState();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("lt_id", String.valueOf(camera.getCenter().latitude()));
+        params.put("gt_id", String.valueOf(camera.getCenter().longitude()));
+        params.put("lv", String.valueOf((int) camera.getZoom()));
+        NetWorkUtils.getMapService().userCollectList(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), params)
+                .enqueue(new Reply<CommentMapListDataNew>(body -> {
+                    if (!photoGate.isCurrent(request) || body == null || body.code != 200 || body.data == null) return;
+                    Map<String, View> shown = new HashMap<>();
+                    int max = MapCirclePhotoDisplayPolicy.maxVisiblePoints(camera.getZoom());
+                    for (CommentMapListDataNew.DataBean bean : body.data) {
+                        String key = MapCirclePhotoDisplayPolicy.markerKey(bean.id, bean.ltId, bean.gtId, "");
+                        if (shown.size() >= max || !bean.isAllow() || shown.containsKey(key)) continue;
+                        View bubble = photoMarkers.remove(key);
+                        if (bubble != null) MapCirclePhotoMarkerUi.keepVisible(bubble);
+                        else bubble = addPhotoMarker(bean, shown.size());
+                        shown.put(key, bubble);
+                    }
+                    for (View gone : photoMarkers.values()) removePhotoMarker(gone);
+                    photoMarkers.clear();
+                    photoMarkers.putAll(shown);
+                }, null));
+    }
+
+    private View addPhotoMarker(CommentMapListDataNew.DataBean bean, int index) {
+        ItemCommentMapBinding item = ItemCommentMapBinding.inflate(getLayoutInflater());
+        MapCirclePhotoMarkerUi.bind(item.getRoot(), item.itemVideoImage, CommentMediaUtils.markerPreviewUrl(bean), index);
+        item.getRoot().setOnClickListener(v -> {
+            Intent intent = new Intent(this, PicDetailActivity.class);
+            intent.putExtra("commentId", bean.id);
+            startActivity(intent);
+        });
+        mapView.getViewAnnotationManager().addViewAnnotation(item.getRoot(), new ViewAnnotationOptions.Builder()
+                .geometry(Point.fromLngLat(Double.parseDouble(bean.gtId), Double.parseDouble(bean.ltId)))
+                .anchor(ViewAnnotationAnchor.CENTER).allowOverlap(true).build());
+        return item.getRoot();
+    }
+
+    private void removePhotoMarker(View bubble) {
+        MapCirclePhotoMarkerUi.fadeOut(bubble, () -> {
+            MapCirclePhotoMarkerUi.clear(bubble.findViewById(R.id.item_video_image));
+            mapView.getViewAnnotationManager().removeViewAnnotation(bubble);
+        });
+    }
+
     /** Top-right then bottom-left map coordinates of the screen. */
     private List<Point> viewportCorners() {
         List<ScreenCoordinate> pixels = new ArrayList<>();
@@ -1119,7 +1281,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             intent.putExtra("contourVisualFlag", contourVisualFlag);
             intent.putExtra("isShowHangpai", isShowHangpai);
             intent.putExtra("isShuixi", waterLayerState.isAnyVisible());
-            intent.putExtra("isShowCommentPic", false);
+            intent.putExtra("isShowCommentPic", isShowCommentPic);
             startActivity(intent);
         });
         binding.ivOpreTips.setOnClickListener(v -> new OperateTipsDiaog(this, new OperateTipsCallBackImpl()).show());
@@ -1175,6 +1337,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.compassClose.setOnClickListener(v -> showLuopan(false));
         binding.luopanQiehuan.setOnClickListener(v -> startActivity(new Intent(this, MapLuopanActivity.class)));
         binding.luopanSuoding.setOnClickListener(v -> toggleNorthLock());
+        binding.compassJudgementToggle.setText("解读");
+        binding.compassJudgementSvipBadge.setText("SVIP");
+        binding.compassJudgementToggle.setOnClickListener(v -> openCompassInterpretation());
+        binding.compassJudgementClose.setOnClickListener(v -> binding.compassJudgementPanel.setVisibility(View.GONE));
         // Measurement.
         binding.btnFinishMeasure.setOnClickListener(v -> {
             if (!measureSession.closeShape()) measureSession.finishOpenPath();
@@ -1289,8 +1455,87 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         isShowLuopan = show;
         binding.compassContainer.setVisibility(visible(show));
         setMenuSelected(MenuConUtils.LUOPAN, show);
-        if (show) LuopanHelper.reset(Math.round(mapView.getMapboxMap().getCameraState().getZoom()));
+        binding.compassJudgementPanel.setVisibility(visible(show));
+        if (show) {
+            LuopanHelper.reset(Math.round(mapView.getMapboxMap().getCameraState().getZoom()));
+            loadCompassProduct();
+        }
         renderLuopan();
+        updateCompassReadout();
+    }
+
+    /** The dial lies north-up on the map and the pointer points up the screen, so the facing is the map bearing. */
+    private void updateCompassReadout() {
+        if (!isShowLuopan) return;
+        CompassReadingCalculator.Readout readout = CompassReadingCalculator.calculateFromDialRotation(
+                -mapView.getMapboxMap().getCameraState().getBearing(), 0);
+        compassFacing = readout.getFacingDegrees();
+        binding.compassSittingFacingReadout.setText(readout.getFirstLine());
+        binding.compassDragonReadout.setText(readout.getSecondLine());
+        CompassJudgementCatalog.Judgement judgement = CompassJudgementCatalog.forFacingDegrees(compassFacing);
+        if (TextUtils.equals(binding.compassJudgementTitle.getText(), judgement.getTitle())) return;
+        binding.compassJudgementTitle.setText(judgement.getTitle());
+        binding.compassJudgementSubtitle.setText(judgement.getCardinalDirection() + " · " + judgement.getSectorLabel());
+        binding.compassJudgementEntries.removeAllViews();
+        for (CompassJudgementCatalog.Entry entry : judgement.getEntries()) {
+            TextView row = new TextView(this);
+            row.setText(entry.getLabel() + "：" + entry.getValue());
+            binding.compassJudgementEntries.addView(row);
+        }
+        binding.compassJudgementDisclaimer.setText(CompassJudgementCatalog.DISCLAIMER);
+    }
+
+    /** The interpretation product: its purchase decides the SVIP badge and access. */
+    private void loadCompassProduct() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_id", MapSharePreUtils.getUserId(this));
+        params.put("id", CompassInterpretationAccessPolicy.PRODUCT_ID);
+        NetWorkUtils.getMapService().queryPaymentMapConfigInfo(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), params)
+                .enqueue(new Reply<BaseNewResponse<BuyMapBean>>(body -> {
+                    compassProduct = body != null && body.code == 200 ? body.data : null;
+                    CompassInterpretationAccessPolicy.State state = compassAccess();
+                    binding.compassJudgementToggle.setVisibility(visible(state != CompassInterpretationAccessPolicy.State.HIDDEN));
+                    binding.compassJudgementSvipBadge.setVisibility(visible(CompassInterpretationAccessPolicy.shouldShowSvipBadge(state, compassProduct)));
+                }, null));
+    }
+
+    /** The current map of the overlay is its dial image. */
+    private CompassInterpretationAccessPolicy.State compassAccess() {
+        return CompassInterpretationAccessPolicy.evaluate(!TextUtils.isEmpty(LuopanUseDataManager.getInstance().getCurrentLuopanUrl()), compassProduct);
+    }
+
+    /** Bought, or within the one trial, opens the interpretation; otherwise the SVIP offer with buy and trial. */
+    private void openCompassInterpretation() {
+        CompassInterpretationAccessPolicy.State state = compassAccess();
+        String userId = MapSharePreUtils.getUserId(this);
+        CompassSvipTrialStore trials = new CompassSvipTrialStore(this);
+        if (CompassSvipTrialPolicy.hasEffectiveAccess(state, trials.status(userId))) {
+            showCompassInterpretation();
+        } else if (state == CompassInterpretationAccessPolicy.State.LOCKED) {
+            BuyMapBean product = compassProduct;
+            compassPromo = CompassSvipPromoDialog.show(this, product, trials.status(userId), true,
+                    () -> layerSettingDialog().showBuyDialog(product), () -> {
+                        boolean started = trials.claim(userId) == CompassSvipTrialStore.ClaimResult.STARTED;
+                        compassPromo.updateTrialStatus(trials.status(userId), false);
+                        if (!started) return;
+                        compassPromo.dismiss();
+                        showCompassInterpretation();
+                    });
+        }
+    }
+
+    private void showCompassInterpretation() {
+        CompassInterpretationCatalog.Interpretation reading = CompassInterpretationCatalog.forFacingDegrees(compassFacing);
+        CompassInterpretationDialog.show(this, new CompassInterpretationDialog.Model(compassFacing, reading.getTitle(), null,
+                interpretationSections(reading.getTabOneSections()), interpretationSections(reading.getTabTwoSections()), reading.getDisclaimer()));
+    }
+
+    private static List<CompassInterpretationDialog.Section> interpretationSections(List<CompassInterpretationCatalog.Section> from) {
+        List<CompassInterpretationDialog.Section> sections = new ArrayList<>();
+        for (CompassInterpretationCatalog.Section section : from) {
+            sections.add(new CompassInterpretationDialog.Section(section.getHeading(), section.getBody()));
+        }
+        return sections;
     }
 
     private void renderLuopan() {
@@ -1616,8 +1861,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             binding.ivFxZq.setVisibility(visible(!TextUtils.isEmpty(shareIcon)));
             binding.ivCloseShare.setVisibility(visible(!TextUtils.isEmpty(shareIcon)));
             if (!TextUtils.isEmpty(shareIcon)) Glide.with(this).load(shareIcon).into(binding.ivFxZq);
-            if (FinanceHelper.canShowVrKf && !TextUtils.isEmpty(FinanceHelper.getVrKfIcon())
-                    && MenuConUtils.getOtherConfigVisable(this, MenuConUtils.HOME_CUSTOMER_SERVICE)) {
+            if (homeEntryVisible(vrKfConfigured(), MenuConUtils.HOME_CUSTOMER_SERVICE)) {
                 showKefu(true, FinanceHelper.getVrKfIcon(), FinanceHelper.getVrKfLink());
             }
         } else if (event instanceof AutoPlayVrEvent) {
@@ -1678,6 +1922,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             clickMapItem(layer, true);
         } else if (event instanceof FavoriteImportChangedEvent) {
             FavoriteImportMapRenderer.bind(mapView.getMapboxMap().getStyle(), this);
+        } else if (event instanceof PointSwitchEvent || event instanceof SyncSuccessPointEvent) {
+            renderOverlays();
+        } else if (event instanceof LocalFavoritesChangedEvent) {
+            LocalFavoritesMapRenderer.bind(mapView.getMapboxMap().getStyle(), this);
         }
     }
 
