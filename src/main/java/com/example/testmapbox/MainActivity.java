@@ -55,7 +55,11 @@ import com.example.testmapbox.compass.CompassSvipPromoDialog;
 import com.example.testmapbox.compass.CompassSvipTrialPolicy;
 import com.example.testmapbox.compass.CompassSvipTrialStore;
 import com.example.testmapbox.contribution.PointsIdentitySync;
+import com.example.testmapbox.draw.DrawAddressDialog;
+import com.example.testmapbox.draw.DrawMenuPopuWindow;
 import com.example.testmapbox.draw.DrawPicDataBean;
+import com.example.testmapbox.draw.DrawTextShowDialog;
+import com.example.testmapbox.draw.GifShowDialog;
 import com.example.testmapbox.draw.IDrawMapCallback;
 import com.example.testmapbox.draw.KejianCallBack;
 import com.example.testmapbox.draw.KejianDialog;
@@ -92,6 +96,7 @@ import com.example.testmapbox.layer.DiejiaHelper;
 import com.example.testmapbox.layer.DiejiaLayerDialog;
 import com.example.testmapbox.layer.ILayerSetting;
 import com.example.testmapbox.layer.IVrSetting;
+import com.example.testmapbox.layer.LayerGaoqingDialog;
 import com.example.testmapbox.layer.LayerSettingDialog;
 import com.example.testmapbox.layer.MapLayerRecoveryPolicy;
 import com.example.testmapbox.layer.SearchAreaEvent;
@@ -112,11 +117,13 @@ import com.example.testmapbox.localfavorites.LocalSavePointDialog;
 import com.example.testmapbox.luopan.LuopanHelper;
 import com.example.testmapbox.luopan.LuopanUseDataManager;
 import com.example.testmapbox.luopan.MapLuopanActivity;
+import com.example.testmapbox.measure.MeasurementLayerLifecycle;
 import com.example.testmapbox.measure.MeasurementRecord;
 import com.example.testmapbox.measure.MeasurementRecordStore;
 import com.example.testmapbox.measure.MeasurementRecordsDialog;
 import com.example.testmapbox.measure.MeasurementRules;
 import com.example.testmapbox.measure.MeasurementSession;
+import com.example.testmapbox.measure.MeasurementThumbnailCapture;
 import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.meun.MenuConfigBean;
 import com.example.testmapbox.meun.MenuConfigEvent;
@@ -153,12 +160,15 @@ import com.example.testmapbox.utils.VrSyncUtils;
 import com.example.testmapbox.vr.IVrFuncationCallback;
 import com.example.testmapbox.vr.MapLongClickDialog;
 import com.example.testmapbox.vr.MyHomeVrAddListActivity;
+import com.example.testmapbox.vr.SavePointDialog;
 import com.example.testmapbox.vr.SyncVrDataBean;
 import com.example.testmapbox.vr.VrTotalActivity;
 import com.example.testmapbox.vr.AutoPlayVrWebViewActivity;
 import com.example.testmapbox.zuopiao.DlMarkResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.mapbox.bindgen.Value;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -245,6 +255,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private static final int REQUEST_CODE_SHIDIGUAN = 2;
     private static final int REQUEST_CODE_PLAYBACK = 3;
     private static final int REQUEST_CODE_AUDIO = 4;
+    private static final int REQUEST_CODE_STICKER = 5;
     private static final String STYLE_ROAD = "mapbox://styles/example-user/cmm2t5ee7001w01qz46jcd3zk";
     private static final String STYLE_BASE = "mapbox://styles/example-user/cmm7g2wj4002501so519i3m2j";
     private static final String LOCAL_STYLE = "{\"version\":8,\"sources\":{},\"layers\":[]}";
@@ -325,6 +336,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private MeasurementRules.AreaUnit measureAreaUnit = MeasurementRules.defaultAreaUnit();
     private int measureGeneration;
     private com.mapbox.maps.CameraState measureCamera;
+    private android.graphics.Bitmap measureThumbnail;
+    private final MeasurementLayerLifecycle measureLayers = new MeasurementLayerLifecycle();
 
     // Courseware audio pick (IDrawMapCallback.openVideoPicker2).
     private ProgressDialog audioUploadDialog;
@@ -344,6 +357,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         initMenu();
         initButtons();
         binding.drawMapView.setiDrawMapCallback(this);
+        binding.frTietu.mIDrawImageCallBack = binding.drawMapView;
         binding.vrFunView.setmIVrFuncationCallback(this);
         LocalDrawingController.setup(this, northLock::constrainBearing);
         MoreIconStyleBinder.refreshMainActivity(this);
@@ -623,6 +637,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             LocalFavoritesMapRenderer.bind(style, this);
             FavoriteImportMapRenderer.bind(style, this, this::onImportsBound);
             applyWaterVisibility(style);
+            measureLayers.reset();
             renderOverlays();
         } catch (Exception e) {
             e.printStackTrace();
@@ -818,6 +833,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             renderMeasure();
             return true;
         }
+        // While the drawing board shows, a tap on a pasted sticker offers to delete it.
+        if (binding.drawMapView.getVisibility() == View.VISIBLE && binding.drawMapView.searchPicTieTu(point)) return true;
         if (shidiGuanPoint != null && isNear(point, shidiGuanPoint)) {
             playShidiGuanItem();
             return true;
@@ -856,6 +873,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     }
 
     private boolean onMapLongClick(@NonNull Point point) {
+        if (binding.drawMapView.getVisibility() == View.VISIBLE) {
+            showDrawMenu(point);
+            return true;
+        }
         longClickPoint = point;
         renderOverlays();
         if (mMapLongClickDialog == null) mMapLongClickDialog = new MapLongClickDialog(this, this);
@@ -1397,6 +1418,49 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         dialog.show();
     }
 
+    /** The drawing board's add menu at a long-pressed point: text and address markers are placed there. */
+    private void showDrawMenu(Point point) {
+        MapDrawDataHelper helper = MapDrawDataHelper.getInstance();
+        helper.mTextPoint = helper.mGifPoint = helper.mAddressPoint = point;
+        ScreenCoordinate pixel = mapView.getMapboxMap().pixelForCoordinate(point);
+        DrawMenuPopuWindow menu = new DrawMenuPopuWindow(this);
+        menu.setDrawMenuCallBack(new DrawMenuCallBackImpl());
+        menu.showAtLocation(mapView, Gravity.NO_GRAVITY, (int) pixel.getX(), (int) pixel.getY());
+    }
+
+    private final class DrawMenuCallBackImpl implements DrawMenuPopuWindow.DrawMenuCallBack {
+        @Override
+        public void drawAddGif() {
+            GifShowDialog dialog = new GifShowDialog(MainActivity.this);
+            int size = ScreenUtils.dip2px(MainActivity.this, 100);
+            dialog.iDrawGifClickBack = bean -> binding.drawMapView.addDrawGif(bean.content, TextUtils.equals("gif", bean.ext), size, size);
+            dialog.show();
+        }
+
+        /** The picked picture becomes a sticker; the result arrives in onActivityResult. */
+        @Override
+        public void drawAddPic() {
+            EasyPhotos.createAlbum(MainActivity.this, true, true, GlideEngine.getInstance())
+                    .setFileProviderAuthority("com.example.findmapbox.provider")
+                    .setCount(1)
+                    .start(REQUEST_CODE_STICKER);
+        }
+
+        @Override
+        public void drawAddText() {
+            DrawTextShowDialog dialog = new DrawTextShowDialog(MainActivity.this);
+            dialog.mIDrawTextClickBack = binding.drawMapView::addDrawText;
+            dialog.show();
+        }
+
+        @Override
+        public void drawAddAdress() {
+            DrawAddressDialog dialog = new DrawAddressDialog(MainActivity.this);
+            dialog.mIDrawTextClickBack = binding.drawMapView::addDrawAddress;
+            dialog.show();
+        }
+    }
+
     private void setToolbarHidden(boolean hidden) {
         markFlag = hidden ? 1 : 0;
         int mode = MapSharePreUtils.getToolbarHideMode(this);
@@ -1426,7 +1490,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
     }
 
-    /** Saves points into the local favourites, into the folder the mark mode was opened for. */
+    /** Saves points into the folder the mark mode was opened for: a server folder, else the local favourites. */
     private void saveMarks(List<Point> points) {
         if (points.isEmpty()) {
             showToast("请先标记点位");
@@ -1439,13 +1503,22 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             bean.setLt(String.valueOf(point.latitude()));
             marks.add(bean);
         }
-        LocalSavePointDialog dialog = new LocalSavePointDialog(this);
-        dialog.setData(marks, markGroupId, markGroupName);
-        dialog.setOnSaveResultListener((count, coordinates, folderId) -> {
+        Runnable saved = () -> {
             points.clear();
             binding.markPointStatus.setText("");
             renderOverlays();
-        });
+        };
+        if (!TextUtils.isEmpty(markGroupId)) {
+            // Opened from a server folder's detail screen: the marks go into that server folder.
+            SavePointDialog server = new SavePointDialog(this);
+            server.setData(marks, markGroupId, markGroupName);
+            server.setOnSaveResultListener((count, list, folderId) -> saved.run());
+            server.show();
+            return;
+        }
+        LocalSavePointDialog dialog = new LocalSavePointDialog(this);
+        dialog.setData(marks, markGroupId, markGroupName);
+        dialog.setOnSaveResultListener((count, coordinates, folderId) -> saved.run());
         dialog.show();
     }
 
@@ -1582,7 +1655,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
         for (Point point : vertices) features.add(Feature.fromGeometry(point));
         Style style = mapView.getMapboxMap().getStyle();
-        if (style != null) {
+        // The layers are built once per generation (and per style); later renders only replace the data.
+        if (style != null && !measureLayers.beginGeneration(measureGeneration)) {
+            style.setStyleSourceProperty("measure_source_id", "data", Value.valueOf(FeatureCollection.fromFeatures(features).toJson()));
+        } else if (style != null) {
             style.removeStyleLayer("measure_fill_layer_id");
             style.removeStyleLayer("measure_line_layer_id");
             style.removeStyleSource("measure_source_id");
@@ -1639,10 +1715,33 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         measureCamera = mapView.getMapboxMap().getCameraState();
         AtomicInteger saved = new AtomicInteger();
         Runnable persist = new PersistMeasurementRunnable(this, measureGeneration, System.currentTimeMillis(), saved, new CountDownLatch(1));
-        new Thread(() -> {
-            persist.run();
-            runOnUiThread(() -> showToast(saved.get() > 0 ? "测量已保存" : "保存失败"));
-        }).start();
+        MeasurementThumbnailCapture.capture(mapView, new ArrayList<>(measureSession.getVertices()), measureSession.isClosed(),
+                new MeasurementSaver(persist, saved));
+    }
+
+    /** A record is stored only with its thumbnail, so the save runs once the capture succeeds. */
+    private final class MeasurementSaver implements MeasurementThumbnailCapture.Callback {
+        private final Runnable persist;
+        private final AtomicInteger saved;
+
+        MeasurementSaver(Runnable persist, AtomicInteger saved) {
+            this.persist = persist;
+            this.saved = saved;
+        }
+
+        @Override
+        public void onSuccess(android.graphics.Bitmap thumbnail) {
+            measureThumbnail = thumbnail;
+            new Thread(() -> {
+                persist.run();
+                runOnUiThread(() -> showToast(saved.get() > 0 ? "测量已保存" : "保存失败"));
+            }).start();
+        }
+
+        @Override
+        public void onFailure() {
+            showToast("保存失败");
+        }
     }
 
     /**
@@ -1656,6 +1755,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             MeasurementRecord record = new MeasurementRecord();
             record.createdAt = savedAt;
             record.updatedAt = savedAt;
+            // Named by its time, as local drawings are; the records dialog renames it.
+            record.name = new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时mm分", java.util.Locale.CHINA).format(new java.util.Date(savedAt));
             record.closed = measureSession.isClosed();
             for (Point point : vertices) record.vertices.add(new MeasurementRecord.Vertex(point.longitude(), point.latitude()));
             record.lengthMeters = lengthMeters(vertices, record.closed);
@@ -1666,7 +1767,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             record.cameraZoom = measureCamera.getZoom();
             record.cameraPitch = measureCamera.getPitch();
             record.cameraBearing = measureCamera.getBearing();
-            if (new MeasurementRecordStore(this).saveNew(record, null) != null) count.incrementAndGet();
+            if (new MeasurementRecordStore(this).saveNew(record, measureThumbnail) != null) count.incrementAndGet();
         } finally {
             done.countDown();
         }
@@ -1795,6 +1896,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 renderOverlays();
                 startActivityForResult(ShidiGuanActivity.createIntent(this), REQUEST_CODE_SHIDIGUAN);
             }
+        } else if (requestCode == REQUEST_CODE_STICKER && resultCode == RESULT_OK && data != null) {
+            ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+            if (photos != null && !photos.isEmpty()) binding.frTietu.addPic(photos.get(0));
         } else if (requestCode == REQUEST_CODE_AUDIO && audioUploadDialog != null) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) uploadAudio(data.getData());
             else audioUploadDialog.dismiss();
@@ -2182,7 +2286,12 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     }
 
     private void renderDiejia() {
-        renderRegions("xzqy", xzqyFill || xzqyLine ? xzqyFeatures : null, xzqyFill, xzqyLine);
+        double zoom = mapView.getMapboxMap().getCameraState().getZoom();
+        // With both region switches off the sheet drops the pick; either on shows the current level, picked or not.
+        if (!xzqyFill && !xzqyLine) xzqyFeatures = null;
+        else if (xzqyFeatures == null) xzqyFeatures = DiejiaHelper.getCurrentFeature(this, zoom);
+        DiejiaHelper.fillColor(xzqyFeatures, zoom);
+        renderRegions("xzqy", xzqyFeatures, xzqyFill, xzqyLine);
         renderRegions("quanqiu", quanqiuFeatures, true, true);
     }
 
@@ -2264,6 +2373,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     @Override
     public void clickJwd() {
+        new SearchPointDialog(this, this::clickSearchPoint).show();
     }
 
     /** The kz slider sets the terrain exaggeration; the restore form only records the progress. */
@@ -2390,6 +2500,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
         layerSettingDialog().show();
         setMenuSelected(MenuConUtils.TUCHENG, true);
+        // The HD-layer notice comes with the layer sheet until the user picks "no more tips".
+        if (!MapSharePreUtils.getTuchengNoTips(this)) new LayerGaoqingDialog(this).show();
     }
 
     @Override

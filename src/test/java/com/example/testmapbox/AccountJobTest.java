@@ -46,7 +46,7 @@ public class AccountJobTest extends AccountTestBase {
         a.findViewById(R.id.iv_private).performClick();
         a.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !MapSharePreUtils.isYouke(a));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertEquals(200, loginStatus("13900000001", "first-pw"));
     }
 

@@ -1,26 +1,40 @@
 package com.example.testmapbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.example.testmapbox.utils.NetWorkUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Account-area tests: a fresh backend stand-in per test, the app pointed at it. */
+/** Tests against the backend stand-in: a fresh one per test with the app pointed at it, sign-in, direct calls, waiting. */
 public abstract class AccountTestBase {
     protected BackendServer server;
     protected Application app;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -31,15 +45,22 @@ public abstract class AccountTestBase {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on it). */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main looper until the condition holds (replies arrive on it), for at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
+            Thread.sleep(20);
         }
         fail("timed out");
     }
@@ -68,13 +89,54 @@ public abstract class AccountTestBase {
         return token;
     }
 
-    /** Makes this the stored login, with its profile saved as the app saves it. */
+    /** Makes this the stored login, with its profile and activation saved as the app saves them. */
     protected void use(String token) throws Exception {
         SharePreUtils.saveToken(app, token);
-        MapSharePreUtils.saveUserInfo(app, NetWorkUtils.getOldMapService().getUserInfo(ImeiUtils.getIMEIDeviceId(app), token).execute().body().getData());
+        UserInfoResponse info = NetWorkUtils.getOldMapService().getUserInfo(ImeiUtils.getIMEIDeviceId(app), token).execute().body().getData();
+        MapSharePreUtils.saveUserInfo(app, info);
+        MapSharePreUtils.saveLoginActivation(app, info.code, info.codeTime);
     }
 
-    protected Intent nextStarted() {
-        return shadowOf(app).getNextStartedActivity();
+    /** One request to the backend as the stored login (set-up and checks); returns the reply's data. */
+    protected JsonElement call(String verb, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(verb);
+        c.setRequestProperty("Authorization", MapSharePreUtils.getStoredLoginToken(app));
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) { o.write(json.getBytes(StandardCharsets.UTF_8)); }
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+    }
+
+    /** Billing is outside: the test alone marks a VIP order of the stored login paid, as the pay provider's notice would. */
+    protected void payVip() throws Exception {
+        server.markOrderPaid(call("GET", "yytPay/pay?type=Q&channle=ali", null).getAsString());
+    }
+
+    /** Publishes a post as the stored login and lets staff pass it; returns its id. */
+    protected String approvedPost(String name, String pics) throws Exception {
+        call("POST", "usersCollect/addCollect", "{\"name\":\"" + name + "\",\"intro\":\"第一行\",\"gtId\":\"120.15\",\"ltId\":\"30.25\","
+                + "\"address\":\"杭州市 · 断桥\",\"picUrl\":\"" + pics + "\",\"type\":\"0\"}");
+        String id = call("GET", "usersCollect/collectList?createId=" + MapSharePreUtils.getUserId(app), null)
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        server.review("posts", id, true);
+        return id;
+    }
+
+    /** Starts an activity as Android would; it is destroyed when the test ends. */
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        started.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Waits for the next activity the app starts, checks its class and returns its intent. */
+    protected Intent nextStarted(Class<? extends Activity> cls) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 }

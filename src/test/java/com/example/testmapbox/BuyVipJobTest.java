@@ -1,6 +1,5 @@
 package com.example.testmapbox;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,8 +38,7 @@ public class BuyVipJobTest extends AccountTestBase {
         boolean[] allowed = {true};
         VipUtils.checkIsVipToBuy(host, b -> allowed[0] = b);
         assertFalse(allowed[0]);
-        Intent next = nextStarted();
-        assertEquals(BuyVipNewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(BuyVipNewActivity.class);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -60,7 +58,7 @@ public class BuyVipJobTest extends AccountTestBase {
         handler.sendMessage(handler.obtainMessage(BuyVipNewActivity.SDK_PAY_FLAG, Collections.singletonMap("resultStatus", "9000")));
         waitFor(buy::isFinishing);
         assertTrue(announced.getBooleanExtra("buy_vip", false));
-        assertEquals(BuyResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(BuyResultActivity.class);
         assertFalse(MapSharePreUtils.isVip(app));
     }
 

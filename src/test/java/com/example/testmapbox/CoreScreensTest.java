@@ -52,8 +52,7 @@ public class CoreScreensTest extends AccountTestBase {
         RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(1);
         assertEquals("图层切换", ((TextView) entry.itemView.findViewById(R.id.tv_second)).getText().toString());
         entry.itemView.performClick();
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(XyWebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = nextStarted(XyWebViewActivity.class);
         assertEquals("https://map.example/manual/layer.html", page.getStringExtra("xy_url"));
         assertEquals("操作手册", page.getStringExtra("title"));
     }
@@ -94,8 +93,7 @@ public class CoreScreensTest extends AccountTestBase {
         new ShidiGuanBrowseStateStore(app.getSharedPreferences("shidiguan_settings", 0)).saveMode(ShidiGuanClickMode.PLAY);
         Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
         firstItemShown(museum).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent play = shadowOf(app).getNextStartedActivity();
-        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = nextStarted(PlayVideoActivity.class);
         assertEquals("https://map.example/video/bingmayong.mp4", play.getStringExtra("playUrl"));
 
         RecyclerView categories = museum.findViewById(R.id.rvCategories);
@@ -106,7 +104,7 @@ public class CoreScreensTest extends AccountTestBase {
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && "2".equals(item(grid).groupId));
         layout(grid);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(EmptyLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(EmptyLoginActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -1,15 +1,11 @@
 package com.example.testmapbox;
 
-import static com.example.testmapbox.SocialTestSupport.approvedPost;
-import static com.example.testmapbox.SocialTestSupport.login;
-import static com.example.testmapbox.SocialTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,29 +19,15 @@ import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.notice.NoticeDialog;
 import com.example.testmapbox.tips.OperTipsDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What MainActivity hosts for the areas: compass overlay, announcement, map-circle photos and tips, an expired login. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityHostingTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        SocialTestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        SocialTestSupport.server.stop();
-    }
+public class MainActivityHostingTest extends AccountTestBase {
 
     private MainActivity open(String menuName) {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", menuName)).setup().get();
@@ -59,11 +41,11 @@ public class MainActivityHostingTest {
 
     @Test
     public void points_compassReadsTheFacingAndTheTrialOpensTheInterpretation() throws Exception {
-        login(app, "13900000001", false);
+        loginAs("13900000001");
         MainActivity main = open(MenuConUtils.LUOPAN);
         assertEquals("坐180.0°，向0.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
         assertEquals("坎宫 · 子方位", ((TextView) main.findViewById(R.id.compass_judgement_title)).getText().toString());
-        until(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
+        waitFor(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.compass_judgement_toggle).performClick();
         shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial).performClick();
         assertNotNull(shown(CompassInterpretationDialog.class));
@@ -71,16 +53,18 @@ public class MainActivityHostingTest {
 
     @Test
     public void account_announcementShowsAtStart() throws Exception {
-        login(app, "13900000002", false);
+        loginAs("13900000002");
         open(null);
-        until(() -> shown(NoticeDialog.class) != null);
+        waitFor(() -> shown(NoticeDialog.class) != null);
     }
 
     @Test
     public void social_photoLayerOpensAPostAndTheTipsStopWhenTicked() throws Exception {
-        String id = approvedPost(login(null, "13900000003", false), "断桥残雪", "http://x/a.jpg");
+        loginAs("13900000003");
+        String id = approvedPost("断桥残雪", "http://x/a.jpg");
+        SharePreUtils.loginOut(app);
         MainActivity main = open(MenuConUtils.ZHAOPIAN);
-        until(() -> main.findViewById(R.id.item_video_image) != null);
+        waitFor(() -> main.findViewById(R.id.item_video_image) != null);
         ((View) main.findViewById(R.id.item_video_image).getParent().getParent()).performClick();
         Intent pic = shadowOf(app).getNextStartedActivity();
         assertEquals(PicDetailActivity.class.getName(), pic.getComponent().getClassName());
@@ -100,6 +84,6 @@ public class MainActivityHostingTest {
     public void core_aLoginTheServerNoLongerKnowsShowsTheLogoutNotice() throws Exception {
         SharePreUtils.saveToken(app, "expired-token");
         open(null);
-        until(() -> shown(LoginOutDialog.class) != null);
+        waitFor(() -> shown(LoginOutDialog.class) != null);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
-import com.mapbox.geojson.Point;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +18,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogsJobTest {
 
-    /** Job 28: the mapping popup opens the measure panel; the video overlay lists a category's videos; the coordinate dialog hands back lng/lat. */
+    /** Job 28: the mapping popup opens the measure panel; the video overlay lists a category's videos; the coordinate dialog marks lng/lat on the map. */
     @Test
     public void mappingPopupVideoOverlayAndCoordinateSearch() throws Exception {
         MainActivity main = start("13800000028", false, new Intent(context(), MainActivity.class).putExtra("menuName", "cehui"));
@@ -41,17 +41,15 @@ public class MapDialogsJobTest {
         assertEquals("秦始皇陵兵马俑", loaded.get(0).name);
         assertEquals(1, ((RecyclerView) videos.findViewById(R.id.video_list)).getAdapter().getItemCount());
 
-        List<Point> picked = new ArrayList<>();
-        SearchPointDialog search = new SearchPointDialog(main, picked::add);
-        search.show();
+        main.clickJwd();
+        SearchPointDialog search = (SearchPointDialog) ShadowDialog.getLatestDialog();
         ((EditText) search.findViewById(R.id.etv_gt)).setText("北纬");
         click(search.findViewById(R.id.btn_ok));
         assertTrue(search.isShowing());
         ((EditText) search.findViewById(R.id.etv_gt)).setText("116.39");
         ((EditText) search.findViewById(R.id.etv_lt)).setText("39.91");
         click(search.findViewById(R.id.btn_ok));
-        assertEquals(116.39, picked.get(0).longitude(), 0);
-        assertEquals(39.91, picked.get(0).latitude(), 0);
         assertFalse(search.isShowing());
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("search_layer_id"));
     }
 }

@@ -104,6 +104,14 @@ public final class MapToolsTesting {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** A finger held on a view at (x, y) past the long-press delay, then lifted. */
+    public static void longPress(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     public static void click(View v) throws InterruptedException {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ public class UserCentreJobTest extends AccountTestBase {
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         waitFor(() -> name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
         home.findViewById(R.id.ll_ziliao_enter).performClick();
-        HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted()).setup().get();
+        HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).setup().get();
         ((EditText) edit.findViewById(R.id.etv_name)).setText("王五");
         edit.findViewById(R.id.iv_back).performClick();
         waitFor(edit::isFinishing);
@@ -37,7 +37,7 @@ public class UserCentreJobTest extends AccountTestBase {
         assertEquals("王五", NetWorkUtils.getOldMapService().getUserInfo("d", token).execute().body().getData().accountName);
         home.findViewById(R.id.login_out).performClick();
         assertTrue(MapSharePreUtils.isYouke(app));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
     }
 
     @Test

@@ -125,9 +125,7 @@ public class VrFuncationListView extends FrameLayout {
             public void onClick(View v) {
                 // Auto-play: choose my collection or the recommended list, then play it through
                 // the host one by one.
-                if (mIVrFuncationCallback != null) {
-                    showVrChooiceDialog();
-                }
+                showVrChooiceDialog();
             }
         });
 

@@ -1,15 +1,11 @@
 package com.example.testmapbox.comment;
 
-import static com.example.testmapbox.SocialTestSupport.approvedPost;
-import static com.example.testmapbox.SocialTestSupport.login;
-import static com.example.testmapbox.SocialTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -21,18 +17,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.SearchResultBean;
-import com.example.testmapbox.SocialTestSupport;
+import com.example.testmapbox.AccountTestBase;
+import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.location.AMapLocationClientUtils;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,19 +37,12 @@ import java.util.ArrayList;
 
 /** Jobs 53-56: the map-circle feed, a post's detail, publishing, timelines and post pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MapCircleJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class MapCircleJobsTest extends AccountTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        SocialTestSupport.start();
+    public void setUp() {
         AMapLocationClientUtils.latitude = 30.2;
         AMapLocationClientUtils.longitude = 120.1;
-    }
-
-    @After
-    public void tearDown() {
-        SocialTestSupport.server.stop();
     }
 
     private Intent next() {
@@ -76,12 +64,13 @@ public class MapCircleJobsTest {
 
     @Test
     public void job53_mapCircleEntryListsNearbyPostsAndOpensOne() throws Exception {
-        String id = approvedPost(login(null, "13800000001", false), "断桥残雪", "http://x/a.jpg");
-        login(app, "13800000002", false);
+        loginAs("13800000001");
+        String id = approvedPost("断桥残雪", "http://x/a.jpg");
+        loginAs("13800000002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_map_comment).performClick();
         Activity feed = open(next());
-        until(() -> list(feed, R.id.list_comment).getData().size() == 1);
+        waitFor(() -> list(feed, R.id.list_comment).getData().size() == 1);
         BaseQuickAdapter<?, ?> a = list(feed, R.id.list_comment);
         assertEquals("断桥残雪", ((CommentListData.ListBean) a.getItem(0)).name);
         a.getOnItemClickListener().onItemClick(a, feed.findViewById(R.id.list_comment), 0);
@@ -92,34 +81,40 @@ public class MapCircleJobsTest {
 
     @Test
     public void job54_detailLikesCommentsOnlyForMembersAndReports() throws Exception {
-        String id = approvedPost(login(null, "13800000011", false), "雷峰塔", "http://x/a.jpg");
-        login(app, "13800000012", false);
+        loginAs("13800000011");
+        String id = approvedPost("雷峰塔", "http://x/a.jpg");
+        String token = loginAs("13800000012");
         Activity d = open(new Intent(app, CommentDetailActivity.class).putExtra("commentId", id));
-        until(() -> text(d, R.id.tv_title).equals("雷峰塔"));
+        waitFor(() -> text(d, R.id.tv_title).equals("雷峰塔"));
         d.findViewById(R.id.iv_like).performClick();
-        until(() -> text(d, R.id.tv_like_num).equals("1"));
+        waitFor(() -> text(d, R.id.tv_like_num).equals("1"));
         d.findViewById(R.id.tv_input).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SendCommentTextDialog);
-        app.getSharedPreferences("login_info", 0).edit().putString("active_code", "paid-in-test").commit();
+        payVip();
+        use(token);
         d.findViewById(R.id.tv_input).performClick();
         SendCommentTextDialog input = (SendCommentTextDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.etv_content)).setText("真美");
         input.findViewById(R.id.btn_send).performClick();
-        until(() -> list(d, R.id.list_comment).getData().size() == 1);
+        waitFor(() -> list(d, R.id.list_comment).getData().size() == 1);
         next();
         d.findViewById(R.id.iv_report).performClick();
         Activity report = open(next());
-        until(() -> list(report, R.id.list_report).getData().size() == 4);
+        waitFor(() -> list(report, R.id.list_report).getData().size() == 4);
         BaseQuickAdapter<?, ?> reasons = list(report, R.id.list_report);
         reasons.getOnItemClickListener().onItemClick(reasons, report.findViewById(R.id.list_report), 1);
         report.findViewById(R.id.btn_ok).performClick();
-        until(report::isFinishing);
+        waitFor(report::isFinishing);
         assertEquals("举报成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void job55_memberPublishesAPostWithAnUploadedPhotoAndAPickedPlace() throws Exception {
-        login(app, "13800000021", true);
+        String token = loginAs("13800000021");
+        // Publishing asks for a name and an avatar first.
+        call("PUT", "user/updateInfo", "{\"accountName\":\"行者0021\",\"avr\":\"http://x/avatar.png\"}");
+        payVip();
+        use(token);
         Activity feed = open(new Intent(app, CommentListActivity.class));
         feed.findViewById(R.id.iv_publish).performClick();
         Activity publish = open(next());
@@ -131,11 +126,11 @@ public class MapCircleJobsTest {
         }
         ArrayList<Photo> picked = new ArrayList<>();
         picked.add(new Photo("pick.png", null, png.getPath(), 0, 40, 30, 0, png.length(), 0, "image/png"));
-        until(() -> publish.findViewById(R.id.fr_default) != null);
+        waitFor(() -> publish.findViewById(R.id.fr_default) != null);
         publish.findViewById(R.id.fr_default).performClick();
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", picked));
-        until(() -> list(publish, R.id.list_add).getData().size() == 2);
+        waitFor(() -> list(publish, R.id.list_add).getData().size() == 2);
         SearchResultBean place = new SearchResultBean();
         place.setName("断桥");
         place.setLatitude(30.26);
@@ -144,36 +139,37 @@ public class MapCircleJobsTest {
         picked2.mSearchResultBean = place;
         EventBus.getDefault().post(picked2);
         publish.findViewById(R.id.btn_send).performClick();
-        until(publish::isFinishing);
+        waitFor(publish::isFinishing);
         assertEquals("发布成功，等待审核!", ShadowToast.getTextOfLatestToast());
         Intent home = next();
         assertEquals(CommentHomeActivity.class.getName(), home.getComponent().getClassName());
         Activity timeline = open(home);
-        until(() -> list(timeline, R.id.list_comment).getData().size() == 1);
+        waitFor(() -> list(timeline, R.id.list_comment).getData().size() == 1);
         CommentListData.ListBean mine = (CommentListData.ListBean) list(timeline, R.id.list_comment).getItem(0);
         assertEquals("晴\u2028好", mine.intro);
-        assertTrue(mine.picUrl.startsWith(SocialTestSupport.server.baseUrl() + "files/"));
+        assertTrue(mine.picUrl.startsWith(server.baseUrl() + "files/"));
         assertEquals("C", mine.state);
     }
 
     @Test
     public void job56_photoPagerLeadsToTimelineAndPostMap() throws Exception {
-        String[] author = login(null, "13800000031", false);
-        String id = approvedPost(author, "宝石山", "http://x/a.jpg,http://x/b.jpg");
-        login(app, "13800000032", false);
+        loginAs("13800000031");
+        String author = MapSharePreUtils.getUserId(app);
+        String id = approvedPost("宝石山", "http://x/a.jpg,http://x/b.jpg");
+        loginAs("13800000032");
         Activity pager = open(new Intent(app, PicDetailActivity.class).putExtra("commentId", id));
-        until(() -> text(pager, R.id.tv_pic_count).equals("1/2"));
+        waitFor(() -> text(pager, R.id.tv_pic_count).equals("1/2"));
         pager.findViewById(R.id.iv_head).performClick();
         Intent home = next();
-        assertEquals(author[1], home.getStringExtra("userId"));
+        assertEquals(author, home.getStringExtra("userId"));
         assertFalse(home.getBooleanExtra("isMySelf", true));
         Activity timeline = open(home);
-        until(() -> list(timeline, R.id.list_comment).getData().size() == 1);
+        waitFor(() -> list(timeline, R.id.list_comment).getData().size() == 1);
         CommentListData.ListBean post = (CommentListData.ListBean) list(timeline, R.id.list_comment).getItem(0);
         Activity map = open(new Intent(app, CommentMapActivity.class).putExtra("commentData", post));
         assertEquals("经度:120.150000 ,纬度:30.250000", text(map, R.id.latlng));
         assertEquals("杭州市 · 断桥", text(map, R.id.tv_more));
-        Activity published = open(new Intent(app, UserPublishedActivity.class).putExtra("userId", author[1]));
-        until(() -> list(published, R.id.list_published).getData().size() == 1);
+        Activity published = open(new Intent(app, UserPublishedActivity.class).putExtra("userId", author));
+        waitFor(() -> list(published, R.id.list_published).getData().size() == 1);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import com.example.testmapbox.MainActivity;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.ScreenCoordinate;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -58,6 +60,32 @@ public class DrawJobsTest {
         assertTrue(main.getMapboxMap().getStyle().styleLayerExists("draw-line-layer-id"));
         click(board.findViewById(R.id.iv_chexiao));
         assertEquals(0, MapDrawDataHelper.getInstance().mFeatures.size());
+    }
+
+    /** Job 23: a long press on the open board offers markers; an address and a text are placed at the pressed point. */
+    @Test
+    public void longPressPlacesAddressAndTextAtThePoint() throws Exception {
+        MainActivity main = start(null, false);
+        click(main.findViewById(R.id.ce_kejian));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        MapDrawDataHelper.getInstance().mAddressFeatures.clear(); // the store is process-wide
+        Point pressed = main.getMapboxMap().coordinateForPixel(new ScreenCoordinate(160, 200));
+        longPress(main.getMapView(), 160, 200);
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_address));
+        Dialog address = ShadowDialog.getLatestDialog();
+        ((EditText) address.findViewById(R.id.etv_mark_name)).setText("天安门");
+        ((EditText) address.findViewById(R.id.etv_mark_bz)).setText("广场北侧");
+        click(address.findViewById(R.id.tv_queren));
+        assertEquals(pressed, MapDrawDataHelper.getInstance().mAddressFeatures.get(0).geometry());
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("draw-address-layer-id"));
+
+        longPress(main.getMapView(), 160, 200);
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_text));
+        Dialog text = ShadowDialog.getLatestDialog();
+        ((EditText) text.findViewById(R.id.etv_content)).setText("首都");
+        click(text.findViewById(R.id.tv_ok));
+        View label = main.getMapView().findViewById(R.id.draw_text_view);
+        assertEquals(pressed, main.getAnnotationManager().getViewAnnotationOptionsByView(label).getGeometry());
     }
 
     /** Job 24: a VIP saves the drawing as courseware in a new folder; the library lists it and opening it brings the stroke back. */

@@ -71,19 +71,17 @@ public class FeishouJobTest extends AccountTestBase {
 
     @Test
     public void onlyAVipMayApplyAsPilotAndTheFormIsSubmitted() throws Exception {
-        String token = loginAs("13300000003");
+        loginAs("13300000003");
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
         home.findViewById(R.id.ll_feishou_join_enter).performClick();
         assertEquals("请先开通vip!", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
-        // Billing is outside: the test alone marks the VIP order paid.
-        String order = NetWorkUtils.getOldMapService().scanPayTest("d", token, "Q", "ali").execute().body().getData();
-        server.markOrderPaid(order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        payVip();
         MyHomeActivity vipHome = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         waitFor(() -> MapSharePreUtils.isVip(app));
         vipHome.findViewById(R.id.ll_feishou_join_enter).performClick();
-        ApplyFeishouActivity apply = Robolectric.buildActivity(ApplyFeishouActivity.class, nextStarted()).setup().get();
+        ApplyFeishouActivity apply = Robolectric.buildActivity(ApplyFeishouActivity.class, nextStarted(ApplyFeishouActivity.class)).setup().get();
         ((EditText) apply.findViewById(R.id.etv_name)).setText("王飞");
         ((EditText) apply.findViewById(R.id.etv_phone)).setText("13300000003");
         apply.findViewById(R.id.btn_upload).performClick();

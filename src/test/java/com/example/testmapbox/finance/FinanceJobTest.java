@@ -2,7 +2,6 @@ package com.example.testmapbox.finance;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.ImeiUtils;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.utils.NetInvateWorkUtils;
-import com.example.testmapbox.utils.NetWorkUtils;
 
 import java.util.HashMap;
 
@@ -37,8 +35,7 @@ public class FinanceJobTest extends AccountTestBase {
         bind.put("code", inviteCode);
         bind.put("type", "3");
         NetInvateWorkUtils.getMapService().bindChild(ImeiUtils.getIMEIDeviceId(app), customer, bind).execute();
-        String order = NetWorkUtils.getOldMapService().scanPayTest("d", customer, "Q", "ali").execute().body().getData();
-        server.markOrderPaid(order.replaceAll(".*out_trade_no=([^&]*).*", "$1"));
+        payVip();
 
         use(agent);
         FinanceHelper.saleConfig(app);
@@ -46,8 +43,7 @@ public class FinanceJobTest extends AccountTestBase {
         waitFor(() -> "11.40".equals(text(home, R.id.tv_ktx)) && FinanceHelper.getZDTX() != null);
         assertEquals("1", text(home, R.id.tv_kehu));
         home.findViewById(R.id.tv_tx_jump).performClick();
-        Intent next = nextStarted();
-        FinanceCheckOutActivity out = Robolectric.buildActivity(FinanceCheckOutActivity.class, next).setup().get();
+        FinanceCheckOutActivity out = Robolectric.buildActivity(FinanceCheckOutActivity.class, nextStarted(FinanceCheckOutActivity.class)).setup().get();
         ((EditText) out.findViewById(R.id.etv_num)).setText("5");
         ((EditText) out.findViewById(R.id.etv_name)).setText("张三");
         ((EditText) out.findViewById(R.id.etv_account)).setText("agent@example.com");

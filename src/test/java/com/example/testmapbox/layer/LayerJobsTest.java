@@ -48,6 +48,9 @@ public class LayerJobsTest {
     public void layerSheetSwitchesMapAndKeepsSettings() throws Exception {
         MainActivity main = start("13800000018", false);
         click(main.findViewById(R.id.tucengqiehuan));
+        // The HD-layer notice comes over the sheet until the user opts out.
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_tips));
+        click(main.findViewById(R.id.tucengqiehuan));
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(R.id.list_layer);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
@@ -84,6 +87,7 @@ public class LayerJobsTest {
     @Test
     public void buyLayerOrdersThroughBackendAndStaysUnpaid() throws Exception {
         MainActivity main = start("13800000019", true);
+        MapSharePreUtils.saveTuchengNoTips(main, true);
         click(main.findViewById(R.id.tucengqiehuan));
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(R.id.list_buy_layer);
@@ -105,6 +109,7 @@ public class LayerJobsTest {
     @Test
     public void scannedLayerCodeIsStoredAndListed() throws Exception {
         MainActivity main = start("13800000020", false);
+        MapSharePreUtils.saveTuchengNoTips(main, true);
         click(main.findViewById(R.id.tucengqiehuan));
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(R.id.list_layer);
@@ -136,6 +141,9 @@ public class LayerJobsTest {
         DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
         click(main.findViewById(R.id.iv_diejia));
         DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
+        // Before any pick, the region fill shows the current level.
+        ((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_mian)).setChecked(true);
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("xzqy_fill_layer_id"));
         click(sheet.findViewById(R.id.ll_enter));
         XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.list_xzqy);

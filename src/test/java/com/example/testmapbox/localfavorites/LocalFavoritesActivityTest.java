@@ -1,6 +1,6 @@
 package com.example.testmapbox.localfavorites;
 
-import static com.example.testmapbox.PointsTestSupport.waitFor;
+import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

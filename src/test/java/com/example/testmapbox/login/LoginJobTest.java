@@ -46,7 +46,7 @@ public class LoginJobTest extends AccountTestBase {
         waitFor(() -> !MapSharePreUtils.isYouke(app));
         assertEquals("13800000001", LoginAccountHistoryStore.getAccounts(app).get(0).phone);
         assertEquals("password", LoginAccountHistoryStore.getLastLoginMethod(app));
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(MainActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -54,10 +54,9 @@ public class LoginJobTest extends AccountTestBase {
     public void loginEntryOpensCodeLoginAndCarrierAnswerLogsIn() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         VipUtils.gotoLogin(host);
-        Intent entry = nextStarted();
-        assertEquals(EmptyLoginActivity.class.getName(), entry.getComponent().getClassName());
+        Intent entry = nextStarted(EmptyLoginActivity.class);
         Robolectric.buildActivity(EmptyLoginActivity.class, entry).setup();
-        Intent login = nextStarted();
+        Intent login = nextStarted(NewLoginActivity.class);
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
 
@@ -78,11 +77,9 @@ public class LoginJobTest extends AccountTestBase {
         PwdFragment pwd = page(activity, PwdFragment.class);
         // WeChat's answer: the authorisation code, as WXEntryActivity passes it on.
         new WxLoginHelper(activity, pwd).doWxLogin("wx-auth-code");
-        Intent[] bind = new Intent[1];
-        waitFor(() -> (bind[0] = nextStarted()) != null);
-        assertEquals(WxBindPhoneActivity.class.getName(), bind[0].getComponent().getClassName());
+        Intent bind = nextStarted(WxBindPhoneActivity.class);
 
-        WxBindPhoneActivity bindPhone = Robolectric.buildActivity(WxBindPhoneActivity.class, bind[0]).setup().get();
+        WxBindPhoneActivity bindPhone = Robolectric.buildActivity(WxBindPhoneActivity.class, bind).setup().get();
         ((EditText) bindPhone.findViewById(R.id.etv_phone)).setText("13800000003");
         bindPhone.findViewById(R.id.btn_send_code).performClick();
         waitFor(() -> server.lastSmsCode("13800000003") != null);

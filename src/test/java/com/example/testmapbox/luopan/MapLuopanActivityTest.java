@@ -1,6 +1,6 @@
 package com.example.testmapbox.luopan;
 
-import static com.example.testmapbox.PointsTestSupport.waitFor;
+import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,5 @@
 package com.example.testmapbox.point;
 
-import static com.example.testmapbox.PointsTestSupport.call;
-import static com.example.testmapbox.PointsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,20 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
-import com.example.testmapbox.PointsTestSupport;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.UserPoint;
 import com.example.testmapbox.dlkt.BuyDlktActivity;
 import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.google.gson.JsonElement;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,17 +32,12 @@ import java.util.List;
 
 /** Jobs 29–33: the point screens against the backend stand-in, as MyHomeActivity opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class PointScreensTest {
+public class PointScreensTest extends AccountTestBase {
 
     @Before
     public void signIn() throws Exception {
-        PointsTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800000029");
+        loginAs("13800000029");
         DaoUtilsStore.getInstance().deleteAllMarkBeanNew();
-    }
-
-    @After
-    public void stop() {
-        PointsTestSupport.server.stop();
     }
 
     private static void clickChild(RecyclerView list, int position, int viewId) throws InterruptedException {
@@ -54,7 +45,7 @@ public class PointScreensTest {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 
-    private static JsonElement folder(String name) throws Exception {
+    private JsonElement folder(String name) throws Exception {
         for (JsonElement f : call("GET", "userPointFolder", null).getAsJsonArray())
             if (f.getAsJsonObject().get("name").getAsString().equals(name)) return f;
         return null;

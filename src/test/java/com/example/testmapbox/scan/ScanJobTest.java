@@ -39,11 +39,9 @@ public class ScanJobTest extends AccountTestBase {
         loginAs("13700000001");
         Activity host = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         new ScanHelper(host).onActivityResult(0, scanned("pc-session-1-web_token"));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(ScanLoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("pc-session-1", next[0].getStringExtra("web_token"));
-        ScanLoginActivity confirm = Robolectric.buildActivity(ScanLoginActivity.class, next[0]).setup().get();
+        Intent next = nextStarted(ScanLoginActivity.class);
+        assertEquals("pc-session-1", next.getStringExtra("web_token"));
+        ScanLoginActivity confirm = Robolectric.buildActivity(ScanLoginActivity.class, next).setup().get();
         confirm.findViewById(R.id.tv_ok).performClick();
         waitFor(confirm::isFinishing);
     }

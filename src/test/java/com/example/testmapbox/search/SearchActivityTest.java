@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.findmapbox.R;
-import com.example.testmapbox.PointsTestSupport;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.layer.SearchPointEvent;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,14 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Job 36: the search screen with its three tabs; a coordinate search is posted to the map and remembered. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends AccountTestBase {
     public final List<SearchPointEvent> posted = new ArrayList<>();
 
     @Subscribe
@@ -41,12 +40,11 @@ public class SearchActivityTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        PointsTestSupport.server.stop();
     }
 
     @Test
     public void coordinateSearchPostsThePointAndKeepsHistory() throws Exception {
-        PointsTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800000036");
+        loginAs("13800000036");
         EventBus.getDefault().register(this);
         Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_search);

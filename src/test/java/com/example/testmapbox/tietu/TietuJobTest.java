@@ -3,6 +3,10 @@ package com.example.testmapbox.tietu;
 import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.example.findmapbox.R;
@@ -10,10 +14,12 @@ import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.draw.DrawPicDataBean;
 import com.example.testmapbox.draw.KejianGifDelDialog;
 import com.example.testmapbox.draw.MapDrawDataHelper;
-import com.example.testmapbox.draw.MapDrawView;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.ScreenCoordinate;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,14 +30,18 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TietuJobTest {
 
-    /** Job 27: a picked picture placed as a sticker is pasted onto the map as an image layer, and a tap inside it finds it. */
+    /** Job 27: on the drawing board a long press offers a picture; the picked one, placed as a sticker, is pasted onto the map as an image layer, and a map tap inside it offers to delete it. */
     @Test
     public void stickerIsPastedOntoMapAndHitByTap() throws Exception {
         MainActivity main = start(null, false);
+        click(main.findViewById(R.id.ce_kejian));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        longPress(main.getMapView(), 160, 200);
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_pic));
+        Photo star = new Photo("star.png", Uri.parse("file:///sdcard/star.png"), "/sdcard/star.png", 0, 200, 100, 0, 1, 0, "image/png");
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(Collections.singletonList(star))));
         TietuFrameLayout overlay = main.findViewById(R.id.fr_tietu);
-        MapDrawView board = main.findViewById(R.id.draw_map_view);
-        overlay.mIDrawImageCallBack = board;
-        overlay.addPic(new Photo("star.png", Uri.parse("file:///sdcard/star.png"), "/sdcard/star.png", 0, 200, 100, 0, 1, 0, "image/png"));
         assertFalse(overlay.isCanAdd());
         overlay.layout(0, 0, 720, 1280);
         click(overlay.findViewById(R.id.iv_zhantu));
@@ -44,7 +54,8 @@ public class TietuJobTest {
         String[] topLeft = pasted.coordinates.get(0).split("="), bottomRight = pasted.coordinates.get(2).split("=");
         Point inside = Point.fromLngLat((Double.parseDouble(topLeft[1]) + Double.parseDouble(bottomRight[1])) / 2,
                 (Double.parseDouble(topLeft[0]) + Double.parseDouble(bottomRight[0])) / 2);
-        assertTrue(board.searchPicTieTu(inside));
+        ScreenCoordinate pixel = main.getMapboxMap().pixelForCoordinate(inside);
+        tap(main.getMapView(), (float) pixel.getX(), (float) pixel.getY());
         assertTrue(ShadowDialog.getLatestDialog() instanceof KejianGifDelDialog);
     }
 }

@@ -1,12 +1,9 @@
 package com.example.testmapbox.tourism;
 
-import static com.example.testmapbox.SocialTestSupport.login;
-import static com.example.testmapbox.SocialTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,31 +14,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
-import com.example.testmapbox.SocialTestSupport;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.VrResponse;
 import com.example.testmapbox.location.AMapLocationClientUtils;
 import com.example.testmapbox.tourism.bean.FindTourisBeanList;
 import com.example.testmapbox.tourism.bean.GuoneiCityBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Job 57: VR scenic spots from the main map, the members-only gate and the city picker, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TourismJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        SocialTestSupport.server.stop();
-    }
+public class TourismJobTest extends AccountTestBase {
 
     private static BaseQuickAdapter<?, ?> list(FragmentActivity a, Class<? extends Fragment> page, int id) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -52,28 +41,28 @@ public class TourismJobTest {
 
     @Test
     public void job57_spotsOfAPickedCityOpenForMembersOnly() throws Exception {
-        SocialTestSupport.start();
-        login(app, "13800000041", false);
+        String token = loginAs("13800000041");
         AMapLocationClientUtils.city = "杭州市";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_tourism).performClick();
         FragmentActivity tourism = Robolectric.buildActivity(TourismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        until(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
+        waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
         BaseQuickAdapter<?, ?> spots = list(tourism, TourismFindFragment.class, R.id.list_tourism);
         spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TourismVipDialog);
 
-        app.getSharedPreferences("login_info", 0).edit().putString("active_code", "paid-in-test").commit();
+        payVip();
+        use(token);
         tourism.findViewById(R.id.tv_city).performClick();
         FragmentActivity picker = Robolectric.buildActivity(TourismCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        until(() -> list(picker, GuoneiFragment.class, R.id.list_city).getData().size() > 2);
+        waitFor(() -> list(picker, GuoneiFragment.class, R.id.list_city).getData().size() > 2);
         BaseQuickAdapter<?, ?> cities = list(picker, GuoneiFragment.class, R.id.list_city);
         List<?> rows = cities.getData();
         int huangshan = 0;
         while (!"黄山".equals(((GuoneiCityBean.CitiesBeanX.CitiesBean) rows.get(huangshan)).city)) huangshan++;
         cities.getOnItemClickListener().onItemClick(cities, new View(app), huangshan);
         assertTrue(picker.isFinishing());
-        until(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 1);
+        waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 1);
         assertEquals("黄山", ((FindTourisBeanList.DataBean) spots.getItem(0)).getName());
         spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
         Intent vr = shadowOf(app).getNextStartedActivity();

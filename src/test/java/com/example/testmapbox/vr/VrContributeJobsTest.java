@@ -1,7 +1,5 @@
 package com.example.testmapbox.vr;
 
-import static com.example.testmapbox.vr.VrTestHost.starts;
-import static com.example.testmapbox.vr.VrTestHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
+import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.MarkGroupBean;
 import com.example.testmapbox.VrWebViewActivity;
 import com.google.gson.JsonArray;
@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.mapbox.geojson.Point;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,61 +48,54 @@ import javax.imageio.ImageIO;
 
 /** Jobs 46-49: submitting VR links and my submissions, uploading panoramas and my gallery, the footprint globe, saving marks. */
 @RunWith(RobolectricTestRunner.class)
-public class VrContributeJobsTest {
-    private VrTestHost host;
+public class VrContributeJobsTest extends AccountTestBase {
 
     @Before
     public void setUp() throws Exception {
-        host = new VrTestHost().login("13800000046");
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        loginAs("13800000046");
     }
 
     @Test
     public void linkSubmittedFromTheMapIsListedAndOpensOncePassed() throws Exception {
-        MainActivity main = host.start(MainActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tjqj).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_vr).performClick();
-        Intent form = host.nextStarted();
-        assertTrue(starts(form, UploadVrActivity.class));
-        UploadVrActivity upload = host.start(UploadVrActivity.class, form);
+        Intent form = nextStarted(UploadVrActivity.class);
+        UploadVrActivity upload = start(UploadVrActivity.class, form);
         ((EditText) upload.findViewById(R.id.etv_name)).setText("天坛祈年殿");
         ((EditText) upload.findViewById(R.id.etv_url)).setText("https://map.example/vr/tiantan");
         upload.findViewById(R.id.btn_upload).performClick();
         View agreement = ShadowDialog.getLatestDialog().findViewById(R.id.cb_agree).getRootView();
         ((CheckBox) agreement.findViewById(R.id.cb_agree)).setChecked(true);
         agreement.findViewById(R.id.btn_confirm).performClick();
-        until(upload::isFinishing);
+        waitFor(upload::isFinishing);
 
-        JsonObject mine = host.call("GET", "api/myVrData?page=1", null).getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject mine = call("GET", "api/myVrData?page=1", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         Point point = (Point) form.getSerializableExtra("apply_vr_ponit");
         assertEquals(point.longitude(), mine.get("gt_id").getAsDouble(), 1e-9);
-        host.server.review("vr", mine.get("id").getAsString(), true);
+        server.review("vr", mine.get("id").getAsString(), true);
 
-        host.start(VrMenuActivity.class, null).findViewById(R.id.iv_add).performClick();
-        MyVrAddListActivity list = host.start(MyVrAddListActivity.class, host.nextStarted());
+        start(VrMenuActivity.class, null).findViewById(R.id.iv_add).performClick();
+        MyVrAddListActivity list = start(MyVrAddListActivity.class, nextStarted(MyVrAddListActivity.class));
         RecyclerView rows = list.findViewById(R.id.list_add);
-        until(() -> rows.getChildCount() > 0);
+        waitFor(() -> rows.getChildCount() > 0);
         assertEquals("天坛祈年殿", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_goto).performClick();
-        assertTrue(starts(host.nextStarted(), VrWebViewActivity.class));
+        nextStarted(VrWebViewActivity.class);
     }
 
     @Test
     public void homeTownShootApplicationTakesItsRegionFromThePicker() throws Exception {
-        Intent form = new Intent(host.app, ShenqHomeVrActivity.class).putExtra("apply_vr_ponit", Point.fromLngLat(116.4, 39.9));
-        ShenqHomeVrActivity apply = host.start(ShenqHomeVrActivity.class, form);
+        Intent form = new Intent(app, ShenqHomeVrActivity.class).putExtra("apply_vr_ponit", Point.fromLngLat(116.4, 39.9));
+        ShenqHomeVrActivity apply = start(ShenqHomeVrActivity.class, form);
         TextView region = apply.findViewById(R.id.tv_address);
         // The region list loads in the background; until then a tap only says so.
         ArrayList<View> ok = new ArrayList<>();
-        until(() -> {
+        waitFor(() -> {
             region.performClick();
             android.app.Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null) shown.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
@@ -116,9 +108,9 @@ public class VrContributeJobsTest {
         ((EditText) apply.findViewById(R.id.etv_wechat)).setText("wx46");
         ((EditText) apply.findViewById(R.id.etv_person_name)).setText("张三");
         apply.findViewById(R.id.btn_upload).performClick();
-        until(apply::isFinishing);
-        RecyclerView rows = host.start(MyHomeVrAddListActivity.class, null).findViewById(R.id.list_add);
-        until(() -> rows.getChildCount() > 0);
+        waitFor(apply::isFinishing);
+        RecyclerView rows = start(MyHomeVrAddListActivity.class, null).findViewById(R.id.list_add);
+        waitFor(() -> rows.getChildCount() > 0);
         assertEquals("待接单", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }
 
@@ -137,12 +129,12 @@ public class VrContributeJobsTest {
 
     @Test
     public void panoramaIsCheckedUploadedAndShownInMyGallery() throws Exception {
-        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
-        SelectVrPicActivity select = host.start(SelectVrPicActivity.class, null);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
+        SelectVrPicActivity select = start(SelectVrPicActivity.class, null);
         select.findViewById(R.id.ll_select_pic).performClick();
         Intent picker = shadowOf(select).getNextStartedActivityForResult().intent;
         ArrayList<Photo> picked = new ArrayList<>();
-        for (File f : new File[]{panorama(host.app.getCacheDir(), 400), panorama(host.app.getCacheDir(), 300)}) {
+        for (File f : new File[]{panorama(app.getCacheDir(), 400), panorama(app.getCacheDir(), 300)}) {
             picked.add(new Photo(f.getName(), null, f.getPath(), 0, 0, 0, 0, f.length(), 0, "image/jpeg"));
         }
         shadowOf(select).receiveResult(picker, Activity.RESULT_OK,
@@ -150,7 +142,7 @@ public class VrContributeJobsTest {
         ViewGroup tiles = select.findViewById(R.id.ll_upload_content);
         UploadVrImageView good = (UploadVrImageView) tiles.getChildAt(0), narrow = (UploadVrImageView) tiles.getChildAt(1);
         assertEquals(UploadVrPicBean.FAILED_STATUS_KUAN, narrow.mUploadVrPicBean.status);
-        until(() -> good.mUploadVrPicBean.status == UploadVrPicBean.SUCCESS_STATUS);
+        waitFor(() -> good.mUploadVrPicBean.status == UploadVrPicBean.SUCCESS_STATUS);
         assertEquals(100, good.mUploadVrPicBean.progress);
         assertEquals(30.2583, Double.parseDouble(good.mUploadVrPicBean.wd), 1e-4);
         // A rejected tile blocks the submission until it is removed.
@@ -158,28 +150,27 @@ public class VrContributeJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVrHelpDialog);
         narrow.findViewById(R.id.iv_delete).performClick();
         select.findViewById(R.id.tv_upload_pic).performClick();
-        until(select::isFinishing);
+        waitFor(select::isFinishing);
 
-        MyUploadVrListActivity gallery = host.start(MyUploadVrListActivity.class, null);
+        MyUploadVrListActivity gallery = start(MyUploadVrListActivity.class, null);
         TextView count = gallery.findViewById(R.id.tv_zuop);
-        until(() -> "1".contentEquals(count.getText()));
+        waitFor(() -> "1".contentEquals(count.getText()));
         RecyclerView works = gallery.findViewById(R.id.list_content);
-        until(() -> works.getChildCount() > 0);
+        waitFor(() -> works.getChildCount() > 0);
         works.getChildAt(0).performClick();
-        Intent detail = host.nextStarted();
-        assertTrue(starts(detail, WebVrPicDetailActivity.class));
+        Intent detail = nextStarted(WebVrPicDetailActivity.class);
         assertEquals("PANO_400.jpg", ((VrPicDetail) detail.getSerializableExtra("vrPicDetail")).vrName);
     }
 
     @Test
     public void footprintGlobeShowsMyPanoramasAndOpensOneOnTap() throws Exception {
-        host.call("POST", "api/SaveMy360Image", "{\"type\":\"1\",\"list\":\"[{\\\"filename\\\":\\\"西湖\\\",\\\"url\\\":\\\"https://map.example/p.jpg\\\",\\\"jd\\\":\\\"120.15\\\",\\\"wd\\\":\\\"30.25\\\"}]\"}");
-        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MyVrZujiActivity globe = host.start(MyVrZujiActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        call("POST", "api/SaveMy360Image", "{\"type\":\"1\",\"list\":\"[{\\\"filename\\\":\\\"西湖\\\",\\\"url\\\":\\\"https://map.example/p.jpg\\\",\\\"jd\\\":\\\"120.15\\\",\\\"wd\\\":\\\"30.25\\\"}]\"}");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MyVrZujiActivity globe = start(MyVrZujiActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         com.mapbox.maps.MapView map = globe.findViewById(R.id.mapView);
         Intent[] opened = new Intent[1];
-        until(() -> {
+        waitFor(() -> {
             map.getMapboxMap().setCamera(new com.mapbox.maps.CameraOptions.Builder()
                     .center(Point.fromLngLat(120.15, 30.25)).zoom(10.0).build());
             com.mapbox.maps.ScreenCoordinate at = map.getMapboxMap().pixelForCoordinate(Point.fromLngLat(120.15, 30.25));
@@ -187,17 +178,17 @@ public class VrContributeJobsTest {
             map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at.getX(), (float) at.getY(), 0));
             map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at.getX(), (float) at.getY(), 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return (opened[0] = shadowOf(host.app).getNextStartedActivity()) != null;
+            return (opened[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
-        assertTrue(starts(opened[0], WebVrPicDetailActivity.class));
+        assertEquals(WebVrPicDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         VrPicDetail detail = (VrPicDetail) opened[0].getSerializableExtra("vrPicDetail");
         assertEquals("西湖", detail.vrName);
-        assertEquals("用户00" + host.userId, detail.userName);
+        assertEquals("用户00" + MapSharePreUtils.getUserId(app), detail.userName);
     }
 
     @Test
     public void marksAreSavedIntoANewFolder() throws Exception {
-        MainActivity main = host.start(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
         SavePointDialog dialog = new SavePointDialog(main);
         MarkGroupBean.MarkBean a = new MarkGroupBean.MarkBean(), b = new MarkGroupBean.MarkBean();
         a.setGt("116.397026");
@@ -208,7 +199,7 @@ public class VrContributeJobsTest {
         dialog.setOnSaveResultListener((count, marks, folderId) -> saved[0] = count);
         dialog.setData(Arrays.asList(a, b), "", "");
         dialog.show();
-        until(() -> !((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().startsWith("正在加载"));
+        waitFor(() -> !((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().startsWith("正在加载"));
         dialog.findViewById(R.id.choose_existing_folder).performClick();
         // Two marks cannot go without a folder: the picker offers a new folder only.
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -217,11 +208,25 @@ public class VrContributeJobsTest {
         items.performItemClick(null, 0, 0);
         ((EditText) dialog.findViewById(R.id.etv_group_name)).setText("长城故宫");
         dialog.findViewById(R.id.tv_ok).performClick();
-        until(() -> saved[0] == 2);
-        JsonArray folders = host.call("GET", "userPointFolder", null).getAsJsonArray("data");
+        waitFor(() -> saved[0] == 2);
+        JsonArray folders = call("GET", "userPointFolder", null).getAsJsonArray();
         assertEquals("长城故宫", folders.get(0).getAsJsonObject().get("name").getAsString());
-        JsonArray marks = host.call("GET", "userPoint/byFolderId?folderId=" + folders.get(0).getAsJsonObject().get("id").getAsString(), null).getAsJsonArray("data");
+        JsonArray marks = call("GET", "userPoint/byFolderId?folderId=" + folders.get(0).getAsJsonObject().get("id").getAsString(), null).getAsJsonArray();
         assertEquals(2, marks.size());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void marksAddedFromAServerFolderGoIntoIt() throws Exception {
+        String folderId = call("POST", "userPointFolder?name=wall&sort=0", null).getAsJsonObject().get("id").getAsString();
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("xinzeng", "xinzengbiaoji").putExtra("groupid", folderId).putExtra("groupname", "wall"));
+        main.findViewById(R.id.btn_mark_point).performClick();
+        main.findViewById(R.id.save_mark).performClick();
+        SavePointDialog dialog = (SavePointDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().equals("已有文件夹 · wall"));
+        dialog.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertEquals(1, call("GET", "userPoint/byFolderId?folderId=" + folderId, null).getAsJsonArray().size());
     }
 }

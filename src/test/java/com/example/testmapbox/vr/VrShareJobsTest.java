@@ -1,7 +1,5 @@
 package com.example.testmapbox.vr;
 
-import static com.example.testmapbox.vr.VrTestHost.starts;
-import static com.example.testmapbox.vr.VrTestHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.WxPayEvent;
 import com.example.testmapbox.bbx.BbxActivity;
@@ -29,7 +28,6 @@ import com.example.testmapbox.share.SharePicActivity;
 import com.example.testmapbox.surname.SurnameMapActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,72 +40,65 @@ import java.time.Duration;
 
 /** Jobs 50-52: sharing a location card, the tool box, the geography-class membership. */
 @RunWith(RobolectricTestRunner.class)
-public class VrShareJobsTest {
-    private VrTestHost host;
+public class VrShareJobsTest extends AccountTestBase {
 
     @Before
     public void setUp() throws Exception {
-        host = new VrTestHost().login("13800000050");
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        loginAs("13800000050");
     }
 
     @Test
     public void longPressQrCodeSharesAMapShotWithALocationCard() throws Exception {
-        MainActivity main = host.start(MainActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_zbewm).performClick();
-        Intent share = host.nextStarted();
-        assertTrue(starts(share, SharePicActivity.class));
+        Intent share = nextStarted(SharePicActivity.class);
         ShareJumpBean bean = (ShareJumpBean) share.getSerializableExtra("mShareJumpBean");
         assertTrue(new java.io.File(bean.filePath).length() > 0);
-        host.start(SharePicActivity.class, share);
-        until(() -> ShadowDialog.getLatestDialog() instanceof ShareMapDialog);
+        start(SharePicActivity.class, share);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareMapDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_pic).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNoPicDialog);
     }
 
     @Test
     public void toolBoxOpensLocalAndFreeToolsAndSendsVipToolsToTheVipPage() throws Exception {
-        BbxActivity box = host.start(BbxActivity.class, null);
+        BbxActivity box = start(BbxActivity.class, null);
         RecyclerView list = box.findViewById(R.id.list_tools);
-        until(() -> list.getChildCount() == 6);
+        waitFor(() -> list.getChildCount() == 6);
         assertEquals("姓氏地图", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
         list.getChildAt(1).performClick();
-        assertTrue(starts(host.nextStarted(), SurnameMapActivity.class));
+        nextStarted(SurnameMapActivity.class);
         list.getChildAt(3).performClick();
-        Intent web = host.nextStarted();
-        assertTrue(starts(web, LpWebViewActivity.class));
+        Intent web = nextStarted(LpWebViewActivity.class);
         assertEquals("https://www.tianditu.gov.cn/", web.getStringExtra("xy_url"));
         list.getChildAt(5).performClick();
-        assertTrue(!starts(shadowOf(host.app).getNextStartedActivity(), LpWebViewActivity.class));
+        Intent vip = shadowOf(app).getNextStartedActivity();
+        assertTrue(vip == null || !LpWebViewActivity.class.getName().equals(vip.getComponent().getClassName()));
     }
 
     @Test
     public void geographyClassOrderStaysUnpaidWhenWeChatAnswersFailure() throws Exception {
-        BuyDlktActivity buy = host.start(BuyDlktActivity.class, null);
+        BuyDlktActivity buy = start(BuyDlktActivity.class, null);
         TextView year = buy.findViewById(R.id.tv_year_price);
-        until(() -> "88".contentEquals(year.getText()));
+        waitFor(() -> "88".contentEquals(year.getText()));
         buy.findViewById(R.id.iv_xieyi).performClick();
         buy.findViewById(R.id.btn_open).performClick();
-        until(() -> "请先同意服务协议".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请先同意服务协议".equals(ShadowToast.getTextOfLatestToast()));
         buy.findViewById(R.id.iv_xieyi).performClick();
         buy.findViewById(R.id.rl_yj).performClick();
         buy.findViewById(R.id.ll_wchat).performClick();
-        shadowOf(host.app).clearNextStartedActivities();
+        shadowOf(app).clearNextStartedActivities();
         buy.findViewById(R.id.btn_open).performClick();
         // WeChat is outside: its pay result comes back as the event WXEntryActivity posts.
         WxPayEvent unpaid = new WxPayEvent();
         unpaid.resultType = 2;
         EventBus.getDefault().post(unpaid);
-        until(() -> "支付失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(host.app).getNextStartedActivity());
+        waitFor(() -> "支付失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!buy.isFinishing());
     }
 

@@ -1,7 +1,5 @@
 package com.example.testmapbox.vr;
 
-import static com.example.testmapbox.vr.VrTestHost.starts;
-import static com.example.testmapbox.vr.VrTestHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.greendao.DaoUtilsStore;
@@ -24,7 +23,6 @@ import com.google.gson.JsonArray;
 import com.example.testmapbox.VrResponse;
 import com.example.testmapbox.VrWebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,42 +34,32 @@ import java.time.Duration;
 
 /** Jobs 40-45: the VR panel on the map, the viewers, the collection, sync settings, the trial sheet, the long-press sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class VrViewJobsTest {
-    private VrTestHost host;
+public class VrViewJobsTest extends AccountTestBase {
 
     @Before
     public void setUp() throws Exception {
-        host = new VrTestHost().login("13800000040");
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        loginAs("13800000040");
     }
 
     @Test
     public void panelOpensNearbyAndRandomVrAndAutoPlaysTheRecommendedList() throws Exception {
-        MainActivity main = host.start(MainActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.lin_fj_vr).performClick();
-        Intent nearby = host.nextStarted();
-        assertTrue(starts(nearby, VrWebViewActivity.class));
+        Intent nearby = nextStarted(VrWebViewActivity.class);
         assertFalse(nearby.getBooleanExtra("is_try_use", true));
 
         main.findViewById(R.id.lin_suiji_vr).performClick();
-        Intent random = host.nextStarted();
-        assertTrue(starts(random, VrWebViewActivity.class));
+        Intent random = nextStarted(VrWebViewActivity.class);
         assertTrue(random.getBooleanExtra("is_try_use", false));
 
         main.findViewById(R.id.lin_play_vr).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tj_shoucang).performClick();
-        Intent first = host.nextStarted();
-        assertTrue(starts(first, AutoPlayVrWebViewActivity.class));
+        Intent first = nextStarted(AutoPlayVrWebViewActivity.class);
         // The page plays 13 s, then the panel plays the next one of the list.
-        host.start(AutoPlayVrWebViewActivity.class, first);
+        start(AutoPlayVrWebViewActivity.class, first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        Intent second = host.nextStarted();
-        assertTrue(starts(second, AutoPlayVrWebViewActivity.class));
+        Intent second = nextStarted(AutoPlayVrWebViewActivity.class);
         assertFalse(((VrResponse) first.getSerializableExtra("vr_data")).id.equals(
                 ((VrResponse) second.getSerializableExtra("vr_data")).id));
     }
@@ -84,86 +72,83 @@ public class VrViewJobsTest {
     }
 
     private JsonArray collected() throws Exception {
-        return host.call("GET", "api/map/getVrCollectList?page=1", null).getAsJsonObject("data").getAsJsonArray("data");
+        return call("GET", "api/map/getVrCollectList?page=1", null).getAsJsonObject().getAsJsonArray("data");
     }
 
     @Test
     public void viewerNamesTheVrCollectsItAndReportsAnError() throws Exception {
-        Intent intent = new Intent(host.app, VrWebViewActivity.class).putExtra("vr_data", vr("1", "https://map.example/vr/taihedian"));
-        VrWebViewActivity viewer = host.start(VrWebViewActivity.class, intent);
+        Intent intent = new Intent(app, VrWebViewActivity.class).putExtra("vr_data", vr("1", "https://map.example/vr/taihedian"));
+        VrWebViewActivity viewer = start(VrWebViewActivity.class, intent);
         TextView title = viewer.findViewById(R.id.tv_title);
-        until(() -> "故宫太和殿".contentEquals(title.getText()));
+        waitFor(() -> "故宫太和殿".contentEquals(title.getText()));
         viewer.findViewById(R.id.ll_sc).performClick();
-        until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", collected().get(0).getAsJsonObject().get("id").getAsString());
         viewer.findViewById(R.id.ll_sc).performClick();
-        until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, collected().size());
         viewer.findViewById(R.id.tv_error).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        until(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void collectionPicksAVrForTheMapToOpen() throws Exception {
-        host.call("GET", "api/map/setVrCollect?vr_id=2", null);
-        MainActivity main = host.start(MainActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        call("GET", "api/map/setVrCollect?vr_id=2", null);
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.lin_shoucang_vr).performClick();
-        Intent total = host.nextStarted();
-        assertTrue(starts(total, VrTotalActivity.class));
-        VrTotalActivity activity = host.start(VrTotalActivity.class, total);
+        Intent total = nextStarted(VrTotalActivity.class);
+        VrTotalActivity activity = start(VrTotalActivity.class, total);
         RecyclerView list = activity.findViewById(R.id.my_point_list);
-        until(() -> list.getChildCount() > 0);
+        waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
-        Intent open = host.nextStarted();
-        assertTrue(starts(open, VrWebViewActivity.class));
+        Intent open = nextStarted(VrWebViewActivity.class);
         assertEquals("西湖断桥", ((VrResponse) open.getSerializableExtra("vr_data")).name);
         assertFalse(open.getBooleanExtra("is_try_use", true));
     }
 
     @Test
     public void settingsDownloadTheVrTableAndTheSwitchesAreReadBack() throws Exception {
-        VrSettingActivity settings = host.start(VrSettingActivity.class, null);
+        VrSettingActivity settings = start(VrSettingActivity.class, null);
         CompoundButton useLocal = settings.findViewById(R.id.use_down);
         assertFalse(useLocal.isEnabled());
         ((CompoundButton) settings.findViewById(R.id.switch_down)).setChecked(true);
-        until(() -> "VR数据同步成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "VR数据同步成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, DaoUtilsStore.getInstance().getAllVrData().size());
         assertEquals(1, DaoUtilsStore.getInstance().queryVrDataByCenter(117, 40, 116, 39).size());
         useLocal.setChecked(true);
-        VrSettingActivity again = host.start(VrSettingActivity.class, null);
+        VrSettingActivity again = start(VrSettingActivity.class, null);
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_down)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.use_down)).isChecked());
-        assertTrue(MapSharePreUtils.getUseLocalVrSwitch(host.app));
+        assertTrue(MapSharePreUtils.getUseLocalVrSwitch(app));
         again.findViewById(R.id.tv_clear).performClick();
         assertTrue(DaoUtilsStore.getInstance().getAllVrData().isEmpty());
-        assertFalse(MapSharePreUtils.getUseLocalVrSwitch(host.app));
+        assertFalse(MapSharePreUtils.getUseLocalVrSwitch(app));
     }
 
     @Test
     public void trialViewerOffersTheNonVipSheetWhoseTryOpensAnotherTrial() throws Exception {
-        host.start(MainActivity.class, null);
-        Intent intent = new Intent(host.app, VrWebViewActivity.class)
+        start(MainActivity.class, null);
+        Intent intent = new Intent(app, VrWebViewActivity.class)
                 .putExtra("vr_data", vr("2", "https://map.example/vr/duanqiao")).putExtra("is_try_use", true);
-        VrWebViewActivity viewer = host.start(VrWebViewActivity.class, intent);
-        shadowOf(host.app).clearNextStartedActivities();
+        VrWebViewActivity viewer = start(VrWebViewActivity.class, intent);
+        shadowOf(app).clearNextStartedActivities();
         viewer.findViewById(R.id.ll_suiji).performClick();
         NoVipUseVrDialog sheet = (NoVipUseVrDialog) ShadowDialog.getLatestDialog();
         RecyclerView danmu = sheet.findViewById(R.id.list_view_1);
-        until(() -> danmu.getAdapter() != null && danmu.getAdapter().getItemCount() == 4);
+        waitFor(() -> danmu.getAdapter() != null && danmu.getAdapter().getItemCount() == 4);
         sheet.findViewById(R.id.tv_try_use).performClick();
-        Intent next = host.nextStarted();
-        assertTrue(starts(next, VrWebViewActivity.class));
+        Intent next = nextStarted(VrWebViewActivity.class);
         assertTrue(next.getBooleanExtra("is_try_use", false));
         assertFalse(sheet.isShowing());
     }
 
     @Test
     public void longPressSheetShowsThePointAndPublishesThere() throws Exception {
-        MainActivity main = host.start(MainActivity.class, null);
-        shadowOf(host.app).clearNextStartedActivities();
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -173,8 +158,7 @@ public class VrViewJobsTest {
         sheet.findViewById(R.id.tv_dhzl).performClick();
         assertEquals("正在通过经纬度获取地址，请稍候或检查网络", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.tv_fbdt).performClick();
-        Intent publish = host.nextStarted();
-        assertTrue(starts(publish, ApplyVrAddressActivity.class));
+        Intent publish = nextStarted(ApplyVrAddressActivity.class);
         com.mapbox.geojson.Point point = (com.mapbox.geojson.Point) publish.getSerializableExtra("apply_vr_ponit");
         assertEquals(Double.parseDouble(lngLat[0]), point.longitude(), 1e-6);
         assertEquals(Double.parseDouble(lngLat[1]), point.latitude(), 1e-6);

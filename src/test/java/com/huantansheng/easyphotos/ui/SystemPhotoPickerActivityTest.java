@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.example.testmapbox.PointsTestSupport;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.GlideEngine;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -49,7 +49,7 @@ public class SystemPhotoPickerActivityTest {
         File png = File.createTempFile("pick", ".png");
         Files.write(png.toPath(), new byte[]{1, 2, 3});
         shadowOf(picker.get()).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        PointsTestSupport.waitFor(() -> picker.get().isFinishing());
+        AccountTestBase.waitFor(() -> picker.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
         ArrayList<Photo> photos = shadowOf(picker.get()).getResultIntent().getParcelableArrayListExtra("keyOfEasyPhotosResult");
         assertEquals(1, photos.size());
