@@ -8,18 +8,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -30,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Tests against the backend stand-in: a fresh one per test with the app pointed at it, sign-in, direct calls, waiting. */
+/** Tests against the backend stand-in: a fresh one per test with the app pointed at it, sign-in, direct calls, waiting, touches. */
 public abstract class AccountTestBase {
     protected BackendServer server;
     protected Application app;
@@ -138,5 +144,52 @@ public abstract class AccountTestBase {
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
+    }
+
+    /** Opens the main screen (with the more-menu's menuName, or null), signed in as a new user unless phone is null. */
+    protected MainActivity startMain(String phone, boolean vip, String menuName) throws Exception {
+        if (phone != null) {
+            String token = loginAs(phone);
+            if (vip) {
+                payVip();
+                use(token); // the profile after the purchase, as MainActivity reloads it
+            }
+        }
+        return start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", menuName));
+    }
+
+    /** The backend stand-in's stored rows of one collection (orders, draws, ...). */
+    @SuppressWarnings("unchecked")
+    protected List<JsonObject> backendRows(String collection) {
+        try {
+            Field db = BackendServer.class.getDeclaredField("db");
+            db.setAccessible(true);
+            synchronized (server) {
+                return new ArrayList<>(((Map<String, List<JsonObject>>) db.get(server)).getOrDefault(collection, new ArrayList<>()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger tap on a view at (x, y), followed by the tap-confirm delay. */
+    public static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger held on a view at (x, y) past the long-press delay, then lifted. */
+    public static void longPress(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

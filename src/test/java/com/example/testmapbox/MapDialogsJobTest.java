@@ -1,10 +1,8 @@
 package com.example.testmapbox;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MapDialogsJobTest {
+public class MapDialogsJobTest extends AccountTestBase {
 
     /** Job 28: the mapping popup opens the measure panel; the video overlay lists a category's videos; the coordinate dialog marks lng/lat on the map. */
     @Test
     public void mappingPopupVideoOverlayAndCoordinateSearch() throws Exception {
-        MainActivity main = start("13800000028", false, new Intent(context(), MainActivity.class).putExtra("menuName", "cehui"));
+        MainActivity main = startMain("13800000028", false, "cehui");
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_celiang));
         assertEquals(View.VISIBLE, main.findViewById(R.id.measure_container).getVisibility());
 

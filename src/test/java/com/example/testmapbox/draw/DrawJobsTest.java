@@ -1,6 +1,5 @@
 package com.example.testmapbox.draw;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.LineString;
@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DrawJobsTest {
+public class DrawJobsTest extends AccountTestBase {
 
     /** Opens the drawing board from the courseware popup and draws one stroke with the pen. */
     static MapDrawView drawStroke(MainActivity main) throws Exception {
@@ -54,7 +54,7 @@ public class DrawJobsTest {
     /** Job 23: a pen stroke on the board becomes a map line the host draws; undo takes it back. */
     @Test
     public void penStrokeBecomesMapLineAndUndoRemovesIt() throws Exception {
-        MainActivity main = start("13800000023", false);
+        MainActivity main = startMain("13800000023", false, null);
         MapDrawView board = drawStroke(main);
         assertEquals(1, MapDrawDataHelper.getInstance().mFeatures.size());
         assertTrue(main.getMapboxMap().getStyle().styleLayerExists("draw-line-layer-id"));
@@ -65,7 +65,7 @@ public class DrawJobsTest {
     /** Job 23: a long press on the open board offers markers; an address and a text are placed at the pressed point. */
     @Test
     public void longPressPlacesAddressAndTextAtThePoint() throws Exception {
-        MainActivity main = start(null, false);
+        MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.ce_kejian));
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
         MapDrawDataHelper.getInstance().mAddressFeatures.clear(); // the store is process-wide
@@ -91,7 +91,7 @@ public class DrawJobsTest {
     /** Job 24: a VIP saves the drawing as courseware in a new folder; the library lists it and opening it brings the stroke back. */
     @Test
     public void savedCoursewareReopensFromLibrary() throws Exception {
-        MainActivity main = start("13800000024", true);
+        MainActivity main = startMain("13800000024", true, null);
         MapDrawView board = drawStroke(main);
         click(board.findViewById(R.id.iv_save));
         DrawDirDialog save = (DrawDirDialog) ShadowDialog.getLatestDialog();
@@ -117,7 +117,7 @@ public class DrawJobsTest {
     /** Regression: a courseware item without audio opened from the school or library dialog (board list never opened) moves on after 5 s without crashing. */
     @Test
     public void coursewareWithoutAudioOpenedFromDialogPlaysOn() throws Exception {
-        MainActivity main = start(null, false);
+        MainActivity main = startMain(null, false, null);
         MapDrawView board = main.findViewById(R.id.draw_map_view);
         KejianChildData item = new KejianChildData();
         item.id = "s11";

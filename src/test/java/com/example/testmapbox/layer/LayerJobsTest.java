@@ -1,6 +1,5 @@
 package com.example.testmapbox.layer;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AdjustTucengDialog;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 
@@ -41,12 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LayerJobsTest {
+public class LayerJobsTest extends AccountTestBase {
 
     /** Job 18: the layer sheet lists the server's layers, masks the VIP one, switches the map, and keeps its settings. */
     @Test
     public void layerSheetSwitchesMapAndKeepsSettings() throws Exception {
-        MainActivity main = start("13800000018", false);
+        MainActivity main = startMain("13800000018", false, null);
         click(main.findViewById(R.id.tucengqiehuan));
         // The HD-layer notice comes over the sheet until the user opts out.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_tips));
@@ -86,7 +86,7 @@ public class LayerJobsTest {
     /** Job 19: a VIP taps an unbought layer product, the pay sheet orders it from the backend and hands over to Alipay; the order stays unpaid. */
     @Test
     public void buyLayerOrdersThroughBackendAndStaysUnpaid() throws Exception {
-        MainActivity main = start("13800000019", true);
+        MainActivity main = startMain("13800000019", true, null);
         MapSharePreUtils.saveTuchengNoTips(main, true);
         click(main.findViewById(R.id.tucengqiehuan));
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
@@ -108,7 +108,7 @@ public class LayerJobsTest {
     /** Job 20: from the sheet's "add", a scanned layer QR code (encrypted layer, as LayerCodeActivity makes it) is stored and shown in the sheet. */
     @Test
     public void scannedLayerCodeIsStoredAndListed() throws Exception {
-        MainActivity main = start("13800000020", false);
+        MainActivity main = startMain("13800000020", false, null);
         MapSharePreUtils.saveTuchengNoTips(main, true);
         click(main.findViewById(R.id.tucengqiehuan));
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
@@ -137,7 +137,7 @@ public class LayerJobsTest {
     /** Job 21: a VIP picks a city in the overlay sheet's region picker; the map gets the region layers, the globe switch adds the continents. */
     @Test
     public void overlaySheetDrawsPickedRegionAndGlobe() throws Exception {
-        MainActivity main = start("13800000021", true);
+        MainActivity main = startMain("13800000021", true, null);
         DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
         click(main.findViewById(R.id.iv_diejia));
         DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
@@ -165,7 +165,7 @@ public class LayerJobsTest {
     /** Job 22: a VR display switch flipped in the VR sheet is kept and shown again the next time the sheet opens. */
     @Test
     public void vrSwitchesAreKept() throws Exception {
-        MainActivity main = start(null, false);
+        MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.iv_shezhi_onlay));
         SwitchCompat ground = ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch);
         boolean flipped = !ground.isChecked();
@@ -235,7 +235,7 @@ public class LayerJobsTest {
     /** Region overlay levels by zoom and selection, the globe built from continent files, colours kept once given. */
     @Test
     public void regionOverlayLevels() {
-        Context c = context();
+        Context c = app;
         DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null;
         assertEquals(4, DiejiaHelper.changeFeature(c, 5).features().size());
         assertEquals(7, DiejiaHelper.changeFeature(c, 5.5).features().size());

@@ -1,6 +1,5 @@
 package com.example.testmapbox.localdraw;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.ListView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.EnhancedDrawBoardView;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 
 import java.time.Duration;
@@ -25,12 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocalDrawingJobTest {
+public class LocalDrawingJobTest extends AccountTestBase {
 
     /** Job 25: a sketch drawn on the board is saved as a local record and reopened from the records dialog at its place. */
     @Test
     public void sketchIsSavedAndReopenedFromRecords() throws Exception {
-        MainActivity main = start(null, false);
+        MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.ce_hui));
         EnhancedDrawBoardView board = main.findViewById(R.id.drawboard);
         assertEquals(View.VISIBLE, main.findViewById(R.id.draw_container).getVisibility());

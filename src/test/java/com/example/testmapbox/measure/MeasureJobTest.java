@@ -1,13 +1,12 @@
 package com.example.testmapbox.measure;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 
 import java.util.Arrays;
@@ -19,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeasureJobTest {
+public class MeasureJobTest extends AccountTestBase {
 
     /** Job 26: map taps measure a shape closed by tapping its first vertex again; it is saved and listed as a local record. */
     @Test
     public void tappedShapeIsMeasuredSavedAndListed() throws Exception {
-        MainActivity main = start(null, false, new Intent(context(), MainActivity.class).putExtra("menuName", "celiang"));
+        MainActivity main = startMain(null, false, "celiang");
         tap(main.getMapView(), 100, 100);
         tap(main.getMapView(), 300, 100);
         tap(main.getMapView(), 300, 300);

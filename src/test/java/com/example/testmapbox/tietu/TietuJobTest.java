@@ -1,6 +1,5 @@
 package com.example.testmapbox.tietu;
 
-import static com.example.testmapbox.MapToolsTesting.*;
 import static org.junit.Assert.*;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.draw.DrawPicDataBean;
 import com.example.testmapbox.draw.KejianGifDelDialog;
@@ -28,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TietuJobTest {
+public class TietuJobTest extends AccountTestBase {
 
     /** Job 27: on the drawing board a long press offers a picture; the picked one, placed as a sticker, is pasted onto the map as an image layer, and a map tap inside it offers to delete it. */
     @Test
     public void stickerIsPastedOntoMapAndHitByTap() throws Exception {
-        MainActivity main = start(null, false);
+        MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.ce_kejian));
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
         longPress(main.getMapView(), 160, 200);
