@@ -126,9 +126,7 @@ public class CommentDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Type 1 targets the post itself, while type 0 in the item listeners targets a
                 // single comment.
-                if (mListBean != null){
-                    showSendCommentDialog(mListBean.id,1,"请输入内容");
-                }
+                showSendCommentDialog(mListBean.id,1,"请输入内容");
             }
         });
         mBinding.tvName.setOnClickListener(new View.OnClickListener() {
@@ -157,9 +155,7 @@ public class CommentDetailActivity extends BaseActivity {
         mBinding.btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListBean != null){
-                    showSendCommentDialog(mListBean.id,1,"请输入内容");
-                }
+                showSendCommentDialog(mListBean.id,1,"请输入内容");
             }
         });
         mCommentTextAdapter = new CommentTextAdapter(this,commentDetailBeans);

@@ -69,7 +69,7 @@ public class FinaceSendCardActivity extends BaseActivity {
                 // Selection is kept in the goods' isSelect flags, not in the views. The pay
                 // buttons read these flags, so they must stay in step with the highlighted card.
                 // Only the first two goods are ever touched.
-                if (mFinaceZtcBean != null && mFinaceZtcBean.goods != null && !mFinaceZtcBean.goods.isEmpty()){
+                if (!mFinaceZtcBean.goods.isEmpty()){
                     mFinaceZtcBean.goods.get(0).isSelect = true;
                     if (mFinaceZtcBean.goods.size()>1){
                         mFinaceZtcBean.goods.get(1).isSelect= false;
@@ -90,7 +90,7 @@ public class FinaceSendCardActivity extends BaseActivity {
         mBinding.frTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mFinaceZtcBean != null && mFinaceZtcBean.goods != null && !mFinaceZtcBean.goods.isEmpty()){
+                if (!mFinaceZtcBean.goods.isEmpty()){
                     mFinaceZtcBean.goods.get(0).isSelect = false;
                     if (mFinaceZtcBean.goods.size()>1){
                         mFinaceZtcBean.goods.get(1).isSelect = true;

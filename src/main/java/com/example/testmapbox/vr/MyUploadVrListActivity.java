@@ -695,7 +695,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
                         && bean.data != null;
                 if (responseHasPayload) {
                     // The header stats are taken only from page 1.
-                    if (requestedPage == 1 && bean.other != null) {
+                    if (requestedPage == 1) {
                         updateUserView(bean.other);
                     }
                     final List<UpdateVrDataBean.DataBeanX.DataBean> rawDataBeans =
