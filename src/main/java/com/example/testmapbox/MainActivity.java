@@ -162,6 +162,7 @@ import com.example.testmapbox.vr.MapLongClickDialog;
 import com.example.testmapbox.vr.MyHomeVrAddListActivity;
 import com.example.testmapbox.vr.SavePointDialog;
 import com.example.testmapbox.vr.SyncVrDataBean;
+import com.example.testmapbox.vr.VrSettingActivity;
 import com.example.testmapbox.vr.VrTotalActivity;
 import com.example.testmapbox.vr.AutoPlayVrWebViewActivity;
 import com.example.testmapbox.zuopiao.DlMarkResponse;
@@ -1319,6 +1320,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.ivShezhiOnlay.setOnClickListener(v -> {
             VrSettingDialog dialog = new VrSettingDialog(this, mCurrentMapConfig.id, this);
             dialog.setmIVrSetting(this);
+            // The sheet's spare row opens the offline VR data settings.
+            dialog.findViewById(R.id.iv_shezhi_hide).setOnClickListener(view -> {
+                dialog.dismiss();
+                startActivity(new Intent(this, VrSettingActivity.class));
+            });
             dialog.show();
         });
         binding.ivCollectMore.setOnClickListener(v -> drawCollectMore());

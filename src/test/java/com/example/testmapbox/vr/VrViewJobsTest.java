@@ -111,7 +111,11 @@ public class VrViewJobsTest extends AccountTestBase {
 
     @Test
     public void settingsDownloadTheVrTableAndTheSwitchesAreReadBack() throws Exception {
-        VrSettingActivity settings = start(VrSettingActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.iv_shezhi_onlay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_shezhi_hide).performClick();
+        VrSettingActivity settings = start(VrSettingActivity.class, nextStarted(VrSettingActivity.class));
         CompoundButton useLocal = settings.findViewById(R.id.use_down);
         assertFalse(useLocal.isEnabled());
         ((CompoundButton) settings.findViewById(R.id.switch_down)).setChecked(true);
