@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.example.findmapbox.R;
+import com.example.testmapbox.notice.NoticeDialog;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +38,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Tests against the backend stand-in: a fresh one per test with the app pointed at it, sign-in, direct calls, waiting, touches. */
 public abstract class AccountTestBase {
@@ -132,10 +136,21 @@ public abstract class AccountTestBase {
     }
 
     /** Starts an activity as Android would; it is destroyed when the test ends. */
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) throws InterruptedException {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
         started.add(controller);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        if (activity instanceof MainActivity) {
+            // The start-up announcement comes over the main screen a moment later; close it as a user
+            // would, so that it doesn't land over the sheet a test opens next.
+            Dialog[] notice = new Dialog[1];
+            waitFor(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NoticeDialog && d.isShowing()) notice[0] = d;
+                return notice[0] != null;
+            });
+            click(notice[0].findViewById(R.id.btn_close));
+        }
+        return activity;
     }
 
     /** Waits for the next activity the app starts, checks its class and returns its intent. */
