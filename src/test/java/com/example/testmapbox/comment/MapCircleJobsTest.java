@@ -67,7 +67,7 @@ public class MapCircleJobsTest extends AccountTestBase {
         loginAs("13800000001");
         String id = approvedPost("断桥残雪", "http://x/a.jpg");
         loginAs("13800000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.iv_map_comment).performClick();
         Activity feed = open(next());
         waitFor(() -> list(feed, R.id.list_comment).getData().size() == 1);

@@ -43,7 +43,7 @@ public class TourismJobTest extends AccountTestBase {
     public void job57_spotsOfAPickedCityOpenForMembersOnly() throws Exception {
         String token = loginAs("13800000041");
         AMapLocationClientUtils.city = "杭州市";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.iv_tourism).performClick();
         FragmentActivity tourism = Robolectric.buildActivity(TourismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
