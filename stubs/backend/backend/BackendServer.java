@@ -613,7 +613,16 @@ public class BackendServer {
         on(r -> {
             JsonObject sh = one("shares", "code", r.q("shareCode").trim().toUpperCase());
             if (sh == null) throw new Fail(400, "分享码不存在");
-            return List.of(o("groupId", "share_" + s(sh, "code"), "groupName", s(sh, "name"), "createTime", s(sh, "create_time"), "type", 0, "isOpen", true, "infoList", sh.get("infoList")));
+            String groupId = "share_" + s(sh, "code");
+            JsonArray marks = new JsonArray();
+            // The receiver's copies belong to the shared group and get ids of their own when saved.
+            for (JsonElement m : sh.getAsJsonArray("infoList")) {
+                JsonObject copy = m.getAsJsonObject().deepCopy();
+                copy.remove("id");
+                copy.addProperty("groupId", groupId);
+                marks.add(copy);
+            }
+            return List.of(o("groupId", groupId, "groupName", s(sh, "name"), "createTime", s(sh, "create_time"), "type", 0, "isOpen", true, "infoList", marks));
         }, "GET userPoint/getByShareCode");
         on(r -> c("recommendPoints"), "GET userPoint/adminList");
         on(r -> c("dlPoints"), "GET userPoint/dl");
@@ -713,7 +722,6 @@ public class BackendServer {
         on(r -> "0".equals(r.q("type")) ? mine.run(r) : publicVr(r.me), "GET api/map/getAllVrCollectList");
         on(r -> { add("vrErrors", o("vr_id", r.q("vr_id"), "user_id", id(me(r)))); return "反馈成功"; }, "POST api/uploadVrDataError");
         on(r -> c("danmu"), "GET api/map/fetchVrDm");
-        on(r -> new Raw(o("code", 200, "data", "1", "message", "")), "GET api/getVrFlag");
 
         // VR search
         Route search = r -> {

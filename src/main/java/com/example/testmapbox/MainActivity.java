@@ -1937,7 +1937,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event instanceof LoginInEvent) {
-            // Posted before the new token is stored, so the refresh runs after the poster returns.
+            // A login has stored a new token: reload the profile once the poster returns.
             handler.post(this::refreshUserInfo);
             PointsIdentitySync.ensureSynced(this);
             LegacyCloudFavoritesMigration.migrateIfEligible(this, null);

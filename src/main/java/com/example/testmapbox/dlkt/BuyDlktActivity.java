@@ -167,8 +167,8 @@ public class BuyDlktActivity extends AppCompatActivity {
 
 
         // This registered instance is the one payWx uses. gotoJhzf creates its own instance.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        api.registerApp("YOUR_WECHAT_APP_ID");
         // When WeChat Pay is hidden, the pay type is forced back to "ali", so the hidden option
         // can never be the one submitted.
         if (FinanceHelper.isHideWeiXinPay()) {
@@ -201,7 +201,7 @@ public class BuyDlktActivity extends AppCompatActivity {
                             if (code == 200) {
                                 String payUrl = response.body().getData();
                                 if (!TextUtils.isEmpty(payUrl)) {
-                                    IWXAPI api = WXAPIFactory.createWXAPI(BuyDlktActivity.this, "YOUR_WX_APP_ID");
+                                    IWXAPI api = WXAPIFactory.createWXAPI(BuyDlktActivity.this, "YOUR_WECHAT_APP_ID");
                                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                     req.userName = "YOUR_MINI_PROGRAM_ID";
                                     // The id goes into the path as is. For example, "abc123" gives

@@ -32,7 +32,7 @@ public class DlktLuzhiDialog extends IconSizeDialog {
         mBinding.llOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+                IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                 // The request is sent only when the installed WeChat reports at least this API
                 // level. Otherwise the click only dismisses the dialog.
                 if (wxapi.getWXAppSupportAPI() >= 671090490) {
