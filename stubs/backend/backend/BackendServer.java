@@ -944,6 +944,10 @@ public class BackendServer {
             double lat = d(s(v, "gtId")), lng = d(s(v, "ltId")), a = d(r.q("gt_id1")), b = d(r.q("gt_id2")), x = d(r.q("lt_id1")), y = d(r.q("lt_id2"));
             return lat >= Math.min(a, b) && lat <= Math.max(a, b) && lng >= Math.min(x, y) && lng <= Math.max(x, y);
         }), "GET api/map/getVrVideo");
+        on(r -> new Raw(o("code", 200, "data", where("flights", f -> {
+            double x = d(s(f, "gt_id")), y = d(s(f, "lt_id")), x1 = d(r.q("gt_id1")), x2 = d(r.q("gt_id2")), y1 = d(r.q("lt_id1")), y2 = d(r.q("lt_id2"));
+            return x >= Math.min(x1, x2) && x <= Math.max(x1, x2) && y >= Math.min(y1, y2) && y <= Math.max(y1, y2);
+        }))), "GET api/getFlightData");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("mapboxToken").getAsString()))), "GET api/mapxxx");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("tiandituKey").getAsString()))), "GET api/tdtLayer");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("adSwitch").getAsString()))), "GET api/adSwitch");

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -46,6 +47,7 @@ import com.example.testmapbox.comment.MapCirclePhotoDisplayPolicy;
 import com.example.testmapbox.comment.MapCirclePhotoMarkerUi;
 import com.example.testmapbox.comment.MapCirclePhotoRequestGate;
 import com.example.testmapbox.comment.PicDetailActivity;
+import com.example.testmapbox.compass.CompassControlMath;
 import com.example.testmapbox.compass.CompassInterpretationAccessPolicy;
 import com.example.testmapbox.compass.CompassInterpretationCatalog;
 import com.example.testmapbox.compass.CompassInterpretationDialog;
@@ -84,7 +86,6 @@ import com.example.testmapbox.greendao.MapCodeEntity;
 import com.example.testmapbox.data.HangPaiResponseList;
 import com.example.testmapbox.data.LocalHangpaiResponse;
 import com.example.testmapbox.http.BaseNewResponse;
-import com.example.testmapbox.http.FileUpload;
 import com.example.testmapbox.http.HttpLinkParser;
 import com.example.testmapbox.http.MapBoxToken;
 import com.example.testmapbox.layer.AddLayerEvent;
@@ -156,6 +157,7 @@ import com.example.testmapbox.utils.MessageConstants;
 import com.example.testmapbox.utils.MySelfMapView;
 import com.example.testmapbox.utils.NetDataSafeUtils;
 import com.example.testmapbox.utils.NetWorkUtils;
+import com.example.testmapbox.utils.PointConvertUtils;
 import com.example.testmapbox.utils.VrSyncUtils;
 import com.example.testmapbox.vr.IVrFuncationCallback;
 import com.example.testmapbox.vr.MapLongClickDialog;
@@ -238,6 +240,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -250,7 +255,7 @@ import retrofit2.Response;
  */
 public class MainActivity extends BaseActivity implements MapCodeItemClick, UserPointItemClick, ILayerSetting,
         AdjustPannelDialog.AdjustCallBack, IVrSetting, IDrawMapCallback, IVrFuncationCallback,
-        MapLongClickDialog.MapLongClickCallBack {
+        MapLongClickDialog.MapLongClickCallBack, SeekBar.OnSeekBarChangeListener {
     public static final int CAMERA_REQUEST_PERMISSION_CODE = 68;
     private static final int REQUEST_CODE_LOCATION = 1;
     private static final int REQUEST_CODE_SHIDIGUAN = 2;
@@ -292,6 +297,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private double compassFacing;
     private BuyMapBean compassProduct;
     private CompassSvipPromoDialog compassPromo;
+    /** The scale slider's last progress: each step up or down grows or shrinks the dial's radius by a tenth. */
+    private int compassScaleProgress = 50;
+    /** Set while the rotation and pitch sliders follow the camera, so that doesn't move the camera back. */
+    private boolean syncingCompassSliders;
     private boolean isShowCommentPic;
     private final MapCirclePhotoRequestGate photoGate = new MapCirclePhotoRequestGate();
     private final Map<String, View> photoMarkers = new HashMap<>();
@@ -388,6 +397,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     @Override
     protected void onResume() {
         super.onResume();
+        // A style picked in the more-menu reaches this singleTask screen when it comes back.
+        MoreIconStyleBinder.refreshMainActivity(this);
         if (shouldRequestPay) {
             shouldRequestPay = false;
             refreshUserInfo();
@@ -439,6 +450,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             if (isDestroyed() || body == null || body.getStatus() != 200 || body.getData() == null) return;
             UserInfoResponse data = body.getData();
             MapSharePreUtils.saveUserInfo(this, data);
+            // The server has just confirmed this login and named its account.
+            LegacyCloudFavoritesMigration.recordVerifiedAndMigrate(this, data.id, token);
             if (TextUtils.equals(data.vipFlag, "1")) {
                 MapSharePreUtils.saveLoginActivation(this, data.code, data.codeTime);
             } else {
@@ -1368,6 +1381,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.compassJudgementSvipBadge.setText("SVIP");
         binding.compassJudgementToggle.setOnClickListener(v -> openCompassInterpretation());
         binding.compassJudgementClose.setOnClickListener(v -> binding.compassJudgementPanel.setVisibility(View.GONE));
+        binding.luopanSuofangDo.setOnSeekBarChangeListener(this);
+        binding.compassSeekbarOpacity.setOnSeekBarChangeListener(this);
+        binding.compassBearingSeekbar.setOnSeekBarChangeListener(this);
+        binding.compassPitchSeekbar.setOnSeekBarChangeListener(this);
         // Measurement.
         binding.btnFinishMeasure.setOnClickListener(v -> {
             if (!measureSession.closeShape()) measureSession.finishOpenPath();
@@ -1537,6 +1554,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.compassJudgementPanel.setVisibility(visible(show));
         if (show) {
             LuopanHelper.reset(Math.round(mapView.getMapboxMap().getCameraState().getZoom()));
+            compassScaleProgress = 50;
+            binding.luopanSuofangDo.setProgress(50);
             loadCompassProduct();
         }
         renderLuopan();
@@ -1549,6 +1568,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         CompassReadingCalculator.Readout readout = CompassReadingCalculator.calculateFromDialRotation(
                 -mapView.getMapboxMap().getCameraState().getBearing(), 0);
         compassFacing = readout.getFacingDegrees();
+        binding.compassRadiusText.setText(CompassControlMath.formatRadiusMeters(LuopanHelper.radiusMeters));
+        syncingCompassSliders = true;
+        binding.compassBearingSeekbar.setProgress(CompassControlMath.bearingProgress(mapView.getMapboxMap().getCameraState().getBearing()));
+        binding.compassPitchSeekbar.setProgress(CompassControlMath.pitchProgress(mapView.getMapboxMap().getCameraState().getPitch()));
+        syncingCompassSliders = false;
         binding.compassSittingFacingReadout.setText(readout.getFirstLine());
         binding.compassDragonReadout.setText(readout.getSecondLine());
         CompassJudgementCatalog.Judgement judgement = CompassJudgementCatalog.forFacingDegrees(compassFacing);
@@ -1627,6 +1651,33 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         }
         setImageLayer(style, "luopan_source_id", "luopan_layer_id", LuopanUseDataManager.getInstance().getCurrentLuopanUrl(),
                 LuopanHelper.getBoundingBoxValue(mapView.getMapboxMap().getCameraState().getCenter()));
+        style.setStyleLayerProperty("luopan_layer_id", "raster-opacity", Value.valueOf(binding.compassSeekbarOpacity.getProgress() / 100.0));
+    }
+
+    /** The compass panel's sliders: scale the dial, its opacity, and the camera's rotation and pitch. */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (syncingCompassSliders) return;
+        if (seekBar == binding.luopanSuofangDo) {
+            for (; compassScaleProgress < progress; compassScaleProgress++) LuopanHelper.scale();
+            for (; compassScaleProgress > progress; compassScaleProgress--) LuopanHelper.min();
+            updateCompassReadout();
+            renderLuopan();
+        } else if (seekBar == binding.compassSeekbarOpacity) {
+            renderLuopan();
+        } else if (seekBar == binding.compassBearingSeekbar) {
+            mapView.getMapboxMap().setCamera(new CameraOptions.Builder().bearing(northLock.constrainBearing(progress)).build());
+        } else {
+            mapView.getMapboxMap().setCamera(new CameraOptions.Builder().pitch((double) progress).build());
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     private void toggleNorthLock() {
@@ -1940,7 +1991,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             // A login has stored a new token: reload the profile once the poster returns.
             handler.post(this::refreshUserInfo);
             PointsIdentitySync.ensureSynced(this);
-            LegacyCloudFavoritesMigration.migrateIfEligible(this, null);
         } else if (event instanceof LoginOutEvent) {
             new LoginOutDialog(this, () -> VipUtils.gotoLogin(this)).show();
         } else if (event instanceof MenuConfigEvent) {
@@ -2002,6 +2052,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             SearchAreaEvent search = (SearchAreaEvent) event;
             Point point = search.isPoint ? search.mPoint : search.searchResultBean == null ? null
                     : Point.fromLngLat(search.searchResultBean.getLongitude(), search.searchResultBean.getLatitude());
+            // Domestic results (AMap, the offline index) are GCJ02; the map is WGS84.
+            if (point != null && search.isGuonei) {
+                Map<String, Double> wgs = PointConvertUtils.gcj_decrypt(point.latitude(), point.longitude());
+                point = Point.fromLngLat(wgs.get("lon"), wgs.get("lat"));
+            }
             if (point != null) {
                 searchPoint = point;
                 renderOverlays();
@@ -2572,8 +2627,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
                 int read;
                 while ((read = in.read(buffer)) > 0) out.write(buffer, 0, read);
             }
-            NetWorkUtils.getMapService().uploadToQn(file).enqueue(new Reply<BaseNewResponse<FileUpload>>(
-                    body -> binding.drawMapView.putresponse(new Gson().toJson(body), dialog), () -> {
+            MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("audio/*"), file));
+            // The save dialog reads the answer as {code, data: {url}}.
+            NetWorkUtils.getOldMapService().uploadImage(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), part).enqueue(new Reply<BaseResponse<String>>(
+                    body -> binding.drawMapView.putresponse(body == null ? "{}" : "{\"code\":" + body.getStatus() + ",\"data\":{\"url\":" + new Gson().toJson(body.getData()) + "}}", dialog), () -> {
                 dialog.dismiss();
                 showToast("上传失败：稍后重试");
             }));

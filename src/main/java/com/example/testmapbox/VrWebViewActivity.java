@@ -269,7 +269,8 @@ public class VrWebViewActivity extends BaseActivity implements VrMapHelper.IVrMa
                 mVrMapHelper = new VrMapHelper();
                 mVrMapHelper.init(this, binding.mapView, this);
             }
-            mVrMapHelper.flyData(vrResponse.gtId, vrResponse.ltId);
+            // Once the map is laid out, so that its view has a size to ask VR points for.
+            binding.mapView.post(() -> mVrMapHelper.flyData(vrResponse.gtId, vrResponse.ltId));
         }
     }
 

@@ -3,6 +3,7 @@ package com.example.testmapbox;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: register, forgotten password, change of phone, each through its screen. */
+/** Job 9: register, forgotten password, change of password and of phone, each through its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest extends AccountTestBase {
 
@@ -64,6 +65,25 @@ public class AccountJobTest extends AccountTestBase {
         waitFor(a::isFinishing);
         assertEquals(200, loginStatus("13900000002", "new-pw"));
         assertEquals(400, loginStatus("13900000002", "old-pw"));
+    }
+
+    @Test
+    public void passwordChangedFromTheUserCentreReplacesTheOldOne() throws Exception {
+        loginAs("13900000005");
+        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
+        click(home.findViewById(R.id.ll_ziliao_enter));
+        HomeUpdateActivity edit = start(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class));
+        click(edit.findViewById(R.id.ll_update_pwd));
+        UpdatePwdActivity a = start(UpdatePwdActivity.class, nextStarted(UpdatePwdActivity.class));
+        waitFor(() -> "13900000005".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()));
+        sendCodeAndType(a, "13900000005");
+        type(a, R.id.etv_pwd_1, "changed-pw");
+        type(a, R.id.etv_pwd_2, "changed-pw");
+        click(a.findViewById(R.id.btn_login));
+        waitFor(a::isFinishing);
+        assertEquals(400, loginStatus("13900000005", "pw123456"));
+        assertEquals(200, loginStatus("13900000005", "changed-pw"));
     }
 
     @Test

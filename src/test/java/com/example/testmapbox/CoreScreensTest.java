@@ -12,11 +12,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.greendao.MapCodeEntity;
 import com.example.testmapbox.login.EmptyLoginActivity;
+import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.utils.NetWorkUtils;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.ScreenCoordinate;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
@@ -117,6 +121,19 @@ public class CoreScreensTest extends AccountTestBase {
         ((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton().performClick();
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+    }
+
+    /** Job 2: the aerial-film menu shows the stored flights in view, not those outside; a tap on one plays its film. */
+    @Test
+    public void aerialFilmMenuShowsTheFlightsInViewAndPlaysOne() throws Exception {
+        MainActivity main = startMain(null, false, null);
+        // The more-menu opens a key on the laid-out singleTask main screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent(app, MainActivity.class).putExtra("menuName", MenuConUtils.HANGPAI));
+        waitFor(() -> main.getMapboxMap().getStyle().styleLayerExists("hangpai_layer_id"));
+        assertFalse(((String) main.getMapboxMap().getStyle().getStyleSourceProperty("hangpai_source_id", "data").getValue().getContents()).contains("kashi.mp4"));
+        ScreenCoordinate at = main.getMapboxMap().pixelForCoordinate(Point.fromLngLat(116.016033, 40.356188));
+        tap(main.getMapView(), (float) at.getX(), (float) at.getY());
+        assertEquals("https://map.example/video/badaling.mp4", nextStarted(PlayVideoActivity.class).getStringExtra("playUrl"));
     }
 
     /** Job 2: an edited custom layer shows under its new name in the open layer history panel. */

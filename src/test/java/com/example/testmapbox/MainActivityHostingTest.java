@@ -1,23 +1,40 @@
 package com.example.testmapbox;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.comment.PicDetailActivity;
 import com.example.testmapbox.compass.CompassInterpretationDialog;
 import com.example.testmapbox.compass.CompassSvipPromoDialog;
+import com.example.testmapbox.draw.DrawDirDialog;
+import com.example.testmapbox.localfavorites.LegacyCloudFavoritesMigration;
+import com.example.testmapbox.localfavorites.LocalFavoritesRepository;
 import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.notice.NoticeDialog;
+import com.example.testmapbox.search.SearchActivity;
+import com.example.testmapbox.search.SearchAreaFragment;
 import com.example.testmapbox.tips.OperTipsDialog;
+import com.example.testmapbox.utils.PointConvertUtils;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What MainActivity hosts for the areas: compass overlay, announcement, map-circle photos and tips, an expired login. */
+/** What MainActivity hosts for the areas: compass overlay, cloud favourites, domestic search results, courseware audio, announcement, map-circle photos and tips, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHostingTest extends AccountTestBase {
 
@@ -49,6 +66,66 @@ public class MainActivityHostingTest extends AccountTestBase {
         main.findViewById(R.id.compass_judgement_toggle).performClick();
         shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial).performClick();
         assertNotNull(shown(CompassInterpretationDialog.class));
+
+        // The panel's sliders: ten steps up grow the dial by a tenth each, the opacity fades it, the rotation turns the map.
+        ((SeekBar) main.findViewById(R.id.luopan_suofang_do)).setProgress(60);
+        assertEquals("半径：259372.00 米", ((TextView) main.findViewById(R.id.compass_radius_text)).getText().toString());
+        ((SeekBar) main.findViewById(R.id.compass_seekbar_opacity)).setProgress(40);
+        assertEquals(0.4, (Double) main.getMapboxMap().getStyle().getStyleLayerProperty("luopan_layer_id", "raster-opacity").getValue().getContents(), 1e-9);
+        ((SeekBar) main.findViewById(R.id.compass_bearing_seekbar)).setProgress(90);
+        assertEquals(90, main.getMapboxMap().getCameraState().getBearing(), 0);
+        assertEquals("坐270.0°，向90.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
+    }
+
+    @Test
+    public void points_cloudFavouritesMoveToTheLocalStoreOnceTheLoginIsConfirmed() throws Exception {
+        loginAs("13900000004");
+        call("POST", "userPoint", "{\"infoList\":[{\"name\":\"西湖\",\"gt\":\"120.14\",\"lt\":\"30.24\"}]}");
+        // The migration keeps its parts for the process; this test's app and backend get fresh ones.
+        Field parts = LegacyCloudFavoritesMigration.class.getDeclaredField("components");
+        parts.setAccessible(true);
+        parts.set(null, null);
+        open(null);
+        LocalFavoritesRepository local = new LocalFavoritesRepository(app);
+        waitFor(() -> {
+            try { return local.load().items.stream().anyMatch(item -> item.name.equals("西湖")); }
+            catch (Exception e) { throw new AssertionError(e); }
+        });
+    }
+
+    @Test
+    public void points_aDomesticSearchResultLandsOnTheMapInItsOwnPlace() throws Exception {
+        MainActivity main = open(null);
+        main.findViewById(R.id.search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View page = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) if (f instanceof SearchAreaFragment) page = f.getView();
+        ((EditText) page.findViewById(R.id.etv_search)).setText("北京市");
+        click(page.findViewById(R.id.btn_search));
+        RecyclerView results = page.findViewById(R.id.rv_search_result);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 1000);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The offline index has Beijing's centre in GCJ02, as AMap answers; the map shows WGS84.
+        Map<String, Double> wgs = PointConvertUtils.gcj_decrypt(39.904989, 116.405285);
+        waitFor(() -> Math.abs(main.getMapboxMap().getCameraState().getCenter().longitude() - wgs.get("lon")) < 1e-9);
+        assertEquals(wgs.get("lat"), main.getMapboxMap().getCameraState().getCenter().latitude(), 1e-9);
+    }
+
+    @Test
+    public void maptools_coursewareAudioIsUploadedAndItsAddressFilledIn() throws Exception {
+        MainActivity main = startMain("13900000005", true, null);
+        click(main.findViewById(R.id.ce_kejian));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        click(main.findViewById(R.id.draw_map_view).findViewById(R.id.iv_save));
+        Dialog save = shown(DrawDirDialog.class);
+        click(save.findViewById(R.id.etv_kj_mp3_select));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PickedFileProvider.pick("bgm.mp3", new byte[]{1, 2, 3})));
+        TextView address = save.findViewById(R.id.etv_kj_mp3);
+        waitFor(() -> address.getText().length() > 0);
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(address.getText().toString()).openStream().readAllBytes());
     }
 
     @Test

@@ -3,12 +3,16 @@ package com.example.testmapbox;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.meun.MenuConUtils;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.ScreenCoordinate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +20,33 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogsJobTest extends AccountTestBase {
+
+    /** Job 5: the museum opened from the rail hands its place back; a tap on the map's marker plays the item, and the player's close reopens the museum. */
+    @Test
+    public void museumPlacePlaysFromTheMapAndReturns() throws Exception {
+        MainActivity main = startMain(null, false, MenuConUtils.SHIDIGUAN);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        ShidiGuanActivity museum = start(ShidiGuanActivity.class, opened.intent);
+        RecyclerView grid = museum.findViewById(R.id.rvContent);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 1000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(museum).getResultCode(), shadowOf(museum).getResultIntent());
+        waitFor(() -> main.getMapboxMap().getCameraState().getZoom() == 15);
+
+        ScreenCoordinate at = main.getMapboxMap().pixelForCoordinate(Point.fromLngLat(109.278511, 34.384733));
+        tap(main.getMapView(), (float) at.getX(), (float) at.getY());
+        ShadowActivity.IntentForResult play = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PlayVideoActivity.class.getName(), play.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(play.intent, Activity.RESULT_OK, null);
+        assertEquals(ShidiGuanActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 
     /** Job 28: the mapping popup opens the measure panel; the video overlay lists a category's videos; the coordinate dialog marks lng/lat on the map. */
     @Test

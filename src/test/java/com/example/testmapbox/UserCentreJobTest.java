@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.findmapbox.R;
-import com.example.testmapbox.login.JiHuoDialog;
+import com.example.testmapbox.home.CourseActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
 
 import org.junit.Test;
@@ -18,15 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: user centre profile and its edit, logout, account cancel, activation/invite dialog. */
+/** Job 11 (and job 3's tutorial and feedback rows): user centre profile and its edit, logout, account cancel, activation code. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreJobTest extends AccountTestBase {
 
     @Test
     public void profileShowsIsEditedThenLogoutReturnsToMapAsGuest() throws Exception {
-        String token = loginAs("13600000001");
-        String name = MapSharePreUtils.getUserName(app);
-        MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+        MainActivity main = startMain("13600000001", false, null);
+        String token = MapSharePreUtils.getStoredLoginToken(app), name = MapSharePreUtils.getUserName(app);
+        click(main.findViewById(R.id.more));
+        MyHomeActivity home = start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
         waitFor(() -> name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
         home.findViewById(R.id.ll_ziliao_enter).performClick();
         HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).setup().get();
@@ -54,17 +58,37 @@ public class UserCentreJobTest extends AccountTestBase {
     }
 
     @Test
-    public void inviteCodeBindsButAnUnknownActivationCodeGivesNoVip() throws Exception {
+    public void activationCodeIsRefusedAndGivesNoVip() throws Exception {
         loginAs("13600000003");
-        String inviterCode = "Y" + MapSharePreUtils.getUserId(app);
-        loginAs("13600000004");
-        MyHomeActivity host = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
-        JiHuoDialog dialog = new JiHuoDialog(host);
-        dialog.show();
-        ((EditText) dialog.findViewById(R.id.etv_yqm)).setText(inviterCode);
-        ((EditText) dialog.findViewById(R.id.etv_code)).setText("NOT-A-CODE");
-        dialog.findViewById(R.id.tv_jhmjh).performClick();
-        waitFor(() -> ShadowToast.showedToast("绑定成功"));
+        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        click(home.findViewById(R.id.ll_jihuoma_enter));
+        NoVipDialog dialog = (NoVipDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoVipDialog).findFirst().get();
+        ((EditText) dialog.findViewById(R.id.etv_lt)).setText("NOT-A-CODE");
+        click(dialog.findViewById(R.id.btn_ok));
+        waitFor(() -> ShadowToast.showedToast("激活码无效"));
         assertFalse(MapSharePreUtils.isVip(app));
+    }
+
+    /** Job 3: the tutorial row lists the docs and a doc opens its page; feedback is sent to customer service. */
+    @Test
+    public void tutorialDocOpensItsPageAndFeedbackIsSent() throws Exception {
+        loginAs("13600000005");
+        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        click(home.findViewById(R.id.ll_shouce_enter));
+        RecyclerView list = start(CourseActivity.class, nextStarted(CourseActivity.class)).findViewById(R.id.list_course);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = nextStarted(XyWebViewActivity.class);
+        assertEquals("https://map.example/doc/index.html", page.getStringExtra("xy_url"));
+        assertEquals("新手教程", page.getStringExtra("title"));
+
+        click(home.findViewById(R.id.ll_tousu_enter));
+        FeedBackActivity feedback = start(FeedBackActivity.class, nextStarted(FeedBackActivity.class));
+        ((EditText) feedback.findViewById(R.id.etv_input)).setText("地图加载慢");
+        click(feedback.findViewById(R.id.tv_send));
+        waitFor(feedback::isFinishing);
+        assertEquals("地图加载慢", backendRows("kefuLog").get(0).get("content").getAsString());
     }
 }

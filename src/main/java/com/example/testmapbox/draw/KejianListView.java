@@ -131,6 +131,8 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 if (data instanceof KejianChildData) {
                     KejianQueryDelDialog kejianQueryDelDialog = new KejianQueryDelDialog(mContext, KejianListView.this);
                     kejianQueryDelDialog.setData((KejianChildData) data,false);
+                    // The swipe took the row off the list: a row that wasn't deleted comes back.
+                    kejianQueryDelDialog.setOnDismissListener(dialog -> { if (!kejianQueryDelDialog.isDeleteKj) getDrawingData(); });
                     kejianQueryDelDialog.show();
                 }
             }
@@ -566,6 +568,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
         },position);
 
         shareDelDialog.setData(kejinListBean, isShare);
+        shareDelDialog.setOnDismissListener(dialog -> { if (shareDelDialog.isDeleteKj) getDrawingData(); });
         shareDelDialog.show();
 
     }

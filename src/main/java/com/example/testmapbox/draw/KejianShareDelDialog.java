@@ -35,14 +35,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Menu for a directory (KejinListBean): delete, rename, share code and QR code. Delete does not
- * report success back to the caller.
+ * Menu for a directory (KejinListBean): delete, rename, share code and QR code. isDeleteKj is true
+ * once a delete call returns code 200.
  */
 public class KejianShareDelDialog extends IconSizeDialog {
     private DialogKjShareDelBinding mBinding;
     private KejinListBean mKejinListBean;
     private boolean isShare;
     private Context mContext;
+    public boolean isDeleteKj;
 
     private Bitmap resultBitmap;
     /**
@@ -249,9 +250,8 @@ public class KejianShareDelDialog extends IconSizeDialog {
                 if (response.body() == null) {
                     return;
                 }
-                // Success only toasts and dismisses. Unlike the single-item dialog, no flag
-                // records the deletion.
                 if (response.body().getCode() == 200) {
+                    isDeleteKj = true;
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } else {
@@ -278,6 +278,7 @@ public class KejianShareDelDialog extends IconSizeDialog {
                     return;
                 }
                 if (response.body().getCode() == 200) {
+                    isDeleteKj = true;
                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     dismiss();
                 } else {

@@ -285,7 +285,7 @@ public final class LocalFavoritesActivity extends BaseActivity {
     private void onImportSelected(Uri uri){if(uri==null)return;setBusy(true);submit(()->LocalFavoritesKmlRestore.preview(readBounded(uri),displayName(uri),repository.load()),
             plan->{setBusy(false);showRestorePreview(plan);},"无法读取或校验此收藏文件");}
     /** The picked file's own name, so its extension chooses the format; a fixed KML name only when the provider gives none. */
-    private String displayName(Uri uri){try(android.database.Cursor c=getContentResolver().query(uri,new String[]{android.provider.OpenableColumns.DISPLAY_NAME},null,null,null)){if(c!=null&&c.moveToFirst()&&!TextUtils.isEmpty(c.getString(0)))return c.getString(0);}catch(RuntimeException ignored){}return "收藏文件.kml";}
+    private String displayName(Uri uri){try(android.database.Cursor c=getContentResolver().query(uri,new String[]{android.provider.OpenableColumns.DISPLAY_NAME},null,null,null)){if(c!=null&&c.moveToFirst()&&!TextUtils.isEmpty(c.getString(0)))return c.getString(0);}return "收藏文件.kml";}
     /**
      * Reports whether the file passed full-backup verification, the incoming folder and item
      * counts, and how many ids conflict with existing entries.

@@ -174,8 +174,8 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
         return false;
     }
     /**
-     * Sends one point with sort set to the given index and its own open state, so reordering does
-     * not hide it.
+     * Sets the point's sort to the given index and sends it with its own open state, so reordering
+     * does not hide it and a later rename keeps the order.
      */
     public void kaishipaixu(MarkBeanNew mMarkBeanNew,int sort){
         EditPoint editPointParm = new EditPoint();
@@ -185,7 +185,7 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
         editPointParm.name = mMarkBeanNew.getName();
         editPointParm.isOpen = mMarkBeanNew.getIsOpen();
         editPointParm.sort = ""+sort;
-        // The reply is only logged, and the bean's own sort field is not updated to the new index.
+        mMarkBeanNew.setSort(editPointParm.sort);
         NetWorkUtils.getOldMapService().editPoint(ImeiUtils.getIMEIDeviceId(this),MapSharePreUtils.getToken(this), editPointParm).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {

@@ -761,6 +761,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                 diguigetlist(markGroupBeanFolders,0);
 
                             } else {
+                                SimpLoadDialog.dismiss();
                                 Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                                 Log.d("添加标记", "3=" + response.body().getStatus());
                             }
@@ -834,6 +835,8 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                     // Called for any 200 reply, even an empty one. A null body
                                     // means the folders fetched so far are not shown.
                                     doDataFinish(markGroupBeanList);
+                                } else {
+                                    SimpLoadDialog.dismiss();
                                 }
                             }
                         }

@@ -93,9 +93,6 @@ public class TieTuImageContentView extends FrameLayout {
         mBinding.ivZhantu.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mIDrawImageCallBack == null) {
-                    return;
-                }
                 int[] location = new int[2];
                 mBinding.ivContent.getLocationOnScreen(location);
                 int leftX = location[0];

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
+import com.example.testmapbox.dlkt.BuyDlktActivity;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
@@ -88,7 +89,7 @@ public class DrawJobsTest extends AccountTestBase {
         assertEquals(pressed, main.getAnnotationManager().getViewAnnotationOptionsByView(label).getGeometry());
     }
 
-    /** Job 24: a VIP saves the drawing as courseware in a new folder; the library lists it and opening it brings the stroke back. */
+    /** Job 24: a VIP saves the drawing as courseware in a new folder; the library lists it, opening it brings the stroke back, and deleting the folder clears it from the list. */
     @Test
     public void savedCoursewareReopensFromLibrary() throws Exception {
         MainActivity main = startMain("13800000024", true, null);
@@ -112,6 +113,23 @@ public class DrawJobsTest extends AccountTestBase {
         assertEquals(2, library.getItemCount());
         library.getOnItemClickListener().onItemClick(library, mine, 1);
         waitFor(() -> MapDrawDataHelper.getInstance().mFeatures.size() == 1);
+
+        library.getOnItemLongClickListener().onItemLongClick(library, mine, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        waitFor(() -> library.getItemCount() == 0);
+    }
+
+    /** Job 24: the school list opens from the main screen; a course there sends a member without the class VIP to buy it. */
+    @Test
+    public void schoolListSendsNonMembersToBuy() throws Exception {
+        MainActivity main = startMain("13800000124", false, null);
+        click(main.findViewById(R.id.ce_share_kj));
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.share_kj_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ShareKeJianAdapter school = (ShareKeJianAdapter) list.getAdapter();
+        school.getOnItemClickListener().onItemClick(school, list, 0);
+        school.getOnItemClickListener().onItemClick(school, list, 1);
+        nextStarted(BuyDlktActivity.class);
     }
 
     /** Regression: a courseware item without audio opened from the school or library dialog (board list never opened) moves on after 5 s without crashing. */

@@ -2,23 +2,23 @@ package com.example.testmapbox.finance;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
-import com.example.testmapbox.ImeiUtils;
 import com.example.testmapbox.MapSharePreUtils;
-import com.example.testmapbox.utils.NetInvateWorkUtils;
-
-import java.util.HashMap;
+import com.example.testmapbox.MyHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: an invited customer's paid order shows as commission on the agent centre, which is withdrawn. */
+/** Job 13: from the user centre, a customer binds the agent's invite code; the paid order shows as commission on the agent centre, which is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceJobTest extends AccountTestBase {
 
@@ -30,16 +30,23 @@ public class FinanceJobTest extends AccountTestBase {
     public void commissionFromInvitedCustomerIsShownAndWithdrawn() throws Exception {
         String agent = loginAs("13400000001");
         String inviteCode = "Y" + MapSharePreUtils.getUserId(app);
-        String customer = loginAs("13400000002");
-        HashMap<String, String> bind = new HashMap<>();
-        bind.put("code", inviteCode);
-        bind.put("type", "3");
-        NetInvateWorkUtils.getMapService().bindChild(ImeiUtils.getIMEIDeviceId(app), customer, bind).execute();
+        loginAs("13400000002");
+        MyHomeActivity customer = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        click(customer.findViewById(R.id.ll_zq_yqm));
+        WriteFinaceCodeDialog[] bind = new WriteFinaceCodeDialog[1];
+        waitFor(() -> (bind[0] = (WriteFinaceCodeDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof WriteFinaceCodeDialog).findFirst().orElse(null)) != null);
+        ((EditText) bind[0].findViewById(R.id.etv_code)).setText(inviteCode);
+        click(bind[0].findViewById(R.id.tv_share));
+        waitFor(() -> !bind[0].isShowing());
         payVip();
 
         use(agent);
         FinanceHelper.saleConfig(app);
-        FinanceHomeActivity home = Robolectric.buildActivity(FinanceHomeActivity.class).setup().get();
+        MyHomeActivity centre = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        waitFor(() -> centre.findViewById(R.id.ll_tgyj).getVisibility() == View.VISIBLE);
+        click(centre.findViewById(R.id.ll_tgyj));
+        FinanceHomeActivity home = start(FinanceHomeActivity.class, nextStarted(FinanceHomeActivity.class));
         waitFor(() -> "11.40".equals(text(home, R.id.tv_ktx)) && FinanceHelper.getZDTX() != null);
         assertEquals("1", text(home, R.id.tv_kehu));
         home.findViewById(R.id.tv_tx_jump).performClick();

@@ -43,6 +43,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LayerJobsTest extends AccountTestBase {
 
+    /** Job 2: 网格 lays the boundary lines over the imagery; 简洁 shows the base style alone. */
+    @Test
+    public void baseStyleButtonsSwapTheImagery() throws Exception {
+        MainActivity main = startMain(null, false, null);
+        waitFor(() -> main.getMapboxMap().getStyle().styleLayerExists("detail_layer_id"));
+        click(main.findViewById(R.id.wangge));
+        waitFor(() -> main.getMapboxMap().getStyle().styleLayerExists("detail_line_layer_id"));
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("detail_layer_id"));
+        click(main.findViewById(R.id.jianjie));
+        waitFor(() -> !main.getMapboxMap().getStyle().styleLayerExists("detail_layer_id"));
+        assertFalse(main.getMapboxMap().getStyle().styleLayerExists("detail_line_layer_id"));
+    }
+
     /** Job 18: the layer sheet lists the server's layers, masks the VIP one, switches the map, and keeps its settings. */
     @Test
     public void layerSheetSwitchesMapAndKeepsSettings() throws Exception {

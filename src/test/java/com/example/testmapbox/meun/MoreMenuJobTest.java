@@ -5,37 +5,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 58: editing the main map's menu rail from the more-menu pages. */
+/** Job 58: editing the main map's menu rail and its icon style from the more-menu pages. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreMenuJobTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class MoreMenuJobTest extends AccountTestBase {
 
     private static BaseQuickAdapter<?, ?> list(Activity a, int id) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter();
     }
 
     @Test
-    public void job58_menuEditsReachTheRailAndTheSettingsPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void job58_menuEditsReachTheRailAndTheSettingsPage() throws Exception {
+        MainActivity main = startMain(null, false, null);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
         int rail = list(main, R.id.meun_list).getItemCount();
         int all = MenuConUtils.initAllData(false).size();
         main.findViewById(R.id.iv_more).performClick();
+        host.callActivityOnPause(main);
         ActivityController<MoreMeunActivity> more = Robolectric.buildActivity(MoreMeunActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals(rail, list(more.get(), R.id.my_menu_list).getItemCount());
         assertEquals(all - rail, list(more.get(), R.id.red_menu_list).getItemCount());
@@ -55,6 +59,15 @@ public class MoreMenuJobTest {
         MenuConfigBean back = new MenuConfigBean();
         back.name = removed;
         assertTrue(recommended.getData().contains(back));
+
+        shadowOf(Looper.getMainLooper()).idle(); // the rail's pending layout runs before the style changes
+        click(more.get().findViewById(R.id.icon_style_light));
+        more.get().onBackPressed();
+        host.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView railView = main.findViewById(R.id.meun_list);
+        ImageView first = railView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_menu);
+        assertEquals(R.mipmap.style_light_ic_jiejin, shadowOf(first.getDrawable()).getCreatedFromResId());
         recommended.getOnItemClickListener().onItemClick(recommended, new View(app), 0);
         assertEquals(((MenuConfigBean) recommended.getItem(0)).name, shadowOf(app).getNextStartedActivity().getStringExtra("menuName"));
     }

@@ -2,10 +2,12 @@ package com.example.testmapbox.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -15,22 +17,27 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.UserPoint;
+import com.example.testmapbox.UserPointDialog;
 import com.example.testmapbox.dlkt.BuyDlktActivity;
+import com.example.testmapbox.meun.MenuConUtils;
+import com.example.testmapbox.greendao.DaoManager;
 import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.google.gson.JsonElement;
 import com.google.android.material.tabs.TabLayout;
+import com.mapbox.maps.Style;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 29–33: the point screens against the backend stand-in, as MyHomeActivity opens them. */
+/** Jobs 29–33: the point screens against the backend stand-in, as MyHomeActivity and the main screen open them. */
 @RunWith(RobolectricTestRunner.class)
 public class PointScreensTest extends AccountTestBase {
 
@@ -45,13 +52,22 @@ public class PointScreensTest extends AccountTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
     }
 
-    private JsonElement folder(String name) throws Exception {
-        for (JsonElement f : call("GET", "userPointFolder", null).getAsJsonArray())
-            if (f.getAsJsonObject().get("name").getAsString().equals(name)) return f;
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return type.cast(d);
         return null;
     }
 
-    /** Job 29: the cloud reload lists the server folder; its eye hides the folder on the server. */
+    private JsonElement folder(String name) {
+        try {
+            for (JsonElement f : call("GET", "userPointFolder", null).getAsJsonArray())
+                if (f.getAsJsonObject().get("name").getAsString().equals(name)) return f;
+            return null;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Job 29: the cloud reload lists the server folder; its eye hides it, its menu renames and deletes it on the server. */
     @Test
     public void myPointsReloadFromCloudAndHideAFolder() throws Exception {
         String id = call("POST", "userPointFolder", "{\"name\":\"旅行\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
@@ -65,10 +81,20 @@ public class PointScreensTest extends AccountTestBase {
         assertEquals(1, rows.get(1).getInfoListData().size());
 
         clickChild(list, 1, R.id.iv_item_hide);
-        waitFor(() -> {
-            try { return !folder("旅行").getAsJsonObject().get("isOpen").getAsBoolean(); } catch (Exception e) { throw new RuntimeException(e); }
-        });
+        waitFor(() -> !folder("旅行").getAsJsonObject().get("isOpen").getAsBoolean());
         assertFalse(rows.get(1).getIsOpen());
+
+        clickChild(list, 1, R.id.iv_more);
+        shown(PointNavDialog.class).findViewById(R.id.ll_edit).performClick();
+        WritePointNameDialog rename = shown(WritePointNameDialog.class);
+        ((EditText) rename.findViewById(R.id.etv_code)).setText("出差");
+        rename.findViewById(R.id.tv_share).performClick();
+        waitFor(() -> folder("出差") != null);
+
+        clickChild(list, 1, R.id.iv_more);
+        shown(PointNavDialog.class).findViewById(R.id.ll_delete).performClick();
+        waitFor(() -> rows.size() == 1);
+        assertNull(folder("出差"));
     }
 
     /** Job 30: "添加" in a folder's detail opens the map in its add-mark mode for that folder. */
@@ -100,7 +126,7 @@ public class PointScreensTest extends AccountTestBase {
         assertTrue(DaoUtilsStore.getInstance().insertAllMyPointData(Collections.singletonList(local)));
         Activity activity = Robolectric.buildActivity(PointSettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_qianyi).performClick();
-        waitFor(() -> { try { return folder("本地组") != null; } catch (Exception e) { throw new RuntimeException(e); } });
+        waitFor(() -> folder("本地组") != null);
         String id = folder("本地组").getAsJsonObject().get("id").getAsString();
         assertEquals("黄山", call("GET", "userPoint/byFolderId?folderId=" + id, null).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 
@@ -113,23 +139,22 @@ public class PointScreensTest extends AccountTestBase {
         assertEquals(List.of("云端组", "本地组"), names);
     }
 
-    /** Job 32: a share code brings the shared group and its marks into the local store. */
+    /** Job 32: 添加 in my marks takes a share code; the shared group and its marks stay in the local store. */
     @Test
     public void shareCodeImportsTheGroup() throws Exception {
         String code = call("POST", "userPoint/share", "{\"name\":\"分享组\",\"infoList\":[{\"name\":\"西湖\",\"gt\":\"120.14\",\"lt\":\"30.24\"}]}").getAsString();
         Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
-        List<List<MarkGroupBeanNew>> received = new ArrayList<>();
-        WritePointCodeDialog dialog = new WritePointCodeDialog(activity);
-        dialog.setSavaCallBack(received::add);
-        dialog.show();
+        clickChild(activity.findViewById(R.id.my_point_list), 0, R.id.tv_add);
+        WritePointCodeDialog dialog = shown(WritePointCodeDialog.class);
         ((EditText) dialog.findViewById(R.id.etv_code)).setText(code);
         dialog.findViewById(R.id.tv_share).performClick();
-        waitFor(() -> !received.isEmpty());
-        assertEquals("分享组", received.get(0).get(0).getGroupName());
+        waitFor(() -> !dialog.isShowing());
+        List<MarkGroupBeanNew> rows = MyPointDataManager.getInstance().mMyMarkResponses;
+        assertEquals("分享组", rows.get(rows.size() - 1).getGroupName());
+        DaoManager.getInstance().getDaoSession().clear();
         MarkGroupBeanNew stored = DaoUtilsStore.getInstance().getMarkGroupBeanList().get(0);
         assertEquals("分享组", stored.getGroupName());
-        assertEquals("西湖", DaoUtilsStore.getInstance().getMarkGroupBeanList().get(0).getInfoListData().get(0).getName());
-        assertFalse(dialog.isShowing());
+        assertEquals("西湖", stored.getInfoListData().get(0).getName());
     }
 
     /** Job 33: a recommended point opens on the map; the agent tab asks a non-member to buy. */
@@ -148,5 +173,16 @@ public class PointScreensTest extends AccountTestBase {
         tabs.getTabAt(2).select();
         assertEquals(BuyDlktActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, tabs.getSelectedTabPosition());
+    }
+
+    /** Job 33: 坐标 on the main screen opens the point-layer picker; the recommended tab's eye puts its points on the map. */
+    @Test
+    public void pointLayerPickerEyeShowsRecommendedPoints() throws Exception {
+        MainActivity main = startMain(null, false, MenuConUtils.ZUOBIAO);
+        waitFor(() -> shown(UserPointDialog.class) != null);
+        Style style = main.getMapboxMap().getStyle();
+        assertFalse(style.styleSourceExists("collection_source_id"));
+        shown(UserPointDialog.class).findViewById(R.id.iv_hide).performClick();
+        assertTrue(style.getStyleSourceProperty("collection_source_id", "data").getValue().getContents().toString().contains("世界遗产"));
     }
 }

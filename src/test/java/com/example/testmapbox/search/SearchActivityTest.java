@@ -12,54 +12,68 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
-import com.example.testmapbox.layer.SearchPointEvent;
+import com.example.testmapbox.MainActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.mapbox.geojson.Point;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Job 36: the search screen with its three tabs; a coordinate search is posted to the map and remembered. */
+/** Job 36: the main screen's search opens the search screen; a landmark and a coordinate found there land on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest extends AccountTestBase {
-    public final List<SearchPointEvent> posted = new ArrayList<>();
 
-    @Subscribe
-    public void on(SearchPointEvent event) { posted.add(event); }
+    private Activity openSearch(MainActivity main) throws InterruptedException {
+        click(main.findViewById(R.id.search));
+        return start(SearchActivity.class, nextStarted(SearchActivity.class));
+    }
 
-    @After
-    public void stop() {
-        EventBus.getDefault().unregister(this);
+    private static View page(Activity activity, Class<? extends Fragment> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView();
+        return null;
+    }
+
+    /** The map's search marker is placed and the camera ends near (lng, lat). */
+    private static void landsNear(MainActivity main, double lng, double lat) throws InterruptedException {
+        waitFor(() -> {
+            Point c = main.getMapboxMap().getCameraState().getCenter();
+            return Math.abs(c.longitude() - lng) < 0.01 && Math.abs(c.latitude() - lat) < 0.01;
+        });
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists("search_layer_id"));
     }
 
     @Test
-    public void coordinateSearchPostsThePointAndKeepsHistory() throws Exception {
-        loginAs("13800000036");
-        EventBus.getDefault().register(this);
-        Activity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void landmarkAndCoordinateSearchesLandOnTheMap() throws Exception {
+        MainActivity main = startMain("13800000036", false, null);
+        Activity activity = openSearch(main);
+        View area = page(activity, SearchAreaFragment.class);
+        click(area.findViewById(R.id.ll_guowai));
+        ((EditText) area.findViewById(R.id.etv_search)).setText("自由女神");
+        click(area.findViewById(R.id.btn_search));
+        RecyclerView results = area.findViewById(R.id.rv_search_result);
+        waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
+        click(results.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(activity.isFinishing());
+        landsNear(main, -74.0445, 40.6892);
+        assertEquals("自由女神", SearchHistoryStore.getHistory(activity, SearchHistoryStore.Mode.GLOBAL).get(0));
+
+        activity = openSearch(main);
         TabLayout tabs = activity.findViewById(R.id.tab_search);
         assertEquals(3, tabs.getTabCount());
         tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        View page = null;
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
-            if (f instanceof PointSearchFragment) page = f.getView();
-        ((EditText) page.findViewById(R.id.etv_jingdu)).setText("116.4");
-        ((EditText) page.findViewById(R.id.etv_weidu)).setText("39.9");
-        page.findViewById(R.id.btn_search).performClick();
-        assertEquals(116.4, posted.get(0).point.longitude(), 0);
-        assertEquals(39.9, posted.get(0).point.latitude(), 0);
+        View coordinates = page(activity, PointSearchFragment.class);
+        ((EditText) coordinates.findViewById(R.id.etv_jingdu)).setText("116.4");
+        ((EditText) coordinates.findViewById(R.id.etv_weidu)).setText("39.9");
+        click(coordinates.findViewById(R.id.btn_search));
         assertTrue(activity.isFinishing());
+        landsNear(main, 116.4, 39.9);
         assertEquals("116.4,39.9", SearchHistoryStore.getHistory(activity, SearchHistoryStore.Mode.COORDINATE).get(0));
     }
 }

@@ -26,13 +26,13 @@ public class SurnameMapActivityTest {
         Activity activity = Robolectric.buildActivity(SurnameMapActivity.class).setup().get();
         assertFalse(activity.isFinishing());
         TextView title = activity.findViewById(R.id.text_surname_title);
-        // The default surname 王 is looked up once the offline catalog is read; the shipped catalog does not list it.
-        waitFor(() -> "无匹配资料".contentEquals(title.getText()));
+        // The default surname 王 is shown once the offline catalog is read.
+        waitFor(() -> "王姓".contentEquals(title.getText()));
+        assertEquals("山东省 · 省级公开资料", ((TextView) activity.findViewById(R.id.text_status)).getText().toString());
         EditText edit = activity.findViewById(R.id.edit_surname);
         edit.setText("陈");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("陈姓", title.getText().toString());
-        assertEquals("广东省 · 省级公开资料", ((TextView) activity.findViewById(R.id.text_status)).getText().toString());
         TextView origin = activity.findViewById(R.id.tab_origin);
         origin.performClick();
         assertTrue(origin.isSelected());

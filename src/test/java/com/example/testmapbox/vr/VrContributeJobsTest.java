@@ -26,6 +26,7 @@ import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.MarkGroupBean;
+import com.example.testmapbox.MyHomeActivity;
 import com.example.testmapbox.VrWebViewActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -79,13 +80,21 @@ public class VrContributeJobsTest extends AccountTestBase {
         assertEquals(point.longitude(), mine.get("gt_id").getAsDouble(), 1e-9);
         server.review("vr", mine.get("id").getAsString(), true);
 
-        start(VrMenuActivity.class, null).findViewById(R.id.iv_add).performClick();
+        home(main).findViewById(R.id.ll_vr_qj).performClick();
+        start(VrMenuActivity.class, nextStarted(VrMenuActivity.class)).findViewById(R.id.iv_add).performClick();
         MyVrAddListActivity list = start(MyVrAddListActivity.class, nextStarted(MyVrAddListActivity.class));
         RecyclerView rows = list.findViewById(R.id.list_add);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("天坛祈年殿", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.tv_goto).performClick();
         nextStarted(VrWebViewActivity.class);
+    }
+
+    /** The user centre, as the main screen's 更多 opens it. */
+    private MyHomeActivity home(MainActivity main) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.more).performClick();
+        return start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
     }
 
     @Test
@@ -130,7 +139,10 @@ public class VrContributeJobsTest extends AccountTestBase {
     @Test
     public void panoramaIsCheckedUploadedAndShownInMyGallery() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
-        SelectVrPicActivity select = start(SelectVrPicActivity.class, null);
+        MyHomeActivity home = home(start(MainActivity.class, null));
+        home.findViewById(R.id.ll_vr_zuji).performClick();
+        start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_upload_vr).performClick();
+        SelectVrPicActivity select = start(SelectVrPicActivity.class, nextStarted(SelectVrPicActivity.class));
         select.findViewById(R.id.ll_select_pic).performClick();
         Intent picker = shadowOf(select).getNextStartedActivityForResult().intent;
         ArrayList<Photo> picked = new ArrayList<>();
@@ -152,7 +164,9 @@ public class VrContributeJobsTest extends AccountTestBase {
         select.findViewById(R.id.tv_upload_pic).performClick();
         waitFor(select::isFinishing);
 
-        MyUploadVrListActivity gallery = start(MyUploadVrListActivity.class, null);
+        // The gallery loads once: opened again, it lists the new work.
+        home.findViewById(R.id.ll_vr_zuji).performClick();
+        MyUploadVrListActivity gallery = start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class));
         TextView count = gallery.findViewById(R.id.tv_zuop);
         waitFor(() -> "1".contentEquals(count.getText()));
         RecyclerView works = gallery.findViewById(R.id.list_content);
@@ -160,13 +174,19 @@ public class VrContributeJobsTest extends AccountTestBase {
         works.getChildAt(0).performClick();
         Intent detail = nextStarted(WebVrPicDetailActivity.class);
         assertEquals("PANO_400.jpg", ((VrPicDetail) detail.getSerializableExtra("vrPicDetail")).vrName);
+        WebVrPicDetailActivity page = start(WebVrPicDetailActivity.class, detail);
+        assertEquals("创作者: 用户00" + MapSharePreUtils.getUserId(app) + "    0人来过",
+                ((TextView) page.findViewById(R.id.tv_tips)).getText().toString());
+        waitFor(() -> backendRows("vr").stream().anyMatch(v -> v.get("hits").getAsString().equals("1")));
     }
 
     @Test
     public void footprintGlobeShowsMyPanoramasAndOpensOneOnTap() throws Exception {
         call("POST", "api/SaveMy360Image", "{\"type\":\"1\",\"list\":\"[{\\\"filename\\\":\\\"西湖\\\",\\\"url\\\":\\\"https://map.example/p.jpg\\\",\\\"jd\\\":\\\"120.15\\\",\\\"wd\\\":\\\"30.25\\\"}]\"}");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MyVrZujiActivity globe = start(MyVrZujiActivity.class, null);
+        home(start(MainActivity.class, null)).findViewById(R.id.ll_vr_zuji).performClick();
+        start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_my).performClick();
+        MyVrZujiActivity globe = start(MyVrZujiActivity.class, nextStarted(MyVrZujiActivity.class));
         shadowOf(app).clearNextStartedActivities();
         com.mapbox.maps.MapView map = globe.findViewById(R.id.mapView);
         Intent[] opened = new Intent[1];

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Jobs 50-52: sharing a location card, the tool box, the geography-class membership. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,7 @@ public class VrShareJobsTest extends AccountTestBase {
     public void longPressQrCodeSharesAMapShotWithALocationCard() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        long t = SystemClock.uptimeMillis();
-        main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_zbewm).performClick();
         Intent share = nextStarted(SharePicActivity.class);
         ShareJumpBean bean = (ShareJumpBean) share.getSerializableExtra("mShareJumpBean");
@@ -62,11 +59,23 @@ public class VrShareJobsTest extends AccountTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareMapDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_pic).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNoPicDialog);
+
+        // A shared collection's code comes back from the main screen's scanner and is saved.
+        String code = call("POST", "userPoint/share?name=wall", "{\"infoList\":[{\"name\":\"a\",\"gt\":\"116.0\",\"lt\":\"40.0\"}]}").getAsString();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.iv_saoma).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, 0, new Intent().putStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS",
+                new ArrayList<>(Collections.singletonList("https://map.example/share?type=5&content=" + code))));
+        waitFor(() -> "保存收藏成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void toolBoxOpensLocalAndFreeToolsAndSendsVipToolsToTheVipPage() throws Exception {
-        BbxActivity box = start(BbxActivity.class, null);
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.iv_bbx).performClick();
+        BbxActivity box = start(BbxActivity.class, nextStarted(BbxActivity.class));
         RecyclerView list = box.findViewById(R.id.list_tools);
         waitFor(() -> list.getChildCount() == 6);
         assertEquals("姓氏地图", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());

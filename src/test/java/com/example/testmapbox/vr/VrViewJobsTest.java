@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,14 +22,19 @@ import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.greendao.DaoUtilsStore;
+import com.example.testmapbox.localfavorites.LocalFavoritesRepository;
+import com.example.testmapbox.localfavorites.LocalFavoritesSnapshot;
+import com.example.testmapbox.localfavorites.LocalSavePointDialog;
 import com.google.gson.JsonArray;
 import com.example.testmapbox.VrResponse;
 import com.example.testmapbox.VrWebViewActivity;
+import com.mapbox.maps.MapView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +85,10 @@ public class VrViewJobsTest extends AccountTestBase {
 
     @Test
     public void viewerNamesTheVrCollectsItAndReportsAnError() throws Exception {
-        Intent intent = new Intent(app, VrWebViewActivity.class).putExtra("vr_data", vr("1", "https://map.example/vr/taihedian"));
-        VrWebViewActivity viewer = start(VrWebViewActivity.class, intent);
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.lin_fj_vr).performClick();
+        VrWebViewActivity viewer = start(VrWebViewActivity.class, nextStarted(VrWebViewActivity.class));
         TextView title = viewer.findViewById(R.id.tv_title);
         waitFor(() -> "故宫太和殿".contentEquals(title.getText()));
         viewer.findViewById(R.id.ll_sc).performClick();
@@ -90,6 +100,9 @@ public class VrViewJobsTest extends AccountTestBase {
         viewer.findViewById(R.id.tv_error).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        viewer.findViewById(R.id.ll_expend).performClick();
+        MapView split = viewer.findViewById(R.id.mapView);
+        waitFor(() -> split.getMapboxMap().getStyle().styleLayerExists("vr_layer_id"));
     }
 
     @Test
@@ -153,9 +166,7 @@ public class VrViewJobsTest extends AccountTestBase {
     public void longPressSheetShowsThePointAndPublishesThere() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        long t = SystemClock.uptimeMillis();
-        main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
         MapLongClickDialog sheet = (MapLongClickDialog) ShadowDialog.getLatestDialog();
         String[] lngLat = ((TextView) sheet.findViewById(R.id.tv_jw)).getText().toString().split(",");
         // Navigation waits for an address; without one it only explains why.
@@ -166,5 +177,19 @@ public class VrViewJobsTest extends AccountTestBase {
         com.mapbox.geojson.Point point = (com.mapbox.geojson.Point) publish.getSerializableExtra("apply_vr_ponit");
         assertEquals(Double.parseDouble(lngLat[0]), point.longitude(), 1e-6);
         assertEquals(Double.parseDouble(lngLat[1]), point.latitude(), 1e-6);
+        // 收藏坐标 saves the pressed point into a new local favourites folder.
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
+        sheet.findViewById(R.id.tv_sczb).performClick();
+        LocalSavePointDialog save = (LocalSavePointDialog) ShadowDialog.getLatestDialog();
+        save.findViewById(R.id.choose_existing_folder).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ListView folders = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        folders.performItemClick(null, folders.getCount() - 1, 0);
+        ((EditText) save.findViewById(R.id.etv_group_name)).setText("皇城");
+        save.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> !save.isShowing());
+        LocalFavoritesSnapshot stored = new LocalFavoritesRepository(app).load();
+        assertEquals("皇城", stored.findFolder(stored.items.get(0).folderId).name);
+        assertEquals(Double.parseDouble(lngLat[0]), stored.items.get(0).coordinates.get(0).longitude, 1e-6);
     }
 }
