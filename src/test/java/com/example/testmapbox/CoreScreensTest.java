@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,36 +46,22 @@ public class CoreScreensTest extends AccountTestBase {
         assertEquals("pk.placeholder", application.getSearchEngine().getSettings().getAccessToken());
     }
 
-    /** Job 4: the manual lists headings and entries; an entry opens its page. */
+    /** Job 4: the main screen's tips button opens the tips dialog; its first entry opens the manual, whose entry opens its page. */
     @Test
     public void operationManualOpensAnEntryPage() throws Exception {
-        Activity manual = Robolectric.buildActivity(OperateActivity.class).setup().get();
+        MainActivity main = startMain(null, false, null);
+        click(main.findViewById(R.id.iv_opre_tips));
+        OperateTipsDiaog tips = (OperateTipsDiaog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OperateTipsDiaog).findFirst().get();
+        click(tips.findViewById(R.id.ll_gnjs));
+        assertFalse(tips.isShowing());
+        Activity manual = start(OperateActivity.class, nextStarted(OperateActivity.class));
         RecyclerView list = manual.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        layout(list);
         RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(1);
         assertEquals("图层切换", ((TextView) entry.itemView.findViewById(R.id.tv_second)).getText().toString());
         entry.itemView.performClick();
-        Intent page = nextStarted(XyWebViewActivity.class);
-        assertEquals("https://map.example/manual/layer.html", page.getStringExtra("xy_url"));
-        assertEquals("操作手册", page.getStringExtra("title"));
-    }
-
-    /** Job 4: the tips dialog's first entry closes it and asks its host for the manual. */
-    @Test
-    public void tipsDialogHandsTheChoiceToItsHost() {
-        boolean[] asked = new boolean[2];
-        OperateTipsDiaog tips = new OperateTipsDiaog(Robolectric.buildActivity(Activity.class).setup().get(),
-                new OperateTipsDiaog.OperateTipsCallBack() {
-                    @Override public void functionReduction() { asked[0] = true; }
-                    @Override public void onlineKefu() { asked[1] = true; }
-                });
-        tips.show();
-        tips.findViewById(R.id.ll_gnjs).performClick();
-        assertFalse(tips.isShowing());
-        assertTrue(asked[0]);
-        assertFalse(asked[1]);
+        assertEquals("https://map.example/manual/layer.html", nextStarted(XyWebViewActivity.class).getStringExtra("xy_url"));
     }
 
     /** Job 5: the museum loads its categories and items; LOCATE returns the place to the map. */

@@ -16,24 +16,29 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
-import com.example.testmapbox.SearchResultBean;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.location.AMapLocationClientUtils;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 53-56: the map-circle feed, a post's detail, publishing, timelines and post pages, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +113,25 @@ public class MapCircleJobsTest extends AccountTestBase {
         assertEquals("举报成功!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** AMap's input tips come from its servers, absent here: the test hands in their answer as AMap gives it. */
+    @Implements(Inputtips.class)
+    public static class AmapTips {
+        static List<Tip> answer;
+        private Inputtips.InputtipsListener listener;
+
+        @Implementation
+        protected void setInputtipsListener(Inputtips.InputtipsListener l) {
+            listener = l;
+        }
+
+        @Implementation
+        protected void requestInputtipsAsyn() {
+            listener.onGetInputtips(answer, 1000);
+        }
+    }
+
     @Test
+    @Config(shadows = AmapTips.class, instrumentedPackages = "com.amap.api.services.help")
     public void job55_memberPublishesAPostWithAnUploadedPhotoAndAPickedPlace() throws Exception {
         String token = loginAs("13800000021");
         // Publishing asks for a name and an avatar first.
@@ -131,13 +154,18 @@ public class MapCircleJobsTest extends AccountTestBase {
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", picked));
         waitFor(() -> list(publish, R.id.list_add).getData().size() == 2);
-        SearchResultBean place = new SearchResultBean();
-        place.setName("断桥");
-        place.setLatitude(30.26);
-        place.setLongitude(120.15);
-        SelectAdressEvent picked2 = new SelectAdressEvent();
-        picked2.mSearchResultBean = place;
-        EventBus.getDefault().post(picked2);
+        publish.findViewById(R.id.ll_address).performClick();
+        Activity search = open(next());
+        Tip tip = new Tip();
+        tip.setName("断桥");
+        tip.setDistrict("浙江省杭州市西湖区");
+        tip.setPostion(new LatLonPoint(30.26, 120.15));
+        AmapTips.answer = List.of(tip);
+        ((EditText) search.findViewById(R.id.etv_words)).setText("断桥");
+        BaseQuickAdapter<?, ?> places = list(search, R.id.list_address);
+        places.getOnItemClickListener().onItemClick(places, search.findViewById(R.id.list_address), 0);
+        search.findViewById(R.id.btn_finish).performClick();
+        assertEquals("断桥", text(publish, R.id.tv_address));
         publish.findViewById(R.id.btn_send).performClick();
         waitFor(publish::isFinishing);
         assertEquals("发布成功，等待审核!", ShadowToast.getTextOfLatestToast());

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.testmapbox.greendao.DaoUtilsStore;
@@ -145,6 +147,33 @@ public class LayerJobsTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("我的底图", DaoUtilsStore.getInstance().queryMapCodeByCode("self_1-2").mapName);
         assertEquals(5, grid.getAdapter().getItemCount());
+    }
+
+    /** Job 20: the sheet's "编辑" opens the custom-layer list; a layer made there is stored and listed, and its QR screen shows the code. */
+    @Test
+    public void customLayerIsCreatedListedAndShownAsCode() throws Exception {
+        MainActivity main = startMain("13800000020", false, null);
+        MapSharePreUtils.saveTuchengNoTips(main, true);
+        click(main.findViewById(R.id.tucengqiehuan));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.edit_layer));
+        CustomLayerListActivity list = start(CustomLayerListActivity.class, nextStarted(CustomLayerListActivity.class));
+        click(list.findViewById(R.id.add_layer));
+        AddLayerActivity add = start(AddLayerActivity.class, nextStarted(AddLayerActivity.class));
+        ((EditText) add.findViewById(R.id.etv_name)).setText("我的图层");
+        ((EditText) add.findViewById(R.id.etv_url)).setText("https://tiles.example/{z}/{x}/{y}.png");
+        click(add.findViewById(R.id.btn_save));
+        RecyclerView rows = list.findViewById(R.id.layer_list);
+        CustomLayerAdapter adapter = (CustomLayerAdapter) rows.getAdapter();
+        int last = adapter.getItemCount() - 1;
+        assertEquals("https://tiles.example/{z}/{x}/{y}.png", DaoUtilsStore.getInstance().queryMapCodeByCode(adapter.getItem(last).id).layerUrl);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        View row = rows.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("我的图层", ((TextView) row.findViewById(R.id.tv_layer_name)).getText().toString());
+        click(row.findViewById(R.id.tv_er_wei_code));
+        LayerCodeActivity code = start(LayerCodeActivity.class, nextStarted(LayerCodeActivity.class));
+        waitFor(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
+        DaoUtilsStore.getInstance().getUserDaoUtils().deleteAll(); // the layer store outlives the test
     }
 
     /** Job 21: a VIP picks a city in the overlay sheet's region picker; the map gets the region layers, the globe switch adds the continents. */

@@ -19,6 +19,8 @@ import com.example.testmapbox.VrResponse;
 import com.example.testmapbox.location.AMapLocationClientUtils;
 import com.example.testmapbox.tourism.bean.FindTourisBeanList;
 import com.example.testmapbox.tourism.bean.GuoneiCityBean;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 57: VR scenic spots from the main map, the members-only gate and the city picker, against the backend stand-in. */
+/** Job 57: VR scenic spots from the main map, a category, the members-only gate, the city picker and the city map, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TourismJobTest extends AccountTestBase {
 
@@ -48,6 +50,10 @@ public class TourismJobTest extends AccountTestBase {
         FragmentActivity tourism = Robolectric.buildActivity(TourismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
         BaseQuickAdapter<?, ?> spots = list(tourism, TourismFindFragment.class, R.id.list_tourism);
+        BaseQuickAdapter<?, ?> kinds = (BaseQuickAdapter<?, ?>) ((RecyclerView) spots.getHeaderLayout().findViewById(R.id.list_catory)).getAdapter();
+        kinds.getOnItemClickListener().onItemClick(kinds, new View(app), 0);
+        FragmentActivity heritage = start(TourisCataryDetailActivity.class, nextStarted(TourisCataryDetailActivity.class));
+        waitFor(() -> list(heritage, TourisCataryFragment.class, R.id.list_catray).getData().size() == 3); // 世界遗产's first tab, 文化遗产
         spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TourismVipDialog);
 
@@ -67,5 +73,11 @@ public class TourismJobTest extends AccountTestBase {
         spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
         Intent vr = shadowOf(app).getNextStartedActivity();
         assertEquals("https://map.example/vr/huangshan", ((VrResponse) vr.getSerializableExtra("vr_data")).vrUrl);
+        tourism.findViewById(R.id.iv_map_dl).performClick();
+        MapView map = start(TourismMapActivity.class, nextStarted(TourismMapActivity.class)).findViewById(R.id.mapView);
+        waitFor(() -> {
+            Point c = map.getMapboxMap().getCameraState().getCenter();
+            return Math.abs(c.longitude() - 118.337521) + Math.abs(c.latitude() - 29.714699) < 1e-6; // the picked city, 黄山
+        });
     }
 }
