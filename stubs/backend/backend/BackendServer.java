@@ -259,6 +259,12 @@ public class BackendServer {
 
     static double d(String v) { try { return Double.parseDouble(v); } catch (Exception e) { return 0; } }
 
+    /** Whether (lng, lat) lies in the viewport the request names by its corners gt_id1/lt_id1 and gt_id2/lt_id2. */
+    static boolean inView(Req r, double lng, double lat) {
+        double x1 = d(r.q("gt_id1")), x2 = d(r.q("gt_id2")), y1 = d(r.q("lt_id1")), y2 = d(r.q("lt_id2"));
+        return lng >= Math.min(x1, x2) && lng <= Math.max(x1, x2) && lat >= Math.min(y1, y2) && lat <= Math.max(y1, y2);
+    }
+
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
 
     static String day(int offset) { return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * 86400000L)); }
@@ -684,11 +690,9 @@ public class BackendServer {
         on(r -> { JsonObject v = vrByAnyId(r.q("data_id").isEmpty() ? r.q("id") : r.q("data_id")); if (v != null) v.addProperty("hits", String.valueOf((long) d(s(v, "hits")) + 1)); return "ok"; }, "GET api/addHits");
         on(r -> String.valueOf(where("vr", v -> s(v, "user_id").equals(id(who(r)))).size()), "GET api/getUserVrNum");
         on(r -> {
-            double x1 = d(r.q("gt_id1")), x2 = d(r.q("gt_id2")), y1 = d(r.q("lt_id1")), y2 = d(r.q("lt_id2"));
             List<JsonObject> l = publicVr(r.me).stream().filter(v -> {
                 double x = d(s(v, "gt_id")), y = d(s(v, "lt_id")), t = d(s(v, "type"));
-                return x >= Math.min(x1, x2) && x <= Math.max(x1, x2) && y >= Math.min(y1, y2) && y <= Math.max(y1, y2)
-                        && (t >= 2 ? !"0".equals(r.q("earth")) : !"0".equals(r.q("sky"))) && (!"1".equals(r.q("is_in_china")) || x >= 73.5 && x <= 135.1 && y >= 18 && y <= 53.6);
+                return inView(r, x, y) && (t >= 2 ? !"0".equals(r.q("earth")) : !"0".equals(r.q("sky"))) && (!"1".equals(r.q("is_in_china")) || x >= 73.5 && x <= 135.1 && y >= 18 && y <= 53.6);
             }).collect(Collectors.toList());
             return new Raw(o("code", 200, "data", l));
         }, "GET api/getVrData", "GET api/getVrDataV2");
@@ -940,14 +944,8 @@ public class BackendServer {
             List<JsonObject> page = r.q.containsKey("page") ? slice(l, r.i("page", 1), 10) : l;
             return o("current_page", r.i("page", 1), "total", l.size(), "list", page, "data", page);
         }, "GET videoManage/videoList", "GET api/map/VideoListByPage");
-        on(r -> where("videos", v -> {
-            double lat = d(s(v, "gtId")), lng = d(s(v, "ltId")), a = d(r.q("gt_id1")), b = d(r.q("gt_id2")), x = d(r.q("lt_id1")), y = d(r.q("lt_id2"));
-            return lat >= Math.min(a, b) && lat <= Math.max(a, b) && lng >= Math.min(x, y) && lng <= Math.max(x, y);
-        }), "GET api/map/getVrVideo");
-        on(r -> new Raw(o("code", 200, "data", where("flights", f -> {
-            double x = d(s(f, "gt_id")), y = d(s(f, "lt_id")), x1 = d(r.q("gt_id1")), x2 = d(r.q("gt_id2")), y1 = d(r.q("lt_id1")), y2 = d(r.q("lt_id2"));
-            return x >= Math.min(x1, x2) && x <= Math.max(x1, x2) && y >= Math.min(y1, y2) && y <= Math.max(y1, y2);
-        }))), "GET api/getFlightData");
+        on(r -> where("videos", v -> inView(r, d(s(v, "gtId")), d(s(v, "ltId")))), "GET api/map/getVrVideo");
+        on(r -> new Raw(o("code", 200, "data", where("flights", f -> inView(r, d(s(f, "gt_id")), d(s(f, "lt_id")))))), "GET api/getFlightData");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("mapboxToken").getAsString()))), "GET api/mapxxx");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("tiandituKey").getAsString()))), "GET api/tdtLayer");
         on(r -> new Raw(o("code", 200, "token", enc(seed.get("adSwitch").getAsString()))), "GET api/adSwitch");

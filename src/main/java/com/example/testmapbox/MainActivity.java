@@ -370,7 +370,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.frTietu.mIDrawImageCallBack = binding.drawMapView;
         binding.vrFunView.setmIVrFuncationCallback(this);
         LocalDrawingController.setup(this, northLock::constrainBearing);
-        MoreIconStyleBinder.refreshMainActivity(this);
 
         // Start-up work nobody else does.
         MapApplication.getInstances().initAd();
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     @Override
     protected void onResume() {
         super.onResume();
-        // A style picked in the more-menu reaches this singleTask screen when it comes back.
+        // The icon style, at start and when a style picked in the more-menu comes back to this singleTask screen.
         MoreIconStyleBinder.refreshMainActivity(this);
         if (shouldRequestPay) {
             shouldRequestPay = false;
