@@ -143,14 +143,17 @@ public abstract class AccountTestBase {
         if (activity instanceof MainActivity) {
             // The start-up announcement comes over the main screen a moment later; close it as a user
             // would, so that it doesn't land over the sheet a test opens next.
-            Dialog[] notice = new Dialog[1];
-            waitFor(() -> {
-                for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof NoticeDialog && d.isShowing()) notice[0] = d;
-                return notice[0] != null;
-            });
-            click(notice[0].findViewById(R.id.btn_close));
+            waitFor(() -> shown(NoticeDialog.class) != null);
+            click(shown(NoticeDialog.class).findViewById(R.id.btn_close));
         }
         return activity;
+    }
+
+    /** The last shown dialog of this type that is still showing, or null. */
+    protected static <D extends Dialog> D shown(Class<D> type) {
+        D found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
+        return found;
     }
 
     /** Waits for the next activity the app starts, checks its class and returns its intent. */

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,7 @@ public class CoreScreensTest extends AccountTestBase {
     public void operationManualOpensAnEntryPage() throws Exception {
         MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.iv_opre_tips));
-        OperateTipsDiaog tips = (OperateTipsDiaog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof OperateTipsDiaog).findFirst().get();
+        OperateTipsDiaog tips = shown(OperateTipsDiaog.class);
         click(tips.findViewById(R.id.ll_gnjs));
         assertFalse(tips.isShowing());
         Activity manual = start(OperateActivity.class, nextStarted(OperateActivity.class));

@@ -50,12 +50,6 @@ public class MainActivityHostingTest extends AccountTestBase {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", menuName)).setup().get();
     }
 
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (type.isInstance(dialog) && dialog.isShowing()) found = dialog;
-        return found;
-    }
-
     @Test
     public void points_compassReadsTheFacingAndTheTrialOpensTheInterpretation() throws Exception {
         loginAs("13900000001");

@@ -62,7 +62,7 @@ public class UserCentreJobTest extends AccountTestBase {
         loginAs("13600000003");
         MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
         click(home.findViewById(R.id.ll_jihuoma_enter));
-        NoVipDialog dialog = (NoVipDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoVipDialog).findFirst().get();
+        NoVipDialog dialog = shown(NoVipDialog.class);
         ((EditText) dialog.findViewById(R.id.etv_lt)).setText("NOT-A-CODE");
         click(dialog.findViewById(R.id.btn_ok));
         waitFor(() -> ShadowToast.showedToast("激活码无效"));

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: from the user centre, a customer binds the agent's invite code; the paid order shows as commission on the agent centre, which is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,12 +32,11 @@ public class FinanceJobTest extends AccountTestBase {
         loginAs("13400000002");
         MyHomeActivity customer = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
         click(customer.findViewById(R.id.ll_zq_yqm));
-        WriteFinaceCodeDialog[] bind = new WriteFinaceCodeDialog[1];
-        waitFor(() -> (bind[0] = (WriteFinaceCodeDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof WriteFinaceCodeDialog).findFirst().orElse(null)) != null);
-        ((EditText) bind[0].findViewById(R.id.etv_code)).setText(inviteCode);
-        click(bind[0].findViewById(R.id.tv_share));
-        waitFor(() -> !bind[0].isShowing());
+        waitFor(() -> shown(WriteFinaceCodeDialog.class) != null);
+        WriteFinaceCodeDialog bind = shown(WriteFinaceCodeDialog.class);
+        ((EditText) bind.findViewById(R.id.etv_code)).setText(inviteCode);
+        click(bind.findViewById(R.id.tv_share));
+        waitFor(() -> !bind.isShowing());
         payVip();
 
         use(agent);
