@@ -26,7 +26,7 @@ public class AccountJobTest extends AccountTestBase {
     }
 
     private void sendCodeAndType(Activity a, String phone) throws Exception {
-        a.findViewById(R.id.btn_send_code).performClick();
+        click(a.findViewById(R.id.btn_send_code));
         waitFor(() -> server.lastSmsCode(phone) != null);
         type(a, R.id.etv_code, server.lastSmsCode(phone));
     }
@@ -44,8 +44,8 @@ public class AccountJobTest extends AccountTestBase {
         type(a, R.id.etv_phone, "13900000001");
         type(a, R.id.etv_pwd, "first-pw");
         sendCodeAndType(a, "13900000001");
-        a.findViewById(R.id.iv_private).performClick();
-        a.findViewById(R.id.btn_login).performClick();
+        click(a.findViewById(R.id.iv_private));
+        click(a.findViewById(R.id.btn_login));
         waitFor(() -> !MapSharePreUtils.isYouke(a));
         nextStarted(MainActivity.class);
         assertEquals(200, loginStatus("13900000001", "first-pw"));
@@ -58,10 +58,10 @@ public class AccountJobTest extends AccountTestBase {
         type(a, R.id.etv_phone, "13900000002");
         type(a, R.id.etv_pwd, "new-pw");
         sendCodeAndType(a, "13900000002");
-        a.findViewById(R.id.btn_login).performClick();
+        click(a.findViewById(R.id.btn_login));
         assertEquals("the agreement is required", 200, loginStatus("13900000002", "old-pw"));
-        a.findViewById(R.id.iv_private).performClick();
-        a.findViewById(R.id.btn_login).performClick();
+        click(a.findViewById(R.id.iv_private));
+        click(a.findViewById(R.id.btn_login));
         waitFor(a::isFinishing);
         assertEquals(200, loginStatus("13900000002", "new-pw"));
         assertEquals(400, loginStatus("13900000002", "old-pw"));
@@ -94,7 +94,7 @@ public class AccountJobTest extends AccountTestBase {
         waitFor(() -> "13900000003".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()));
         type(a, R.id.etv_phone, "13900000004");
         sendCodeAndType(a, "13900000004");
-        a.findViewById(R.id.btn_login).performClick();
+        click(a.findViewById(R.id.btn_login));
         waitFor(() -> MapSharePreUtils.isYouke(a));
         assertEquals("13900000004", LoginAccountHistoryStore.getAccounts(app).get(0).phone);
         assertEquals(1, LoginAccountHistoryStore.getAccounts(app).size());

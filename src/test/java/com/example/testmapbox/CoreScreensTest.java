@@ -59,7 +59,7 @@ public class CoreScreensTest extends AccountTestBase {
         layout(list);
         RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(1);
         assertEquals("图层切换", ((TextView) entry.itemView.findViewById(R.id.tv_second)).getText().toString());
-        entry.itemView.performClick();
+        click(entry.itemView);
         assertEquals("https://map.example/manual/layer.html", nextStarted(XyWebViewActivity.class).getStringExtra("xy_url"));
     }
 
@@ -68,7 +68,7 @@ public class CoreScreensTest extends AccountTestBase {
     public void museumLocateReturnsThePlace() throws Exception {
         Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
         RecyclerView grid = firstItemShown(museum);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(museum.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(museum).getResultCode());
         Intent result = shadowOf(museum).getResultIntent();
@@ -82,18 +82,18 @@ public class CoreScreensTest extends AccountTestBase {
     public void museumPlayOpensThePlayerAndKeepsTheVipCheck() throws Exception {
         new ShidiGuanBrowseStateStore(app.getSharedPreferences("shidiguan_settings", 0)).saveMode(ShidiGuanClickMode.PLAY);
         Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
-        firstItemShown(museum).findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(firstItemShown(museum).findViewHolderForAdapterPosition(0).itemView);
         Intent play = nextStarted(PlayVideoActivity.class);
         assertEquals("https://map.example/video/bingmayong.mp4", play.getStringExtra("playUrl"));
 
         RecyclerView categories = museum.findViewById(R.id.rvCategories);
         categories.scrollToPosition(1);
         layout(categories);
-        categories.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(categories.findViewHolderForAdapterPosition(1).itemView);
         RecyclerView grid = museum.findViewById(R.id.rvContent);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && "2".equals(item(grid).groupId));
         layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
         nextStarted(EmptyLoginActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -104,7 +104,7 @@ public class CoreScreensTest extends AccountTestBase {
         Intent intent = new Intent(app, PlayVideoActivity.class).putExtra("playUrl", "https://map.example/video/bingmayong.mp4")
                 .putExtra(ShidiGuanPlaybackLauncher.EXTRA_RETURN_TO_MUSEUM_RESULT, true);
         Activity player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
-        ((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton().performClick();
+        click(((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
     }
@@ -146,10 +146,10 @@ public class CoreScreensTest extends AccountTestBase {
         ((EditText) dialog.findViewById(R.id.etv_gt)).setText("181");
         ((EditText) dialog.findViewById(R.id.etv_lt)).setText("23.1");
         ((EditText) dialog.findViewById(R.id.etv_url)).setText("https://map.example/vr/x");
-        dialog.findViewById(R.id.btn_ok).performClick();
+        click(dialog.findViewById(R.id.btn_ok));
         assertEquals("请正确填写经度", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.etv_gt)).setText("113.3");
-        dialog.findViewById(R.id.btn_ok).performClick();
+        click(dialog.findViewById(R.id.btn_ok));
         waitFor(() -> added[0]);
         assertFalse(dialog.isShowing());
         VrResponse stored = NetWorkUtils.getMapService().getDataByPage("", "", Map.of("page", "1", "per_page", "10"))

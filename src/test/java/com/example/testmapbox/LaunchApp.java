@@ -1,5 +1,7 @@
 package com.example.testmapbox;
 
+import static com.example.testmapbox.AccountTestBase.click;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +59,7 @@ public class LaunchApp {
             View agree = dialog.findViewById(R.id.btn_ok);
             if (agree != null) {
                 System.out.println("taps:        " + ((TextView) agree).getText());
-                agree.performClick();
+                click(agree);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
         }

@@ -57,8 +57,8 @@ public class MainActivityHostingTest extends AccountTestBase {
         assertEquals("坐180.0°，向0.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
         assertEquals("坎宫 · 子方位", ((TextView) main.findViewById(R.id.compass_judgement_title)).getText().toString());
         waitFor(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.compass_judgement_toggle).performClick();
-        shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial).performClick();
+        click(main.findViewById(R.id.compass_judgement_toggle));
+        click(shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial));
         assertNotNull(shown(CompassInterpretationDialog.class));
 
         // The panel's sliders: ten steps up grow the dial by a tenth each, the opacity fades it, the rotation turns the map.
@@ -90,7 +90,7 @@ public class MainActivityHostingTest extends AccountTestBase {
     @Test
     public void points_aDomesticSearchResultLandsOnTheMapInItsOwnPlace() throws Exception {
         MainActivity main = open(null);
-        main.findViewById(R.id.search).performClick();
+        click(main.findViewById(R.id.search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View page = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) if (f instanceof SearchAreaFragment) page = f.getView();
@@ -100,7 +100,7 @@ public class MainActivityHostingTest extends AccountTestBase {
         waitFor(() -> results.getAdapter().getItemCount() > 0);
         results.measure(0, 0);
         results.layout(0, 0, 1000, 1000);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(results.findViewHolderForAdapterPosition(0).itemView);
         // The offline index has Beijing's centre in GCJ02, as AMap answers; the map shows WGS84.
         Map<String, Double> wgs = PointConvertUtils.gcj_decrypt(39.904989, 116.405285);
         waitFor(() -> Math.abs(main.getMapboxMap().getCameraState().getCenter().longitude() - wgs.get("lon")) < 1e-9);
@@ -136,16 +136,16 @@ public class MainActivityHostingTest extends AccountTestBase {
         SharePreUtils.loginOut(app);
         MainActivity main = open(MenuConUtils.ZHAOPIAN);
         waitFor(() -> main.findViewById(R.id.item_video_image) != null);
-        ((View) main.findViewById(R.id.item_video_image).getParent().getParent()).performClick();
+        click(((View) main.findViewById(R.id.item_video_image).getParent().getParent()));
         Intent pic = shadowOf(app).getNextStartedActivity();
         assertEquals(PicDetailActivity.class.getName(), pic.getComponent().getClassName());
         assertEquals(id, pic.getStringExtra("commentId"));
-        main.findViewById(R.id.iv_more).performClick();
+        click(main.findViewById(R.id.iv_more));
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("isShowCommentPic", false));
 
         Dialog tips = shown(OperTipsDialog.class);
-        tips.findViewById(R.id.ll_select_notice).performClick();
-        tips.findViewById(R.id.iv_ok).performClick();
+        click(tips.findViewById(R.id.ll_select_notice));
+        click(tips.findViewById(R.id.iv_ok));
         ShadowDialog.reset();
         open(null);
         assertNull(shown(OperTipsDialog.class));

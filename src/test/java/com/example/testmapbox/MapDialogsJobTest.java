@@ -36,7 +36,7 @@ public class MapDialogsJobTest extends AccountTestBase {
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(main).receiveResult(opened.intent, shadowOf(museum).getResultCode(), shadowOf(museum).getResultIntent());
         waitFor(() -> main.getMapboxMap().getCameraState().getZoom() == 15);
 

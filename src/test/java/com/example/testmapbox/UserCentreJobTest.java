@@ -32,14 +32,14 @@ public class UserCentreJobTest extends AccountTestBase {
         click(main.findViewById(R.id.more));
         MyHomeActivity home = start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
         waitFor(() -> name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
-        home.findViewById(R.id.ll_ziliao_enter).performClick();
+        click(home.findViewById(R.id.ll_ziliao_enter));
         HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).setup().get();
         ((EditText) edit.findViewById(R.id.etv_name)).setText("王五");
-        edit.findViewById(R.id.iv_back).performClick();
+        click(edit.findViewById(R.id.iv_back));
         waitFor(edit::isFinishing);
         assertEquals("王五", MapSharePreUtils.getUserName(app));
         assertEquals("王五", NetWorkUtils.getOldMapService().getUserInfo("d", token).execute().body().getData().accountName);
-        home.findViewById(R.id.login_out).performClick();
+        click(home.findViewById(R.id.login_out));
         assertTrue(MapSharePreUtils.isYouke(app));
         nextStarted(MainActivity.class);
     }
@@ -48,8 +48,8 @@ public class UserCentreJobTest extends AccountTestBase {
     public void cancelledAccountCanNoLongerLogIn() throws Exception {
         loginAs("13600000002");
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
-        home.findViewById(R.id.ll_zhuxiao_enter).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        click(home.findViewById(R.id.ll_zhuxiao_enter));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         waitFor(() -> MapSharePreUtils.isYouke(app));
         LoginParams params = new LoginParams();
         params.setPhone("13600000002");
@@ -79,7 +79,7 @@ public class UserCentreJobTest extends AccountTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = nextStarted(XyWebViewActivity.class);
         assertEquals("https://map.example/doc/index.html", page.getStringExtra("xy_url"));
         assertEquals("新手教程", page.getStringExtra("title"));

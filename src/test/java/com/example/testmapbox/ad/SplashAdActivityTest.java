@@ -1,5 +1,7 @@
 package com.example.testmapbox.ad;
 
+import static com.example.testmapbox.AccountTestBase.click;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +56,7 @@ public class SplashAdActivityTest {
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(page.getStringExtra("xy_url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        consent.findViewById(R.id.btn_ok).performClick();
+        click(consent.findViewById(R.id.btn_ok));
         assertTrue(MapSharePreUtils.getIsAgreePriUrl(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -64,7 +66,7 @@ public class SplashAdActivityTest {
     @Test
     public void declineClosesTheAppWithoutMain() {
         ActivityController<SplashAdActivity> c = Robolectric.buildActivity(SplashAdActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(c.get().isFinishing());
         assertFalse(MapSharePreUtils.getIsAgreePriUrl(c.get()));

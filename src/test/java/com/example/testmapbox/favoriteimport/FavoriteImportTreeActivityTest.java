@@ -1,5 +1,7 @@
 package com.example.testmapbox.favoriteimport;
 
+import static com.example.testmapbox.AccountTestBase.click;
+
 import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,7 +40,7 @@ public class FavoriteImportTreeActivityTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "全部显示", View.FIND_VIEWS_WITH_TEXT);
         waitFor(() -> found.get(0).isEnabled());
-        found.get(0).performClick();
+        click(found.get(0));
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(bundle.batchId, map.getStringExtra(ImportMapFocusIntent.EXTRA_BATCH_ID));

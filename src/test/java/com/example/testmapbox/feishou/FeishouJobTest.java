@@ -60,7 +60,7 @@ public class FeishouJobTest extends AccountTestBase {
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at.getX(), (float) at.getY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FeishouReOrderDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         waitFor(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
 
         FeishouOrderListActivity list = Robolectric.buildActivity(FeishouOrderListActivity.class).setup().get();
@@ -74,17 +74,17 @@ public class FeishouJobTest extends AccountTestBase {
         loginAs("13300000003");
         MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
-        home.findViewById(R.id.ll_feishou_join_enter).performClick();
+        click(home.findViewById(R.id.ll_feishou_join_enter));
         assertEquals("请先开通vip!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         payVip();
         MyHomeActivity vipHome = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
         waitFor(() -> MapSharePreUtils.isVip(app));
-        vipHome.findViewById(R.id.ll_feishou_join_enter).performClick();
+        click(vipHome.findViewById(R.id.ll_feishou_join_enter));
         ApplyFeishouActivity apply = Robolectric.buildActivity(ApplyFeishouActivity.class, nextStarted(ApplyFeishouActivity.class)).setup().get();
         ((EditText) apply.findViewById(R.id.etv_name)).setText("王飞");
         ((EditText) apply.findViewById(R.id.etv_phone)).setText("13300000003");
-        apply.findViewById(R.id.btn_upload).performClick();
+        click(apply.findViewById(R.id.btn_upload));
         waitFor(apply::isFinishing);
     }
 }

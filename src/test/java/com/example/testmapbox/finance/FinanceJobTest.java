@@ -47,15 +47,15 @@ public class FinanceJobTest extends AccountTestBase {
         FinanceHomeActivity home = start(FinanceHomeActivity.class, nextStarted(FinanceHomeActivity.class));
         waitFor(() -> "11.40".equals(text(home, R.id.tv_ktx)) && FinanceHelper.getZDTX() != null);
         assertEquals("1", text(home, R.id.tv_kehu));
-        home.findViewById(R.id.tv_tx_jump).performClick();
+        click(home.findViewById(R.id.tv_tx_jump));
         FinanceCheckOutActivity out = Robolectric.buildActivity(FinanceCheckOutActivity.class, nextStarted(FinanceCheckOutActivity.class)).setup().get();
         ((EditText) out.findViewById(R.id.etv_num)).setText("5");
         ((EditText) out.findViewById(R.id.etv_name)).setText("张三");
         ((EditText) out.findViewById(R.id.etv_account)).setText("agent@example.com");
-        out.findViewById(R.id.tv_tx).performClick();
+        click(out.findViewById(R.id.tv_tx));
         assertEquals("below the minimum of 10", false, out.isFinishing());
         ((EditText) out.findViewById(R.id.etv_num)).setText("10");
-        out.findViewById(R.id.tv_tx).performClick();
+        click(out.findViewById(R.id.tv_tx));
         waitFor(out::isFinishing);
         waitFor(() -> "10.00".equals(text(home, R.id.tv_txz)) && "1.40".equals(text(home, R.id.tv_ktx)));
     }

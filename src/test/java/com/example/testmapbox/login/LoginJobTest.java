@@ -39,10 +39,10 @@ public class LoginJobTest extends AccountTestBase {
         View pwd = page(activity, PwdFragment.class).getView();
         ((EditText) pwd.findViewById(R.id.etv_phone)).setText("13800000001");
         ((EditText) pwd.findViewById(R.id.etv_code)).setText("secret1");
-        pwd.findViewById(R.id.btn_login).performClick();
+        click(pwd.findViewById(R.id.btn_login));
         assertTrue("login needs the agreement first", MapSharePreUtils.isYouke(app));
-        pwd.findViewById(R.id.iv_private).performClick();
-        pwd.findViewById(R.id.btn_login).performClick();
+        click(pwd.findViewById(R.id.iv_private));
+        click(pwd.findViewById(R.id.btn_login));
         waitFor(() -> !MapSharePreUtils.isYouke(app));
         assertEquals("13800000001", LoginAccountHistoryStore.getAccounts(app).get(0).phone);
         assertEquals("password", LoginAccountHistoryStore.getLastLoginMethod(app));
@@ -61,8 +61,8 @@ public class LoginJobTest extends AccountTestBase {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
 
         View quick = page(activity, QuickLoginFragment.class).getView();
-        quick.findViewById(R.id.iv_private).performClick();
-        quick.findViewById(R.id.btn_login).performClick();
+        click(quick.findViewById(R.id.iv_private));
+        click(quick.findViewById(R.id.btn_login));
         Intent oneClick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(oneClick, Activity.RESULT_OK,
                 new Intent().putExtra("login_token", server.carrierToken("13800000002")));
@@ -81,10 +81,10 @@ public class LoginJobTest extends AccountTestBase {
 
         WxBindPhoneActivity bindPhone = Robolectric.buildActivity(WxBindPhoneActivity.class, bind).setup().get();
         ((EditText) bindPhone.findViewById(R.id.etv_phone)).setText("13800000003");
-        bindPhone.findViewById(R.id.btn_send_code).performClick();
+        click(bindPhone.findViewById(R.id.btn_send_code));
         waitFor(() -> server.lastSmsCode("13800000003") != null);
         ((EditText) bindPhone.findViewById(R.id.etv_code)).setText(server.lastSmsCode("13800000003"));
-        bindPhone.findViewById(R.id.btn_login).performClick();
+        click(bindPhone.findViewById(R.id.btn_login));
         waitFor(() -> !MapSharePreUtils.isYouke(app));
         assertEquals("wechat", LoginAccountHistoryStore.getAccounts(app).get(0).lastLoginMethod);
         assertTrue(bindPhone.isFinishing());

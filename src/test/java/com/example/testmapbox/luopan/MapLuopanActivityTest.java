@@ -1,5 +1,7 @@
 package com.example.testmapbox.luopan;
 
+import static com.example.testmapbox.AccountTestBase.click;
+
 import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +48,7 @@ public class MapLuopanActivityTest {
         grid.scrollToPosition(position);
         final int p = position;
         waitFor(() -> grid.findViewHolderForAdapterPosition(p) != null);
-        grid.findViewHolderForAdapterPosition(p).itemView.performClick();
+        click(grid.findViewHolderForAdapterPosition(p).itemView);
         assertEquals(1, posted.size());
         assertFalse(posted.get(0).isMyself);
         assertEquals("compass_9.png", posted.get(0).name);

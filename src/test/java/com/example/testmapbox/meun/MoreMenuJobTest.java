@@ -38,13 +38,13 @@ public class MoreMenuJobTest extends AccountTestBase {
         Instrumentation host = InstrumentationRegistry.getInstrumentation();
         int rail = list(main, R.id.meun_list).getItemCount();
         int all = MenuConUtils.initAllData(false).size();
-        main.findViewById(R.id.iv_more).performClick();
+        click(main.findViewById(R.id.iv_more));
         host.callActivityOnPause(main);
         ActivityController<MoreMeunActivity> more = Robolectric.buildActivity(MoreMeunActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         assertEquals(rail, list(more.get(), R.id.my_menu_list).getItemCount());
         assertEquals(all - rail, list(more.get(), R.id.red_menu_list).getItemCount());
 
-        more.get().findViewById(R.id.bianji).performClick();
+        click(more.get().findViewById(R.id.bianji));
         MoreMeunTwoActivity edit = Robolectric.buildActivity(MoreMeunTwoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         BaseQuickAdapter<?, ?> mine = list(edit, R.id.my_menu_list);
         String removed = ((MenuConfigBean) mine.getItem(0)).name;

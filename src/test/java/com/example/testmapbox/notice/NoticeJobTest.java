@@ -29,10 +29,10 @@ public class NoticeJobTest extends AccountTestBase {
     public void customerServiceAnswersAKnownQuestion() throws Exception {
         loginAs("13100000001");
         OnLineKefuActivity a = Robolectric.buildActivity(OnLineKefuActivity.class).setup().get();
-        a.findViewById(R.id.tv_send).performClick();
+        click(a.findViewById(R.id.tv_send));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.etv_content)).setText("如何开通会员？");
-        input.findViewById(R.id.btn_send).performClick();
+        click(input.findViewById(R.id.btn_send));
         OnlineKefuAdapter chat = (OnlineKefuAdapter) ((RecyclerView) a.findViewById(R.id.list_add)).getAdapter();
         waitFor(() -> chat.getData().size() == 2);
         assertEquals("在“我的”页面点击开通会员，选择套餐后支付即可。", chat.getData().get(1).content);
@@ -53,11 +53,11 @@ public class NoticeJobTest extends AccountTestBase {
     public void announcementIsShownUntilDismissedForGood() throws Exception {
         loginAs("13100000002");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        shownNotice(host).findViewById(R.id.btn_close).performClick();
+        click(shownNotice(host).findViewById(R.id.btn_close));
         assertNotNull(served());
         Dialog notice = shownNotice(host);
-        notice.findViewById(R.id.ll_select_notice).performClick();
-        notice.findViewById(R.id.btn_close).performClick();
+        click(notice.findViewById(R.id.ll_select_notice));
+        click(notice.findViewById(R.id.btn_close));
         assertFalse(notice.isShowing());
         waitFor(() -> {
             try {

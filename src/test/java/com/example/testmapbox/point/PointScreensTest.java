@@ -47,7 +47,7 @@ public class PointScreensTest extends AccountTestBase {
 
     private static void clickChild(RecyclerView list, int position, int viewId) throws InterruptedException {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
     private JsonElement folder(String name) {
@@ -78,14 +78,14 @@ public class PointScreensTest extends AccountTestBase {
         assertFalse(rows.get(1).getIsOpen());
 
         clickChild(list, 1, R.id.iv_more);
-        shown(PointNavDialog.class).findViewById(R.id.ll_edit).performClick();
+        click(shown(PointNavDialog.class).findViewById(R.id.ll_edit));
         WritePointNameDialog rename = shown(WritePointNameDialog.class);
         ((EditText) rename.findViewById(R.id.etv_code)).setText("出差");
-        rename.findViewById(R.id.tv_share).performClick();
+        click(rename.findViewById(R.id.tv_share));
         waitFor(() -> folder("出差") != null);
 
         clickChild(list, 1, R.id.iv_more);
-        shown(PointNavDialog.class).findViewById(R.id.ll_delete).performClick();
+        click(shown(PointNavDialog.class).findViewById(R.id.ll_delete));
         waitFor(() -> rows.size() == 1);
         assertNull(folder("出差"));
     }
@@ -101,7 +101,7 @@ public class PointScreensTest extends AccountTestBase {
         MyPointDataManager.getInstance().mMyMarkResponses.add(group);
         Activity activity = Robolectric.buildActivity(MyPointDetailActivity.class,
                 new Intent().putExtra("groupId", "g30").putExtra("markGroupBeanNew", group)).setup().get();
-        activity.findViewById(R.id.tv_add_child).performClick();
+        click(activity.findViewById(R.id.tv_add_child));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("xinzengbiaoji", next.getStringExtra("xinzeng"));
@@ -118,13 +118,13 @@ public class PointScreensTest extends AccountTestBase {
         local.infoList = new ArrayList<>(Collections.singletonList(new MarkBeanNew(null, "local1", "黄山", "30.13", "m2", "118.16", true, "0")));
         assertTrue(DaoUtilsStore.getInstance().insertAllMyPointData(Collections.singletonList(local)));
         Activity activity = Robolectric.buildActivity(PointSettingActivity.class).setup().get();
-        activity.findViewById(R.id.tv_qianyi).performClick();
+        click(activity.findViewById(R.id.tv_qianyi));
         waitFor(() -> folder("本地组") != null);
         String id = folder("本地组").getAsJsonObject().get("id").getAsString();
         assertEquals("黄山", call("GET", "userPoint/byFolderId?folderId=" + id, null).getAsJsonArray().get(0).getAsJsonObject().get("name").getAsString());
 
         call("POST", "userPointFolder", "{\"name\":\"云端组\",\"sort\":\"0\"}");
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         waitFor(activity::isFinishing);
         List<String> names = new ArrayList<>();
         for (MarkGroupBeanNew g : DaoUtilsStore.getInstance().getMarkGroupBeanList()) names.add(g.getGroupName());
@@ -140,7 +140,7 @@ public class PointScreensTest extends AccountTestBase {
         clickChild(activity.findViewById(R.id.my_point_list), 0, R.id.tv_add);
         WritePointCodeDialog dialog = shown(WritePointCodeDialog.class);
         ((EditText) dialog.findViewById(R.id.etv_code)).setText(code);
-        dialog.findViewById(R.id.tv_share).performClick();
+        click(dialog.findViewById(R.id.tv_share));
         waitFor(() -> !dialog.isShowing());
         List<MarkGroupBeanNew> rows = MyPointDataManager.getInstance().mMyMarkResponses;
         assertEquals("分享组", rows.get(rows.size() - 1).getGroupName());
@@ -156,7 +156,7 @@ public class PointScreensTest extends AccountTestBase {
         Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recommend_point_list);
         waitFor(() -> RecommendPointDataManager.getInstance().mPointInfos.size() == 2);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(1).itemView);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("故宫博物院", ((UserPoint.PointInfo) map.getSerializableExtra("mySignPoint")).name);
@@ -175,7 +175,7 @@ public class PointScreensTest extends AccountTestBase {
         waitFor(() -> shown(UserPointDialog.class) != null);
         Style style = main.getMapboxMap().getStyle();
         assertFalse(style.styleSourceExists("collection_source_id"));
-        shown(UserPointDialog.class).findViewById(R.id.iv_hide).performClick();
+        click(shown(UserPointDialog.class).findViewById(R.id.iv_hide));
         assertTrue(style.getStyleSourceProperty("collection_source_id", "data").getValue().getContents().toString().contains("世界遗产"));
     }
 }

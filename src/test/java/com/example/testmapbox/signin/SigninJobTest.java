@@ -25,7 +25,7 @@ public class SigninJobTest extends AccountTestBase {
         waitFor(() -> days.getAdapter().getItemCount() == 7);
         SignAdapter adapter = (SignAdapter) days.getAdapter();
         assertEquals(0, adapter.getData().get(0).flag);
-        a.findViewById(R.id.iv_qd).performClick();
+        click(a.findViewById(R.id.iv_qd));
         waitFor(() -> adapter.getData().get(0).flag == 1);
         assertEquals(0, adapter.getData().get(1).flag);
 

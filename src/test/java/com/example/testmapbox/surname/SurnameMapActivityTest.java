@@ -1,5 +1,7 @@
 package com.example.testmapbox.surname;
 
+import static com.example.testmapbox.AccountTestBase.click;
+
 import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +36,7 @@ public class SurnameMapActivityTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("陈姓", title.getText().toString());
         TextView origin = activity.findViewById(R.id.tab_origin);
-        origin.performClick();
+        click(origin);
         assertTrue(origin.isSelected());
         assertFalse(((TextView) activity.findViewById(R.id.tab_distribution)).isSelected());
     }

@@ -46,7 +46,7 @@ public class TourismJobTest extends AccountTestBase {
         String token = loginAs("13800000041");
         AMapLocationClientUtils.city = "杭州市";
         MainActivity main = start(MainActivity.class, null);
-        main.findViewById(R.id.iv_tourism).performClick();
+        click(main.findViewById(R.id.iv_tourism));
         FragmentActivity tourism = Robolectric.buildActivity(TourismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
         BaseQuickAdapter<?, ?> spots = list(tourism, TourismFindFragment.class, R.id.list_tourism);
@@ -59,7 +59,7 @@ public class TourismJobTest extends AccountTestBase {
 
         payVip();
         use(token);
-        tourism.findViewById(R.id.tv_city).performClick();
+        click(tourism.findViewById(R.id.tv_city));
         FragmentActivity picker = Robolectric.buildActivity(TourismCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(picker, GuoneiFragment.class, R.id.list_city).getData().size() > 2);
         BaseQuickAdapter<?, ?> cities = list(picker, GuoneiFragment.class, R.id.list_city);
@@ -73,7 +73,7 @@ public class TourismJobTest extends AccountTestBase {
         spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
         Intent vr = shadowOf(app).getNextStartedActivity();
         assertEquals("https://map.example/vr/huangshan", ((VrResponse) vr.getSerializableExtra("vr_data")).vrUrl);
-        tourism.findViewById(R.id.iv_map_dl).performClick();
+        click(tourism.findViewById(R.id.iv_map_dl));
         MapView map = start(TourismMapActivity.class, nextStarted(TourismMapActivity.class)).findViewById(R.id.mapView);
         waitFor(() -> {
             Point c = map.getMapboxMap().getCameraState().getCenter();

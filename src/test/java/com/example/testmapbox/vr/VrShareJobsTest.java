@@ -51,19 +51,19 @@ public class VrShareJobsTest extends AccountTestBase {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
         longPress(main.findViewById(R.id.main_map_view), 100, 200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_zbewm).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_zbewm));
         Intent share = nextStarted(SharePicActivity.class);
         ShareJumpBean bean = (ShareJumpBean) share.getSerializableExtra("mShareJumpBean");
         assertTrue(new java.io.File(bean.filePath).length() > 0);
         start(SharePicActivity.class, share);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareMapDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_pic).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_pic));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNoPicDialog);
 
         // A shared collection's code comes back from the main screen's scanner and is saved.
         String code = call("POST", "userPoint/share?name=wall", "{\"infoList\":[{\"name\":\"a\",\"gt\":\"116.0\",\"lt\":\"40.0\"}]}").getAsString();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.iv_saoma).performClick();
+        click(main.findViewById(R.id.iv_saoma));
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, 0, new Intent().putStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS",
                 new ArrayList<>(Collections.singletonList("https://map.example/share?type=5&content=" + code))));
@@ -74,17 +74,17 @@ public class VrShareJobsTest extends AccountTestBase {
     public void toolBoxOpensLocalAndFreeToolsAndSendsVipToolsToTheVipPage() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.iv_bbx).performClick();
+        click(main.findViewById(R.id.iv_bbx));
         BbxActivity box = start(BbxActivity.class, nextStarted(BbxActivity.class));
         RecyclerView list = box.findViewById(R.id.list_tools);
         waitFor(() -> list.getChildCount() == 6);
         assertEquals("姓氏地图", ((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         nextStarted(SurnameMapActivity.class);
-        list.getChildAt(3).performClick();
+        click(list.getChildAt(3));
         Intent web = nextStarted(LpWebViewActivity.class);
         assertEquals("https://www.tianditu.gov.cn/", web.getStringExtra("xy_url"));
-        list.getChildAt(5).performClick();
+        click(list.getChildAt(5));
         Intent vip = shadowOf(app).getNextStartedActivity();
         assertTrue(vip == null || !LpWebViewActivity.class.getName().equals(vip.getComponent().getClassName()));
     }
@@ -94,14 +94,14 @@ public class VrShareJobsTest extends AccountTestBase {
         BuyDlktActivity buy = start(BuyDlktActivity.class, null);
         TextView year = buy.findViewById(R.id.tv_year_price);
         waitFor(() -> "88".contentEquals(year.getText()));
-        buy.findViewById(R.id.iv_xieyi).performClick();
-        buy.findViewById(R.id.btn_open).performClick();
+        click(buy.findViewById(R.id.iv_xieyi));
+        click(buy.findViewById(R.id.btn_open));
         waitFor(() -> "请先同意服务协议".equals(ShadowToast.getTextOfLatestToast()));
-        buy.findViewById(R.id.iv_xieyi).performClick();
-        buy.findViewById(R.id.rl_yj).performClick();
-        buy.findViewById(R.id.ll_wchat).performClick();
+        click(buy.findViewById(R.id.iv_xieyi));
+        click(buy.findViewById(R.id.rl_yj));
+        click(buy.findViewById(R.id.ll_wchat));
         shadowOf(app).clearNextStartedActivities();
-        buy.findViewById(R.id.btn_open).performClick();
+        click(buy.findViewById(R.id.btn_open));
         // WeChat is outside: its pay result comes back as the event WXEntryActivity posts.
         WxPayEvent unpaid = new WxPayEvent();
         unpaid.resultType = 2;
