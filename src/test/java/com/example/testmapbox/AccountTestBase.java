@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -212,7 +213,18 @@ public abstract class AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        assertTrue(v + " can't be tapped", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-        tap(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        Rect seen = new Rect();
+        assertTrue(v + " can't be tapped", v.isShown() && v.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y));
+        tap(root, x, y);
+    }
+
+    /** The shown text under root that reads exactly text: the word a person finds a control by, to tap. */
+    public static View labelled(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        throw new AssertionError("no " + text + " shown");
     }
 }
