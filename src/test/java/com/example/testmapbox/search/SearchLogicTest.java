@@ -65,10 +65,11 @@ public class SearchLogicTest {
 
     @Test
     public void offlineAdminIndexResolvesDistrictCentres() {
-        List<SearchResultBean> results = new DomesticAdministrativeSearchIndex().search(context, "天河");
-        assertEquals("天河区", results.get(0).getName());
-        assertEquals("离线行政区 · 广东省 · 广州市 · 天河区", results.get(0).getAddress());
-        assertEquals(113.335367, results.get(0).getLongitude(), 1e-9);
+        List<SearchResultBean> results = new DomesticAdministrativeSearchIndex().search(context, "西湖区");
+        assertEquals("离线行政区 · 江西省 · 南昌市 · 西湖区", results.get(0).getAddress());
+        assertEquals("离线行政区 · 浙江省 · 杭州市 · 西湖区", results.get(1).getAddress());
+        assertEquals(120.130194, results.get(1).getLongitude(), 1e-9);
+        assertEquals("东西湖区", results.get(2).getName()); // a match inside the name ranks after exact names
         assertTrue(new DomesticAdministrativeSearchIndex().search(context, "不存在的地方").isEmpty());
     }
 }
