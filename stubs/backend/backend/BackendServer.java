@@ -119,7 +119,7 @@ public class BackendServer {
     public synchronized void review(String collection, String id, boolean pass) {
         JsonObject x = get(collection, id);
         if (collection.equals("posts")) put(x, "state", pass ? "P" : "U", "rejectReason", pass ? "" : "内容不符合规范");
-        else put(x, "check_status", pass ? "2" : "1", "check_time", now());
+        else put(x, "check_status", pass ? "2" : "1", "check_time", now(), "check_ms", System.currentTimeMillis());
     }
 
     /** Encoding of data the app reads through utils/NetDataSafeUtils: Base64(IV + AES-256/CBC/PKCS5 ciphertext). */
@@ -644,7 +644,7 @@ public class BackendServer {
         on(r -> {
             me(r);
             add("vr", o("name", r.q("name"), "vr_url", r.q("vr_url"), "gt_id", r.q("gt_id"), "lt_id", r.q("lt_id"), "type", 2, "user_id", "", "kind", "link",
-                    "status", "A", "state", "1", "check_status", "2", "check_time", now(), "hits", "0", "thumb_url", "", "img_url", "", "h5_url", "")).addProperty("data_id", seq);
+                    "status", "A", "state", "1", "check_status", "2", "check_time", now(), "check_ms", System.currentTimeMillis(), "hits", "0", "thumb_url", "", "img_url", "", "h5_url", "")).addProperty("data_id", seq);
             return "添加成功";
         }, "POST vrPoint/add");
         on(r -> {
@@ -696,7 +696,8 @@ public class BackendServer {
             }).collect(Collectors.toList());
             return new Raw(o("code", 200, "data", l));
         }, "GET api/getVrData", "GET api/getVrDataV2");
-        Route changed = r -> publicVr(r.me).stream().filter(v -> Math.max(ms(s(v, "create_time")), ms(s(v, "check_time"))) > d(r.q("update_time"))).collect(Collectors.toList());
+        // update_time is in milliseconds (the app's clock at its last sync): so is check_ms.
+        Route changed = r -> publicVr(r.me).stream().filter(v -> Math.max(ms(s(v, "create_time")), d(s(v, "check_ms"))) > d(r.q("update_time"))).collect(Collectors.toList());
         on(changed, "GET api/getData");
         on(r -> pager((List<?>) changed.run(r), r.i("page", 1), r.i("per_page", 100)), "GET api/getDataByPage");
         on(r -> {

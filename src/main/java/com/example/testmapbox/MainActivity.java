@@ -19,7 +19,10 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,7 +39,10 @@ import com.example.MessageEvent;
 import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.ActivityMainBinding;
 import com.example.findmapbox.databinding.ItemCommentMapBinding;
+import com.example.findmapbox.databinding.ItemMeasureAreaUnitDropdownBinding;
+import com.example.findmapbox.databinding.ItemMeasureAreaUnitSelectedBinding;
 import com.example.findmapbox.databinding.ViewMainMapBinding;
+import com.example.testmapbox.auth.FeatureAccessGate;
 import com.example.testmapbox.auth.VipUtils;
 import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.bbx.BbxActivity;
@@ -108,6 +114,7 @@ import com.example.testmapbox.layer.VrSettingDialog;
 import com.example.testmapbox.layer.water.WaterLayerState;
 import com.example.testmapbox.localdraw.LocalDrawingController;
 import com.example.testmapbox.localfavorites.LegacyCloudFavoritesMigration;
+import com.example.testmapbox.localfavorites.LocalFavoritesBootstrap;
 import com.example.testmapbox.localfavorites.LocalFavoritesChangedEvent;
 import com.example.testmapbox.localfavorites.LocalFavoriteMapFocus;
 import com.example.testmapbox.localfavorites.LocalFavoriteMapFocusIntent;
@@ -159,8 +166,10 @@ import com.example.testmapbox.utils.NetDataSafeUtils;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.example.testmapbox.utils.PointConvertUtils;
 import com.example.testmapbox.utils.VrSyncUtils;
+import com.example.testmapbox.vr.DraftMarkLayerStyle;
 import com.example.testmapbox.vr.IVrFuncationCallback;
 import com.example.testmapbox.vr.MapLongClickDialog;
+import com.example.testmapbox.vr.MarkSaveDestinationViewModel;
 import com.example.testmapbox.vr.MyHomeVrAddListActivity;
 import com.example.testmapbox.vr.SavePointDialog;
 import com.example.testmapbox.vr.SyncVrDataBean;
@@ -286,6 +295,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private boolean tiandituRestoreRequested;
     private final MainActivity$4 payReceiver = new MainActivity$4(this);
     private ScanHelper scanHelper;
+    /** A guest is sent to log in; the job he asked for goes on when he comes back logged in. */
+    private final FeatureAccessGate loginGate = new FeatureAccessGate(new LoginSession(), () -> VipUtils.gotoLogin(this));
     private LayerSettingDialog mLayerSettingDialog;
     private DiejiaLayerDialog mDiejiaLayerDialog;
     private UserPointDialog mUserPointDialog;
@@ -335,8 +346,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private final List<DlMarkResponse> mDlPoints = new ArrayList<>();
     private final List<Point> markPoints = new ArrayList<>();
     private final List<Point> showPoints = new ArrayList<>();
-    private String markGroupId;
-    private String markGroupName;
+    private final MarkSaveDestinationViewModel markDestination = new MarkSaveDestinationViewModel();
     private ImportMapFocus.Request importFocus;
     private final List<LocalVrResponse> vrPoints = new ArrayList<>();
     private final List<LocalHangpaiResponse> hangpaiPoints = new ArrayList<>();
@@ -394,8 +404,15 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        loginGate.onHostPaused();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        loginGate.resumeAfterLogin();
         // The icon style, at start and when a style picked in the more-menu comes back to this singleTask screen.
         MoreIconStyleBinder.refreshMainActivity(this);
         if (shouldRequestPay) {
@@ -465,6 +482,18 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             }
             if (mLayerSettingDialog != null) mLayerSettingDialog.refreshVipPresentation();
         }, null));
+    }
+
+    private final class LoginSession implements FeatureAccessGate.Session {
+        @Override
+        public boolean isLoggedIn() {
+            return !MapSharePreUtils.isYouke(MainActivity.this);
+        }
+
+        @Override
+        public boolean isMember() {
+            return MapSharePreUtils.isVip(MainActivity.this);
+        }
     }
 
     /** Retrofit callback built from lambdas, so this class needs no anonymous class. */
@@ -647,8 +676,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             if (dmodel == 1) new Projection(ProjectionName.GLOBE).bindTo(style);
             adjustRestore();
             new LocalePlugin().setChinese(mapView);
-            LocalFavoritesMapRenderer.bind(style, this);
-            FavoriteImportMapRenderer.bind(style, this, this::onImportsBound);
+            bindFavorites(style);
             applyWaterVisibility(style);
             measureLayers.reset();
             renderOverlays();
@@ -742,9 +770,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         setPointLayer("search", search, MapSharePreUtils.getSearchMarkerIconDrawable(this));
         List<Feature> vr = new ArrayList<>();
         if (isShowVr) {
+            // The VR settings' 名称 switch (setting 4) decides whether the points are labelled.
+            boolean names = MapSharePreUtils.getVrSettingData(this, 4);
             for (LocalVrResponse bean : vrPoints) {
                 if (!PointUtils.isAllow(bean.gtId, bean.ltId)) continue;
-                Feature feature = pointFeature(bean.gtId, bean.ltId, bean.name);
+                Feature feature = pointFeature(bean.gtId, bean.ltId, names ? bean.name : null);
                 feature.addStringProperty("vr_id", bean.id);
                 vr.add(feature);
             }
@@ -816,7 +846,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         layer.textColor(Color.parseColor("#FFFFFF"));
         layer.textSize(12d);
         layer.iconAnchor(IconAnchor.BOTTOM);
-        layer.iconAllowOverlap(true);
+        DraftMarkLayerStyle.showEveryOverlappingMark(layer);
         layer.bindTo(style);
     }
 
@@ -1142,7 +1172,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     private void openWeb(String url, String title) {
         if (TextUtils.isEmpty(url)) {
-            startActivity(new Intent(this, OnLineKefuActivity.class));
+            ActivityHelper.gotoPage(this, OnLineKefuActivity.class);
             return;
         }
         Intent intent = new Intent(this, XyWebViewActivity.class);
@@ -1302,14 +1332,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     // ============================== buttons ==============================
 
     private void initButtons() {
-        binding.more.setOnClickListener(v -> startActivity(new Intent(this, MyHomeActivity.class)));
+        binding.more.setOnClickListener(v -> ActivityHelper.gotoPage(this, MyHomeActivity.class));
         binding.tvLoginTips.setOnClickListener(v -> VipUtils.gotoLogin(this));
         binding.search.setOnClickListener(v -> drawSearch());
         binding.luopanSousuo.setOnClickListener(v -> drawSearch());
         binding.luopanSousuo1.setOnClickListener(v -> drawSearch());
-        binding.ivBbx.setOnClickListener(v -> startActivity(new Intent(this, BbxActivity.class)));
-        binding.ivTourism.setOnClickListener(v -> startActivity(new Intent(this, TourismActivity.class)));
-        binding.ivMapComment.setOnClickListener(v -> startActivity(new Intent(this, CommentListActivity.class)));
+        binding.ivBbx.setOnClickListener(v -> ActivityHelper.gotoPage(this, BbxActivity.class));
+        binding.ivTourism.setOnClickListener(v -> ActivityHelper.gotoPage(this, TourismActivity.class));
+        binding.ivMapComment.setOnClickListener(v -> ActivityHelper.gotoPage(this, CommentListActivity.class));
         binding.ivMore.setOnClickListener(v -> {
             Intent intent = new Intent(this, MoreMeunActivity.class);
             intent.putExtra("contourVisualFlag", contourVisualFlag);
@@ -1328,14 +1358,14 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             mDiejiaLayerDialog.show();
         });
         binding.tucengqiehuan.setOnClickListener(v -> clickTucheng());
-        binding.ivTucengOnlay.setOnClickListener(v -> openConstomLayerDialog());
+        binding.ivTucengOnlay.setOnClickListener(v -> loginGate.check(FeatureAccessGate.Requirement.LOGIN, ok -> openConstomLayerDialog()));
         binding.ivShezhiOnlay.setOnClickListener(v -> {
             VrSettingDialog dialog = new VrSettingDialog(this, mCurrentMapConfig.id, this);
             dialog.setmIVrSetting(this);
             // The sheet's spare row opens the offline VR data settings.
             dialog.findViewById(R.id.iv_shezhi_hide).setOnClickListener(view -> {
                 dialog.dismiss();
-                startActivity(new Intent(this, VrSettingActivity.class));
+                ActivityHelper.gotoPage(this, VrSettingActivity.class);
             });
             dialog.show();
         });
@@ -1374,7 +1404,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.saveMark.setOnClickListener(v -> saveMarks(markPoints));
         // Compass overlay.
         binding.compassClose.setOnClickListener(v -> showLuopan(false));
-        binding.luopanQiehuan.setOnClickListener(v -> startActivity(new Intent(this, MapLuopanActivity.class)));
+        binding.luopanQiehuan.setOnClickListener(v -> ActivityHelper.gotoPage(this, MapLuopanActivity.class));
         binding.luopanSuoding.setOnClickListener(v -> toggleNorthLock());
         binding.compassJudgementToggle.setText("解读");
         binding.compassJudgementSvipBadge.setText("SVIP");
@@ -1400,17 +1430,47 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.btnSaveMeasurement.setOnClickListener(v -> saveMeasurement());
         binding.btnMeasurementRecords.setOnClickListener(v -> new MeasurementRecordsDialog(this, new MeasurementRecordStore(this),
                 this::openMeasurement, count -> { }).show());
+        String[] units = new String[4];
+        for (int i = 0; i < units.length; i++) units[i] = MeasurementRules.areaUnitForPosition(i).getLabel();
+        binding.measureAreaUnit.setAdapter(new ArrayAdapter<String>(this, 0, units) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = convertView != null ? (TextView) convertView
+                        : ItemMeasureAreaUnitSelectedBinding.inflate(getLayoutInflater(), parent, false).getRoot();
+                view.setText(getItem(position));
+                return view;
+            }
+
+            @Override
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                TextView view = convertView != null ? (TextView) convertView
+                        : ItemMeasureAreaUnitDropdownBinding.inflate(getLayoutInflater(), parent, false).getRoot();
+                view.setText(getItem(position));
+                return view;
+            }
+        });
+        binding.measureAreaUnit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                measureAreaUnit = MeasurementRules.areaUnitForPosition(position);
+                renderMeasure();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 
     private final class OperateTipsCallBackImpl implements OperateTipsDiaog.OperateTipsCallBack {
         @Override
         public void functionReduction() {
-            startActivity(new Intent(MainActivity.this, OperateActivity.class));
+            ActivityHelper.gotoPage(MainActivity.this, OperateActivity.class);
         }
 
         @Override
         public void onlineKefu() {
-            startActivity(new Intent(MainActivity.this, OnLineKefuActivity.class));
+            ActivityHelper.gotoPage(MainActivity.this, OnLineKefuActivity.class);
         }
     }
 
@@ -1506,8 +1566,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         setMenuSelected(MenuConUtils.BIAOJI, show);
         if (!show) {
             markPoints.clear();
-            markGroupId = null;
-            markGroupName = null;
+            markDestination.clearForNewMarkSession();
             renderOverlays();
         }
     }
@@ -1530,16 +1589,18 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             binding.markPointStatus.setText("");
             renderOverlays();
         };
-        if (!TextUtils.isEmpty(markGroupId)) {
-            // Opened from a server folder's detail screen: the marks go into that server folder.
+        MarkSaveDestinationViewModel.ResolvedFolder folder = markDestination.getCurrentResolvedFolder();
+        if (folder != null) {
+            // Opened from a server folder's detail screen: the marks go into that server folder, or the one made while saving.
             SavePointDialog server = new SavePointDialog(this);
-            server.setData(marks, markGroupId, markGroupName);
+            server.setData(marks, folder.getId(), folder.getName());
+            server.setOnFolderResolvedListener(markDestination::rememberResolvedFolder);
             server.setOnSaveResultListener((count, list, folderId) -> saved.run());
             server.show();
             return;
         }
         LocalSavePointDialog dialog = new LocalSavePointDialog(this);
-        dialog.setData(marks, markGroupId, markGroupName);
+        dialog.setData(marks, null, null);
         dialog.setOnSaveResultListener((count, coordinates, folderId) -> saved.run());
         dialog.show();
     }
@@ -1835,6 +1896,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.measureContainer.setVisibility(View.VISIBLE);
         measureSession.restoreFinished(vertices, record.closed);
         measureAreaUnit = MeasurementRules.areaUnitForCode(record.selectedAreaUnitCode);
+        binding.measureAreaUnit.setSelection(MeasurementRules.positionForAreaUnit(measureAreaUnit));
         setCarmeCenter(record.cameraZoom, Point.fromLngLat(record.cameraLongitude, record.cameraLatitude), record.cameraPitch, record.cameraBearing);
         renderMeasure();
     }
@@ -1872,8 +1934,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         if (TextUtils.equals(intent.getStringExtra("xinzeng"), "xinzengbiaoji")) {
             intent.removeExtra("xinzeng");
             showMarkMode(true);
-            markGroupId = intent.getStringExtra("groupid");
-            markGroupName = intent.getStringExtra("groupname");
+            markDestination.rememberResolvedFolder(intent.getStringExtra("groupid"), intent.getStringExtra("groupname"));
         }
         String marks = intent.getStringExtra("marks");
         if (!TextUtils.isEmpty(marks)) {
@@ -1897,7 +1958,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             importFocus = new ImportMapFocus.Request(batchId, intent.getStringExtra(ImportMapFocusIntent.EXTRA_IMPORT_ID));
             intent.removeExtra(ImportMapFocusIntent.EXTRA_BATCH_ID);
             intent.removeExtra(ImportMapFocusIntent.EXTRA_IMPORT_ID);
-            FavoriteImportMapRenderer.bind(mapView.getMapboxMap().getStyle(), this, this::onImportsBound);
+            bindFavorites(mapView.getMapboxMap().getStyle());
         }
         LocalFavoriteMapFocusIntent.Request local = LocalFavoriteMapFocusIntent.consume(intent);
         if (local != null) {
@@ -2085,12 +2146,25 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             if (mLayerSettingDialog != null) mLayerSettingDialog.useLayer(layer);
             clickMapItem(layer, true);
         } else if (event instanceof FavoriteImportChangedEvent) {
-            FavoriteImportMapRenderer.bind(mapView.getMapboxMap().getStyle(), this);
+            bindFavorites(mapView.getMapboxMap().getStyle());
         } else if (event instanceof PointSwitchEvent || event instanceof SyncSuccessPointEvent) {
             renderOverlays();
         } else if (event instanceof LocalFavoritesChangedEvent) {
-            LocalFavoritesMapRenderer.bind(mapView.getMapboxMap().getStyle(), this);
+            bindFavorites(mapView.getMapboxMap().getStyle());
         }
+    }
+
+    /** The local favourites, and the v1 import store only until LocalFavoritesBootstrap has copied it into them. */
+    private void bindFavorites(Style style) {
+        LocalFavoritesMapRenderer.bind(style, this);
+        boolean migrated = false;
+        try {
+            migrated = LocalFavoritesBootstrap.isMigrationComplete(new LocalFavoritesRepository(this).load(), LocalFavoritesBootstrap.IMPORTED_MARKER);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (migrated) FavoriteImportMapRenderer.clearOwnedLayers(style);
+        else FavoriteImportMapRenderer.bind(style, this, this::onImportsBound);
     }
 
     private void clickSearchPoint(Point point) {
@@ -2113,10 +2187,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     /** The custom-layer history panel: local layers first, then the server's. */
     private void openConstomLayerDialog() {
-        if (MapSharePreUtils.isYouke(this)) {
-            VipUtils.gotoLogin(this);
-            return;
-        }
         NetWorkUtils.getOldMapService().getMapConfig(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this))
                 .enqueue(new Reply<BaseResponse<List<MapCodeEntity>>>(body -> {
                     if (body == null || body.getStatus() != 200 || body.getData() == null) {
@@ -2207,10 +2277,6 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     /** The point-layer picker: loads the recommended points once, then reopens the dialog. */
     private void openUserPointDialog() {
-        if (MapSharePreUtils.isYouke(this)) {
-            VipUtils.gotoLogin(this);
-            return;
-        }
         if (mUserPointDialog != null) {
             mUserPointDialog.show();
             return;
@@ -2554,24 +2620,22 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     @Override
     public void clickTucheng() {
-        if (MapSharePreUtils.isYouke(this)) {
-            VipUtils.gotoLogin(this);
-            return;
-        }
-        layerSettingDialog().show();
-        setMenuSelected(MenuConUtils.TUCHENG, true);
-        // The HD-layer notice comes with the layer sheet until the user picks "no more tips".
-        if (!MapSharePreUtils.getTuchengNoTips(this)) new LayerGaoqingDialog(this).show();
+        loginGate.check(FeatureAccessGate.Requirement.LOGIN, ok -> {
+            layerSettingDialog().show();
+            setMenuSelected(MenuConUtils.TUCHENG, true);
+            // The HD-layer notice comes with the layer sheet until the user picks "no more tips".
+            if (!MapSharePreUtils.getTuchengNoTips(this)) new LayerGaoqingDialog(this).show();
+        });
     }
 
     @Override
     public void drawSearch() {
-        startActivity(new Intent(this, SearchActivity.class));
+        ActivityHelper.gotoPage(this, SearchActivity.class);
     }
 
     @Override
     public void clickShouChang() {
-        openUserPointDialog();
+        loginGate.check(FeatureAccessGate.Requirement.LOGIN, ok -> openUserPointDialog());
     }
 
     @Override
@@ -2592,7 +2656,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     @Override
     public void drawCollectMore() {
-        startActivity(new Intent(this, LocalFavoritesActivity.class));
+        ActivityHelper.gotoPage(this, LocalFavoritesActivity.class);
     }
 
     @Override
@@ -2654,7 +2718,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     @Override
     public void vrClickShoucang() {
-        startActivity(new Intent(this, VrTotalActivity.class));
+        ActivityHelper.gotoPage(this, VrTotalActivity.class);
     }
 
     @Override
@@ -2664,7 +2728,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     @Override
     public void gotumyvr() {
-        startActivity(new Intent(this, MyHomeVrAddListActivity.class));
+        ActivityHelper.gotoPage(this, MyHomeVrAddListActivity.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.ServiceSettings;
 import com.example.testmapbox.greendao.DaoManager;
 import com.example.testmapbox.http.MapBoxToken;
@@ -62,6 +63,8 @@ public class MapApplication extends Application {
         GildeUtils.handleSSLHandshake();
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
+        AMapLocationClient.updatePrivacyShow(this, true, true);
+        AMapLocationClient.updatePrivacyAgree(this, true);
         AppUtils.init(instances);
         ZoomMediaLoader.getInstance().init(new ImagePreviewLoader());
 

@@ -214,13 +214,13 @@ public class VrWebViewActivity extends BaseActivity implements VrMapHelper.IVrMa
         startActivity(intent);
     }
 
-    /** In a trial the random button opens the non-VIP trial sheet; otherwise a random VR replaces this one. */
+    /** In a trial a user who isn't VIP gets the non-VIP trial sheet; otherwise a random VR replaces this one. */
     private void suiji() {
         if (!VrViewerControlsPolicy.allowsRandomAndSplit(false, pageError && !isTryUse)) {
             showToast("网络异常，请稍后再试");
             return;
         }
-        if (isTryUse) {
+        if (isTryUse && !MapSharePreUtils.isVip(this)) {
             if (mNoVipUseVrDialog == null) {
                 mNoVipUseVrDialog = new NoVipUseVrDialog(this);
             }

@@ -123,9 +123,7 @@ public class VrFuncationListView extends FrameLayout {
         vrFunctionListBinding.linPlayVr.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Auto-play: choose my collection or the recommended list, then play it through
-                // the host one by one.
-                showVrChooiceDialog();
+                mIVrFuncationCallback.gotumyvr();
             }
         });
 

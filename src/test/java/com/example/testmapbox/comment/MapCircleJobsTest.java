@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
@@ -33,10 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,10 +85,28 @@ public class MapCircleJobsTest extends AccountTestBase {
         waitFor(() -> list(feed, R.id.list_comment).getData().size() == 1);
         BaseQuickAdapter<?, ?> a = list(feed, R.id.list_comment);
         assertEquals("断桥残雪", ((CommentListData.ListBean) a.getItem(0)).name);
-        a.getOnItemClickListener().onItemClick(a, feed.findViewById(R.id.list_comment), 0);
+        RecyclerView rows = feed.findViewById(R.id.list_comment);
+        waitFor(() -> rows.getChildCount() == 1);
+        click(rows.getChildAt(0).findViewById(R.id.tv_title));
         Intent detail = next();
         assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getStringExtra("commentId"));
+        // The row's foot: its like and its place on the map.
+        rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        click(rows.getChildAt(0).findViewById(R.id.ll_address));
+        assertEquals(CommentMapActivity.class.getName(), next().getComponent().getClassName());
+        click(rows.getChildAt(0).findViewById(R.id.ll_like));
+        waitFor(() -> ((CommentListData.ListBean) a.getItem(0)).likeCount == 1);
+        // Pulled down at its top, the feed starts to reload.
+        rows.scrollBy(0, -rows.getHeight());
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 20 + 30 * i, 0));
+        }
+        assertTrue(((SwipeRefreshLayout) feed.findViewById(R.id.swipe_fresh)).isRefreshing());
     }
 
     @Test
@@ -154,8 +179,14 @@ public class MapCircleJobsTest extends AccountTestBase {
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", picked));
         waitFor(() -> list(publish, R.id.list_add).getData().size() == 2);
+        // A user who allows location: the picker asks AMap's location SDK, which answers here with its own error (nothing to locate by).
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         click(publish.findViewById(R.id.ll_address));
         Activity search = open(next());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the SDK's own time-outs
+            return !ShadowLog.getLogsForTag("AmapError").isEmpty() || AMapLocationClientUtils.latitude != 30.2;
+        });
         Tip tip = new Tip();
         tip.setName("断桥");
         tip.setDistrict("浙江省杭州市西湖区");

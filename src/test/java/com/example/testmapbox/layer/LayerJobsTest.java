@@ -7,6 +7,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,11 +36,15 @@ import com.example.testmapbox.AdjustTucengDialog;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
+import com.example.testmapbox.login.EmptyLoginActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,11 +64,17 @@ public class LayerJobsTest extends AccountTestBase {
         assertFalse(main.getMapboxMap().getStyle().styleLayerExists("detail_line_layer_id"));
     }
 
-    /** Job 18: the layer sheet lists the server's layers, masks the VIP one, switches the map, and keeps its settings. */
+    /** Job 18: the layer sheet (after a guest's login) lists the server's layers, masks the VIP one, switches the map, and keeps its settings. */
     @Test
     public void layerSheetSwitchesMapAndKeepsSettings() throws Exception {
-        MainActivity main = startMain("13800000018", false, null);
+        MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.tucengqiehuan));
+        // A guest logs in first; back on the map, the sheet he asked for opens.
+        nextStarted(EmptyLoginActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        loginAs("13800000018");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertNotNull(shown(LayerSettingDialog.class));
         // The HD-layer notice comes over the sheet until the user opts out.
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_tips));
         click(main.findViewById(R.id.tucengqiehuan));
@@ -166,8 +178,6 @@ public class LayerJobsTest extends AccountTestBase {
         CustomLayerAdapter adapter = (CustomLayerAdapter) rows.getAdapter();
         int last = adapter.getItemCount() - 1;
         assertEquals("https://tiles.example/{z}/{x}/{y}.png", DaoUtilsStore.getInstance().queryMapCodeByCode(adapter.getItem(last).id).layerUrl);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         View row = rows.findViewHolderForAdapterPosition(last).itemView;
         assertEquals("我的图层", ((TextView) row.findViewById(R.id.tv_layer_name)).getText().toString());
         click(row.findViewById(R.id.tv_er_wei_code));
@@ -176,7 +186,7 @@ public class LayerJobsTest extends AccountTestBase {
         DaoUtilsStore.getInstance().getUserDaoUtils().deleteAll(); // the layer store outlives the test
     }
 
-    /** Job 21: a VIP picks a city in the overlay sheet's region picker; the map gets the region layers, the globe switch adds the continents. */
+    /** Job 21: a VIP picks a city in the overlay sheet's region picker, which offers every province; the map draws that city, the globe switch adds the continents. */
     @Test
     public void overlaySheetDrawsPickedRegionAndGlobe() throws Exception {
         MainActivity main = startMain("13800000021", true, null);
@@ -190,31 +200,56 @@ public class LayerJobsTest extends AccountTestBase {
         XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.list_xzqy);
         DiejiaXzqyAdapter regions = (DiejiaXzqyAdapter) list.getAdapter();
-        assertEquals("全国", regions.getItem(0).name);
-        regions.getOnItemClickListener().onItemClick(regions, list, 3);
-        assertEquals("广州市", regions.getItem(1).name);
-        regions.getOnItemClickListener().onItemClick(regions, list, 1);
+        assertEquals(35, regions.getItemCount()); // 全国 and the 34 provincial-level divisions
+        assertEquals("澳门特别行政区", regions.getItem(34).name);
+        click(list.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals(12, regions.getItemCount()); // 全选 and 河北's 11 cities
+        assertEquals("石家庄市", regions.getItem(1).name);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        // The sheet opens at half height; a drag up the list brings its 确定 into view.
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 250 - 25 * i, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(picker.findViewById(R.id.tv_ok));
-        assertEquals("全国/广东省/广州市", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
+        assertEquals("全国/河北省/石家庄市", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
         Style style = main.getMapboxMap().getStyle();
         assertTrue(style.styleLayerExists("xzqy_fill_layer_id"));
+        assertTrue(style.getStyleSourceProperty("xzqy_source_id", "data").getValue().getContents().toString().contains("正定县"));
 
         ((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_quanqiu)).setChecked(true);
         assertTrue(style.styleLayerExists("quanqiu_fill_layer_id"));
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_diejia_num)).getText().toString());
     }
 
-    /** Job 22: a VR display switch flipped in the VR sheet is kept and shown again the next time the sheet opens. */
+    /** Job 22: 名称 in the VR sheet takes the VR points' names off the map and puts them back; a switch is kept for the next time. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height: the sheet opens to half of it and shows all four switches
     public void vrSwitchesAreKept() throws Exception {
         MainActivity main = startMain(null, false, null);
+        click(main.findViewById(R.id.iv_platform_vr));
+        Style style = main.getMapboxMap().getStyle();
+        waitFor(() -> vrPoints(style).contains("vr_id"));
+        assertTrue(vrPoints(style).contains("故宫太和殿"));
         click(main.findViewById(R.id.iv_shezhi_onlay));
-        SwitchCompat ground = ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch);
+        click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名称"));
+        waitFor(() -> vrPoints(style).contains("vr_id") && !vrPoints(style).contains("故宫太和殿"));
+        click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "名称"));
+        waitFor(() -> vrPoints(style).contains("故宫太和殿"));
+        SwitchCompat ground = (SwitchCompat) labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "地面");
         boolean flipped = !ground.isChecked();
         ground.setChecked(flipped);
         ShadowDialog.getLatestDialog().dismiss();
         click(main.findViewById(R.id.iv_shezhi_onlay));
         assertEquals(flipped, ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch)).isChecked());
+    }
+
+    private static String vrPoints(Style style) {
+        return style.styleSourceExists("vr_source_id") ? style.getStyleSourceProperty("vr_source_id", "data").getValue().getContents().toString() : "";
     }
 
     static MapCodeEntity layer(String id, Integer dataType, String showFlag) {
@@ -279,13 +314,13 @@ public class LayerJobsTest extends AccountTestBase {
     public void regionOverlayLevels() {
         Context c = app;
         DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null;
-        assertEquals(4, DiejiaHelper.changeFeature(c, 5).features().size());
-        assertEquals(7, DiejiaHelper.changeFeature(c, 5.5).features().size());
+        assertEquals(35, DiejiaHelper.changeFeature(c, 5).features().size());
+        assertEquals(476, DiejiaHelper.changeFeature(c, 5.5).features().size());
         DiejiaHelper.sheng = DiejiaHelper.parseShowJsonStream(c, "json_diejia/province/100000.json").get(3);
-        assertEquals("广东省", DiejiaHelper.sheng.name);
-        assertEquals(2, DiejiaHelper.changeFeature(c, 5).features().size());
-        assertEquals(4, DiejiaHelper.changeFeature(c, 8).features().size());
-        assertEquals("越秀区", DiejiaHelper.changeFeature(c, 9).features().get(0).getStringProperty("name"));
+        assertEquals("河北省", DiejiaHelper.sheng.name);
+        assertEquals(11, DiejiaHelper.changeFeature(c, 5).features().size());
+        assertEquals(167, DiejiaHelper.changeFeature(c, 8).features().size());
+        assertEquals("长安区", DiejiaHelper.changeFeature(c, 9).features().get(0).getStringProperty("name"));
         assertSame(DiejiaHelper.allFeatureCollection, DiejiaHelper.getCurrentFeature(c, 9));
         DiejiaHelper.sheng = null;
 

@@ -17,7 +17,10 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.PickedFileProvider;
+import com.example.testmapbox.favoriteimport.FavoriteImportRepository;
+import com.example.testmapbox.favoriteimport.FavoriteImportService;
 import com.mapbox.geojson.Point;
+import com.mapbox.maps.Style;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,45 +35,44 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class LocalFavoritesActivityTest extends AccountTestBase {
 
-    /** The picked file's own name (.ovjsn) chooses its format; merge-restore stores its folder and point; 在地图查看 focuses the map on it. */
+    /**
+     * The picked file's own name (.ovjsn) chooses its format; merge-restore stores its folder and point; 在地图查看 focuses the map on it.
+     * The old import store is copied in when the page opens: deleting the copy takes it off the map.
+     */
     @Test
     public void importPickedFileAndShowItOnTheMap() throws Exception {
+        String kml = "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><name>旧行程</name>"
+                + "<Placemark><name>旧收藏点</name><Point><coordinates>116.39,39.91</coordinates></Point></Placemark></Document></kml>";
+        new FavoriteImportRepository(app).saveBundleAtomically(new FavoriteImportService().importUri(app,
+                PickedFileProvider.pick("old.kml", kml.getBytes(StandardCharsets.UTF_8)), "old.kml"));
         Uri uri = PickedFileProvider.pick("行程.ovjsn", ("{\"name\":\"行程\",\"children\":[{\"name\":\"杭州\",\"children\":"
                 + "[{\"name\":\"西湖\",\"lng\":120.14,\"lat\":30.24}]}]}").getBytes(StandardCharsets.UTF_8));
         MainActivity main = startMain(null, false, null);
+        Style style = main.getMapboxMap().getStyle();
+        waitFor(() -> favouritesOnMap(style).contains("旧收藏点"));
         click(main.findViewById(R.id.iv_collect_more));
         Activity activity = start(LocalFavoritesActivity.class, nextStarted(LocalFavoritesActivity.class));
+        LocalFavoritesRepository repository = new LocalFavoritesRepository(activity);
+        PopupMenu delete = menuOf(activity, topFolder(repository, stored(repository, "旧收藏点")));
+        shadowOf(delete).getOnMenuItemClickListener().onMenuItemClick(delete.getMenu().getItem(4));
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> !favouritesOnMap(style).contains("旧收藏点"));
+
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "导入收藏文件", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+        click(found.get(0));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.getAction());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        LocalFavoritesRepository repository = new LocalFavoritesRepository(activity);
-        LocalFavoriteItem[] point = new LocalFavoriteItem[1];
-        waitFor(() -> {
-            try { for (LocalFavoriteItem item : repository.load().items) if (item.name.equals("西湖")) point[0] = item; }
-            catch (LocalFavoritesException e) { throw new RuntimeException(e); }
-            return point[0] != null;
-        });
-        LocalFavoritesSnapshot stored = repository.load();
-        assertEquals(120.14, point[0].coordinates.get(0).longitude, 1e-9);
-        assertEquals("杭州", stored.findFolder(point[0].folderId).name);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        LocalFavoriteItem point = stored(repository, "西湖");
+        assertEquals(120.14, point.coordinates.get(0).longitude, 1e-9);
+        assertEquals("杭州", repository.load().findFolder(point.folderId).name);
 
         // The imported top folder's menu: 在地图查看 brings the main screen back, its camera on the favourites in it.
-        String top = point[0].folderId;
-        while (!stored.findFolder(top).parentId.isEmpty()) top = stored.findFolder(top).parentId;
-        String more = "更多操作 " + top;
-        waitFor(() -> {
-            found.clear();
-            activity.getWindow().getDecorView().findViewsWithText(found, more, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            return !found.isEmpty();
-        });
-        click(found.get(0));
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = menuOf(activity, topFolder(repository, point));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
         assertTrue(activity.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, nextStarted(MainActivity.class));
@@ -78,5 +80,45 @@ public class LocalFavoritesActivityTest extends AccountTestBase {
             Point c = main.getMapboxMap().getCameraState().getCenter();
             return Math.abs(c.longitude() - 120.14) < 0.01 && Math.abs(c.latitude() - 30.24) < 0.01;
         });
+    }
+
+    /** Waits for the stored favourite of this name. */
+    private static LocalFavoriteItem stored(LocalFavoritesRepository repository, String name) throws Exception {
+        LocalFavoriteItem[] found = new LocalFavoriteItem[1];
+        waitFor(() -> {
+            try { for (LocalFavoriteItem item : repository.load().items) if (item.name.equals(name)) found[0] = item; }
+            catch (LocalFavoritesException e) { throw new RuntimeException(e); }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The folder at the top of the favourite's path. */
+    private static String topFolder(LocalFavoritesRepository repository, LocalFavoriteItem item) throws Exception {
+        LocalFavoritesSnapshot stored = repository.load();
+        String top = item.folderId;
+        while (!stored.findFolder(top).parentId.isEmpty()) top = stored.findFolder(top).parentId;
+        return top;
+    }
+
+    /** Taps the ⋯ of a folder's row once it shows; returns the menu it opens. */
+    private static PopupMenu menuOf(Activity activity, String folderId) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> {
+            found.clear();
+            activity.getWindow().getDecorView().findViewsWithText(found, "更多操作 " + folderId, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !found.isEmpty();
+        });
+        click(found.get(0));
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    /** The names of the favourites drawn on the map, from the local store and the old import store. */
+    private static String favouritesOnMap(Style style) {
+        String drawn = "";
+        for (String source : new String[] {LocalFavoritesMapRenderer.POINT_SOURCE, "favorite_import_point_source"}) {
+            if (style.styleSourceExists(source)) drawn += style.getStyleSourceProperty(source, "data").getValue().getContents();
+        }
+        return drawn;
     }
 }

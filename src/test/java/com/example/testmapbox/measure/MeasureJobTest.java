@@ -1,14 +1,18 @@
 package com.example.testmapbox.measure;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MeasureJobTest extends AccountTestBase {
 
-    /** Job 26: map taps measure a shape closed by tapping its first vertex again; it is saved and listed as a local record. */
+    /** Job 26: map taps measure a shape closed by tapping its first vertex again; its area shows in the chosen unit; it is saved, listed and opened in that unit. */
     @Test
     public void tappedShapeIsMeasuredSavedAndListed() throws Exception {
         MainActivity main = startMain(null, false, "celiang");
@@ -29,7 +33,10 @@ public class MeasureJobTest extends AccountTestBase {
         tap(main.getMapView(), 300, 300);
         assertFalse(((TextView) main.findViewById(R.id.tv_meare_dis)).getText().toString().isEmpty());
         tap(main.getMapView(), 102, 101);
-        assertFalse(((TextView) main.findViewById(R.id.tv_measure_area)).getText().toString().isEmpty());
+        TextView area = main.findViewById(R.id.tv_measure_area);
+        assertTrue(area.getText().toString().endsWith("平方米"));
+        chooseAreaUnit(main, "亩");
+        assertTrue(area.getText().toString().endsWith("亩"));
 
         click(main.findViewById(R.id.btn_save_measurement));
         MeasurementRecordStore store = new MeasurementRecordStore(main);
@@ -38,10 +45,23 @@ public class MeasureJobTest extends AccountTestBase {
         assertTrue(record.closed);
         assertEquals(3, record.vertices.size());
         assertTrue(record.areaSquareMeters > 0);
+        assertEquals("mu", record.selectedAreaUnitCode);
+        chooseAreaUnit(main, "平方米");
 
         click(main.findViewById(R.id.btn_measurement_records));
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.measurement_record_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
+        click(labelled(list.getChildAt(0), "打开"));
+        assertEquals("亩", ((Spinner) main.findViewById(R.id.measure_area_unit)).getSelectedItem());
+        assertTrue(area.getText().toString().endsWith("亩"));
+    }
+
+    /** Opens the area unit list under the measurement panel and taps one. */
+    private static void chooseAreaUnit(MainActivity main, String label) {
+        click(main.findViewById(R.id.measure_area_unit));
+        ArrayList<View> found = new ArrayList<>();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        click(found.get(0));
     }
 
     /** Labels truncate (never round), switch to 公里 at 1000 m; area units convert and keep their codes and spinner positions. */

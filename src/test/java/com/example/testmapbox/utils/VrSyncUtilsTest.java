@@ -37,9 +37,10 @@ public class VrSyncUtilsTest extends AccountTestBase {
         }
     };
 
-    /** Job 6: the first sync fills the local VR table from the backend; the next one only asks for changes. */
+    /** Job 6: the first sync fills the local VR table from the backend; the next ones only ask for changes, made even right after a sync. */
     @Test
     public void firstSyncFillsTheTableThenUpdatesAreIncremental() throws Exception {
+        loginAs("13800000006");
         VrSyncUtils.syncVr(1, app, handler);
         waitFor(() -> finished.size() == 1);
         assertEquals(VrSyncUtils.INSERT_VR_DATA_FINISH, finished.get(0).what);
@@ -52,10 +53,16 @@ public class VrSyncUtilsTest extends AccountTestBase {
         long syncedAt = app.getSharedPreferences("user_point_visable", 0).getLong("vr_update_time", -1);
         assertTrue(syncedAt > 0);
 
+        call("POST", "api/addVrData?name=tiantan&vr_url=https://map.example/vr/tiantan&gt_id=116.41&lt_id=39.88", null);
+        server.review("vr", call("GET", "api/myVrData?page=1", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString(), true);
         VrSyncUtils.syncVr(1, app, handler);
         waitFor(() -> finished.size() == 2);
         assertEquals(VrSyncUtils.UPDATE_VR_DATA_FINISH, finished.get(1).what);
-        assertEquals("已是更新数据", ((SyncVrDataBean) finished.get(1).obj).errorMsg);
-        assertEquals(2, DaoUtilsStore.getInstance().getAllVrData().size());
+        assertEquals(3, DaoUtilsStore.getInstance().getAllVrData().size());
+
+        VrSyncUtils.syncVr(1, app, handler);
+        waitFor(() -> finished.size() == 3);
+        assertEquals("已是更新数据", ((SyncVrDataBean) finished.get(2).obj).errorMsg);
+        assertEquals(3, DaoUtilsStore.getInstance().getAllVrData().size());
     }
 }

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -63,16 +64,16 @@ public class VrContributeJobsTest extends AccountTestBase {
         long t = SystemClock.uptimeMillis();
         main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_tjqj).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_vr).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tjqj));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_vr));
         Intent form = nextStarted(UploadVrActivity.class);
         UploadVrActivity upload = start(UploadVrActivity.class, form);
         ((EditText) upload.findViewById(R.id.etv_name)).setText("天坛祈年殿");
         ((EditText) upload.findViewById(R.id.etv_url)).setText("https://map.example/vr/tiantan");
-        upload.findViewById(R.id.btn_upload).performClick();
+        click(upload.findViewById(R.id.btn_upload));
         View agreement = ShadowDialog.getLatestDialog().findViewById(R.id.cb_agree).getRootView();
         ((CheckBox) agreement.findViewById(R.id.cb_agree)).setChecked(true);
-        agreement.findViewById(R.id.btn_confirm).performClick();
+        click(agreement.findViewById(R.id.btn_confirm));
         waitFor(upload::isFinishing);
 
         JsonObject mine = call("GET", "api/myVrData?page=1", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
@@ -80,20 +81,20 @@ public class VrContributeJobsTest extends AccountTestBase {
         assertEquals(point.longitude(), mine.get("gt_id").getAsDouble(), 1e-9);
         server.review("vr", mine.get("id").getAsString(), true);
 
-        home(main).findViewById(R.id.ll_vr_qj).performClick();
-        start(VrMenuActivity.class, nextStarted(VrMenuActivity.class)).findViewById(R.id.iv_add).performClick();
+        click(home(main).findViewById(R.id.ll_vr_qj));
+        click(start(VrMenuActivity.class, nextStarted(VrMenuActivity.class)).findViewById(R.id.iv_add));
         MyVrAddListActivity list = start(MyVrAddListActivity.class, nextStarted(MyVrAddListActivity.class));
         RecyclerView rows = list.findViewById(R.id.list_add);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("天坛祈年殿", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.tv_goto).performClick();
+        click(rows.getChildAt(0).findViewById(R.id.tv_goto));
         nextStarted(VrWebViewActivity.class);
     }
 
     /** The user centre, as the main screen's 更多 opens it. */
     private MyHomeActivity home(MainActivity main) throws Exception {
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.more).performClick();
+        click(main.findViewById(R.id.more));
         return start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
     }
 
@@ -105,18 +106,18 @@ public class VrContributeJobsTest extends AccountTestBase {
         // The region list loads in the background; until then a tap only says so.
         ArrayList<View> ok = new ArrayList<>();
         waitFor(() -> {
-            region.performClick();
+            click(region);
             android.app.Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null) shown.getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
             return !ok.isEmpty();
         });
-        ok.get(0).performClick();
-        assertEquals("北京市北京市东城区", region.getText().toString());
+        click(ok.get(0));
+        assertEquals("北京市东城区", region.getText().toString());
         ((EditText) apply.findViewById(R.id.etv_url)).setText("东城区景山前街4号");
         ((EditText) apply.findViewById(R.id.etv_phone)).setText("13800000046");
         ((EditText) apply.findViewById(R.id.etv_wechat)).setText("wx46");
         ((EditText) apply.findViewById(R.id.etv_person_name)).setText("张三");
-        apply.findViewById(R.id.btn_upload).performClick();
+        click(apply.findViewById(R.id.btn_upload));
         waitFor(apply::isFinishing);
         RecyclerView rows = start(MyHomeVrAddListActivity.class, null).findViewById(R.id.list_add);
         waitFor(() -> rows.getChildCount() > 0);
@@ -140,10 +141,10 @@ public class VrContributeJobsTest extends AccountTestBase {
     public void panoramaIsCheckedUploadedAndShownInMyGallery() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
         MyHomeActivity home = home(start(MainActivity.class, null));
-        home.findViewById(R.id.ll_vr_zuji).performClick();
-        start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_upload_vr).performClick();
+        click(home.findViewById(R.id.ll_vr_zuji));
+        click(start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_upload_vr));
         SelectVrPicActivity select = start(SelectVrPicActivity.class, nextStarted(SelectVrPicActivity.class));
-        select.findViewById(R.id.ll_select_pic).performClick();
+        click(select.findViewById(R.id.ll_select_pic));
         Intent picker = shadowOf(select).getNextStartedActivityForResult().intent;
         ArrayList<Photo> picked = new ArrayList<>();
         for (File f : new File[]{panorama(app.getCacheDir(), 400), panorama(app.getCacheDir(), 300)}) {
@@ -158,20 +159,20 @@ public class VrContributeJobsTest extends AccountTestBase {
         assertEquals(100, good.mUploadVrPicBean.progress);
         assertEquals(30.2583, Double.parseDouble(good.mUploadVrPicBean.wd), 1e-4);
         // A rejected tile blocks the submission until it is removed.
-        select.findViewById(R.id.tv_upload_pic).performClick();
+        click(select.findViewById(R.id.tv_upload_pic));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVrHelpDialog);
-        narrow.findViewById(R.id.iv_delete).performClick();
-        select.findViewById(R.id.tv_upload_pic).performClick();
+        click(narrow.findViewById(R.id.iv_delete));
+        click(select.findViewById(R.id.tv_upload_pic));
         waitFor(select::isFinishing);
 
         // The gallery loads once: opened again, it lists the new work.
-        home.findViewById(R.id.ll_vr_zuji).performClick();
+        click(home.findViewById(R.id.ll_vr_zuji));
         MyUploadVrListActivity gallery = start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class));
         TextView count = gallery.findViewById(R.id.tv_zuop);
         waitFor(() -> "1".contentEquals(count.getText()));
         RecyclerView works = gallery.findViewById(R.id.list_content);
         waitFor(() -> works.getChildCount() > 0);
-        works.getChildAt(0).performClick();
+        click(works.getChildAt(0));
         Intent detail = nextStarted(WebVrPicDetailActivity.class);
         assertEquals("PANO_400.jpg", ((VrPicDetail) detail.getSerializableExtra("vrPicDetail")).vrName);
         WebVrPicDetailActivity page = start(WebVrPicDetailActivity.class, detail);
@@ -184,8 +185,8 @@ public class VrContributeJobsTest extends AccountTestBase {
     public void footprintGlobeShowsMyPanoramasAndOpensOneOnTap() throws Exception {
         call("POST", "api/SaveMy360Image", "{\"type\":\"1\",\"list\":\"[{\\\"filename\\\":\\\"西湖\\\",\\\"url\\\":\\\"https://map.example/p.jpg\\\",\\\"jd\\\":\\\"120.15\\\",\\\"wd\\\":\\\"30.25\\\"}]\"}");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home(start(MainActivity.class, null)).findViewById(R.id.ll_vr_zuji).performClick();
-        start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_my).performClick();
+        click(home(start(MainActivity.class, null)).findViewById(R.id.ll_vr_zuji));
+        click(start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class)).findViewById(R.id.tv_my));
         MyVrZujiActivity globe = start(MyVrZujiActivity.class, nextStarted(MyVrZujiActivity.class));
         shadowOf(app).clearNextStartedActivities();
         com.mapbox.maps.MapView map = globe.findViewById(R.id.mapView);
@@ -206,6 +207,26 @@ public class VrContributeJobsTest extends AccountTestBase {
         assertEquals("用户00" + MapSharePreUtils.getUserId(app), detail.userName);
     }
 
+    /** Job 47: a work of my gallery is deleted from its edit sheet only by the confirm sheet's 删除; 取消 keeps it. */
+    @Test
+    public void galleryWorkIsDeletedOnlyWhenConfirmed() throws Exception {
+        call("POST", "api/SaveMy360Image", "{\"type\":\"1\",\"list\":\"[{\\\"filename\\\":\\\"西湖\\\",\\\"url\\\":\\\"https://map.example/p.jpg\\\",\\\"jd\\\":\\\"120.15\\\",\\\"wd\\\":\\\"30.25\\\"}]\"}");
+        click(home(start(MainActivity.class, null)).findViewById(R.id.ll_vr_zuji));
+        MyUploadVrListActivity gallery = start(MyUploadVrListActivity.class, nextStarted(MyUploadVrListActivity.class));
+        RecyclerView works = gallery.findViewById(R.id.list_content);
+        waitFor(() -> works.getChildCount() > 0);
+        for (String word : new String[]{"取消", "删除"}) {
+            assertTrue(backendRows("vr").stream().anyMatch(v -> "西湖".equals(v.get("name").getAsString())));
+            click(works.getChildAt(0).findViewById(R.id.iv_more));
+            ListView actions = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            click(actions.getChildAt(1));
+            click(shown(WriteVrFileNameDialog.class).findViewById(R.id.tv_delete_work));
+            click(labelled(shown(DeleteVrFileDialog.class).getWindow().getDecorView(), word));
+        }
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backendRows("vr").stream().noneMatch(v -> "西湖".equals(v.get("name").getAsString())));
+    }
+
     @Test
     public void marksAreSavedIntoANewFolder() throws Exception {
         MainActivity main = start(MainActivity.class, null);
@@ -220,14 +241,14 @@ public class VrContributeJobsTest extends AccountTestBase {
         dialog.setData(Arrays.asList(a, b), "", "");
         dialog.show();
         waitFor(() -> !((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().startsWith("正在加载"));
-        dialog.findViewById(R.id.choose_existing_folder).performClick();
+        click(dialog.findViewById(R.id.choose_existing_folder));
         // Two marks cannot go without a folder: the picker offers a new folder only.
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, items.getAdapter().getCount());
         assertEquals("＋ 新建收藏文件夹", items.getAdapter().getItem(0));
         items.performItemClick(null, 0, 0);
         ((EditText) dialog.findViewById(R.id.etv_group_name)).setText("长城故宫");
-        dialog.findViewById(R.id.tv_ok).performClick();
+        click(dialog.findViewById(R.id.tv_ok));
         waitFor(() -> saved[0] == 2);
         JsonArray folders = call("GET", "userPointFolder", null).getAsJsonArray();
         assertEquals("长城故宫", folders.get(0).getAsJsonObject().get("name").getAsString());
@@ -241,12 +262,27 @@ public class VrContributeJobsTest extends AccountTestBase {
         String folderId = call("POST", "userPointFolder?name=wall&sort=0", null).getAsJsonObject().get("id").getAsString();
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("xinzeng", "xinzengbiaoji").putExtra("groupid", folderId).putExtra("groupname", "wall"));
-        main.findViewById(R.id.btn_mark_point).performClick();
-        main.findViewById(R.id.save_mark).performClick();
-        SavePointDialog dialog = (SavePointDialog) ShadowDialog.getLatestDialog();
-        waitFor(() -> ((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().equals("已有文件夹 · wall"));
-        dialog.findViewById(R.id.tv_ok).performClick();
+        SavePointDialog dialog = saveNextMark(main, "wall");
+        // Every draft mark shows with its name, even where marks overlap.
+        assertEquals(true, main.getMapboxMap().getStyle().getStyleLayerProperty("mark_layer_id", "text-ignore-placement").getValue().getContents());
+        click(dialog.findViewById(R.id.tv_ok));
         waitFor(() -> !dialog.isShowing());
         assertEquals(1, call("GET", "userPoint/byFolderId?folderId=" + folderId, null).getAsJsonArray().size());
+        // A folder made while saving is where the next marks of this session go.
+        SavePointDialog next = saveNextMark(main, "wall");
+        click(next.findViewById(R.id.choose_existing_folder));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
+        ((EditText) next.findViewById(R.id.etv_group_name)).setText("river");
+        click(next.findViewById(R.id.tv_ok));
+        waitFor(() -> !next.isShowing());
+        saveNextMark(main, "river");
+    }
+
+    private static SavePointDialog saveNextMark(MainActivity main, String folder) throws InterruptedException {
+        click(main.findViewById(R.id.btn_mark_point));
+        click(main.findViewById(R.id.save_mark));
+        SavePointDialog dialog = (SavePointDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().equals("已有文件夹 · " + folder));
+        return dialog;
     }
 }

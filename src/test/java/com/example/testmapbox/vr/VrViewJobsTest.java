@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,26 +51,26 @@ public class VrViewJobsTest extends AccountTestBase {
     }
 
     @Test
-    public void panelOpensNearbyAndRandomVrAndAutoPlaysTheRecommendedList() throws Exception {
+    public void panelOpensNearbyAndRandomVrAndMyShootApplications() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.lin_fj_vr).performClick();
+        click(main.findViewById(R.id.iv_platform_vr));
+        View panel = main.findViewById(R.id.vr_fun_view);
+        click(labelled(panel, "附近"));
         Intent nearby = nextStarted(VrWebViewActivity.class);
         assertFalse(nearby.getBooleanExtra("is_try_use", true));
 
-        main.findViewById(R.id.lin_suiji_vr).performClick();
+        click(labelled(panel, "随机"));
         Intent random = nextStarted(VrWebViewActivity.class);
         assertTrue(random.getBooleanExtra("is_try_use", false));
 
-        main.findViewById(R.id.lin_play_vr).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tj_shoucang).performClick();
-        Intent first = nextStarted(AutoPlayVrWebViewActivity.class);
-        // The page plays 13 s, then the panel plays the next one of the list.
-        start(AutoPlayVrWebViewActivity.class, first);
+        click(labelled(panel, "我的申请"));
+        nextStarted(MyHomeVrAddListActivity.class);
+        // The auto-play viewer, which nothing opens, plays a page for 13 s and closes.
+        AutoPlayVrWebViewActivity play = start(AutoPlayVrWebViewActivity.class,
+                new Intent(app, AutoPlayVrWebViewActivity.class).putExtra("vr_data", vr("1", "https://map.example/vr/taihedian")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        Intent second = nextStarted(AutoPlayVrWebViewActivity.class);
-        assertFalse(((VrResponse) first.getSerializableExtra("vr_data")).id.equals(
-                ((VrResponse) second.getSerializableExtra("vr_data")).id));
+        assertTrue(play.isFinishing());
     }
 
     private static VrResponse vr(String id, String url) {
@@ -87,20 +88,21 @@ public class VrViewJobsTest extends AccountTestBase {
     public void viewerNamesTheVrCollectsItAndReportsAnError() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.lin_fj_vr).performClick();
+        click(main.findViewById(R.id.iv_platform_vr));
+        click(main.findViewById(R.id.lin_fj_vr));
         VrWebViewActivity viewer = start(VrWebViewActivity.class, nextStarted(VrWebViewActivity.class));
         TextView title = viewer.findViewById(R.id.tv_title);
         waitFor(() -> "故宫太和殿".contentEquals(title.getText()));
-        viewer.findViewById(R.id.ll_sc).performClick();
+        click(viewer.findViewById(R.id.ll_sc));
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", collected().get(0).getAsJsonObject().get("id").getAsString());
-        viewer.findViewById(R.id.ll_sc).performClick();
+        click(viewer.findViewById(R.id.ll_sc));
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, collected().size());
-        viewer.findViewById(R.id.tv_error).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        click(viewer.findViewById(R.id.tv_error));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         waitFor(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
-        viewer.findViewById(R.id.ll_expend).performClick();
+        click(viewer.findViewById(R.id.ll_expend));
         MapView split = viewer.findViewById(R.id.mapView);
         waitFor(() -> split.getMapboxMap().getStyle().styleLayerExists("vr_layer_id"));
     }
@@ -110,12 +112,13 @@ public class VrViewJobsTest extends AccountTestBase {
         call("GET", "api/map/setVrCollect?vr_id=2", null);
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.lin_shoucang_vr).performClick();
+        click(main.findViewById(R.id.iv_platform_vr));
+        click(labelled(main.findViewById(R.id.vr_fun_view), "收藏"));
         Intent total = nextStarted(VrTotalActivity.class);
         VrTotalActivity activity = start(VrTotalActivity.class, total);
         RecyclerView list = activity.findViewById(R.id.my_point_list);
         waitFor(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         assertTrue(activity.isFinishing());
         Intent open = nextStarted(VrWebViewActivity.class);
         assertEquals("西湖断桥", ((VrResponse) open.getSerializableExtra("vr_data")).name);
@@ -126,8 +129,8 @@ public class VrViewJobsTest extends AccountTestBase {
     public void settingsDownloadTheVrTableAndTheSwitchesAreReadBack() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.iv_shezhi_onlay).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_shezhi_hide).performClick();
+        click(main.findViewById(R.id.iv_shezhi_onlay));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_shezhi_hide));
         VrSettingActivity settings = start(VrSettingActivity.class, nextStarted(VrSettingActivity.class));
         CompoundButton useLocal = settings.findViewById(R.id.use_down);
         assertFalse(useLocal.isEnabled());
@@ -140,25 +143,36 @@ public class VrViewJobsTest extends AccountTestBase {
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_down)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.use_down)).isChecked());
         assertTrue(MapSharePreUtils.getUseLocalVrSwitch(app));
-        again.findViewById(R.id.tv_clear).performClick();
+        click(again.findViewById(R.id.tv_clear));
         assertTrue(DaoUtilsStore.getInstance().getAllVrData().isEmpty());
         assertFalse(MapSharePreUtils.getUseLocalVrSwitch(app));
     }
 
     @Test
-    public void trialViewerOffersTheNonVipSheetWhoseTryOpensAnotherTrial() throws Exception {
-        start(MainActivity.class, null);
-        Intent intent = new Intent(app, VrWebViewActivity.class)
-                .putExtra("vr_data", vr("2", "https://map.example/vr/duanqiao")).putExtra("is_try_use", true);
-        VrWebViewActivity viewer = start(VrWebViewActivity.class, intent);
+    public void trialViewerOffersTheNonVipSheetWhoseTryOpensAnotherTrialAndAVipARandomVr() throws Exception {
+        MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        viewer.findViewById(R.id.ll_suiji).performClick();
+        click(main.findViewById(R.id.iv_platform_vr));
+        click(main.findViewById(R.id.lin_suiji_vr));
+        VrWebViewActivity viewer = start(VrWebViewActivity.class, nextStarted(VrWebViewActivity.class));
+        click(viewer.findViewById(R.id.ll_suiji));
         NoVipUseVrDialog sheet = (NoVipUseVrDialog) ShadowDialog.getLatestDialog();
         RecyclerView danmu = sheet.findViewById(R.id.list_view_1);
         waitFor(() -> danmu.getAdapter() != null && danmu.getAdapter().getItemCount() == 4);
-        sheet.findViewById(R.id.tv_try_use).performClick();
+        click(sheet.findViewById(R.id.tv_try_use));
         Intent next = nextStarted(VrWebViewActivity.class);
         assertTrue(next.getBooleanExtra("is_try_use", false));
+        assertFalse(sheet.isShowing());
+
+        // A VIP's 随机 in the same trial viewer plays a random VR there, without the sheet.
+        payVip();
+        use(MapSharePreUtils.getStoredLoginToken(app));
+        TextView title = viewer.findViewById(R.id.tv_title);
+        String before = title.getText().toString();
+        waitFor(() -> {
+            click(viewer.findViewById(R.id.ll_suiji));
+            return !before.contentEquals(title.getText());
+        });
         assertFalse(sheet.isShowing());
     }
 
@@ -170,23 +184,23 @@ public class VrViewJobsTest extends AccountTestBase {
         MapLongClickDialog sheet = (MapLongClickDialog) ShadowDialog.getLatestDialog();
         String[] lngLat = ((TextView) sheet.findViewById(R.id.tv_jw)).getText().toString().split(",");
         // Navigation waits for an address; without one it only explains why.
-        sheet.findViewById(R.id.tv_dhzl).performClick();
+        click(sheet.findViewById(R.id.tv_dhzl));
         assertEquals("正在通过经纬度获取地址，请稍候或检查网络", ShadowToast.getTextOfLatestToast());
-        sheet.findViewById(R.id.tv_fbdt).performClick();
+        click(sheet.findViewById(R.id.tv_fbdt));
         Intent publish = nextStarted(ApplyVrAddressActivity.class);
         com.mapbox.geojson.Point point = (com.mapbox.geojson.Point) publish.getSerializableExtra("apply_vr_ponit");
         assertEquals(Double.parseDouble(lngLat[0]), point.longitude(), 1e-6);
         assertEquals(Double.parseDouble(lngLat[1]), point.latitude(), 1e-6);
         // 收藏坐标 saves the pressed point into a new local favourites folder.
         longPress(main.findViewById(R.id.main_map_view), 100, 200);
-        sheet.findViewById(R.id.tv_sczb).performClick();
+        click(sheet.findViewById(R.id.tv_sczb));
         LocalSavePointDialog save = (LocalSavePointDialog) ShadowDialog.getLatestDialog();
-        save.findViewById(R.id.choose_existing_folder).performClick();
+        click(save.findViewById(R.id.choose_existing_folder));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView folders = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         folders.performItemClick(null, folders.getCount() - 1, 0);
         ((EditText) save.findViewById(R.id.etv_group_name)).setText("皇城");
-        save.findViewById(R.id.tv_ok).performClick();
+        click(save.findViewById(R.id.tv_ok));
         waitFor(() -> !save.isShowing());
         LocalFavoritesSnapshot stored = new LocalFavoritesRepository(app).load();
         assertEquals("皇城", stored.findFolder(stored.items.get(0).folderId).name);
