@@ -36,6 +36,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.setting.Setting;
+import com.huantansheng.easyphotos.ui.dialog.PotosCheckPermissionDialog;
 
 import java.io.Closeable;
 import java.io.File;
@@ -227,6 +228,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
     private void requestCameraOrOpenDocuments() {
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
+            PotosCheckPermissionDialog.showPermissionTips("相机权限说明", "打开相机拍摄照片", this);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
             return;
         }
@@ -694,6 +696,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PotosCheckPermissionDialog.dismissDialog();
         if (requestCode != REQUEST_CAMERA_PERMISSION) return;
         // An empty grant array, from an interrupted request, is treated as a denial.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -1,25 +1,33 @@
 package com.huantansheng.easyphotos.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.GlideEngine;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.dialog.PermissionTipsDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,7 +36,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SystemPhotoPickerActivityTest {
 
-    /** Job 7: a picker call opens the system document picker and hands back the chosen image copied into the cache. */
+    /** Job 7: a picker call (camera refused, with its permission tips) opens the system document picker and hands back the chosen image copied into the cache. */
     @Test
     public void pickedDocumentComesBackAsAPhoto() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,10 +46,17 @@ public class SystemPhotoPickerActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory(Intent.CATEGORY_OPENABLE);
         shadowOf(host.getPackageManager()).addIntentFilterForActivity(documents, filter);
+        shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
 
         EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(101);
         Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
         ActivityController<SystemPhotoPickerActivity> picker = Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
+        AccountTestBase.click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof PermissionTipsDialog && tips.isShowing());
+        ShadowActivity.PermissionsRequest ask = shadowOf(picker.get()).getLastRequestedPermission();
+        picker.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(tips.isShowing());
         Intent open = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         assertEquals("image/*", open.getType());
