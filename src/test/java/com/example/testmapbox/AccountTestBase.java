@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.notice.NoticeDialog;
@@ -75,6 +79,12 @@ public abstract class AccountTestBase {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** The row at position once its list has laid it out (a person taps what is drawn). */
+    public static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Registers an account through the app's own service, as RegisterActivity does. */
@@ -192,12 +202,18 @@ public abstract class AccountTestBase {
         }
     }
 
-    /** A finger tap on a view at (x, y), followed by the tap-confirm delay. */
+    /** A finger tap on a view at (x, y), followed by the tap-confirm delay, in which the window draws its frames. */
     public static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        // A screen draws a frame every 16 ms; a drawn frame moves scroll animations on (a pager settling on a page).
+        View root = v.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+        }
     }
 
     /** A finger held on a view at (x, y) past the long-press delay, then lifted. */

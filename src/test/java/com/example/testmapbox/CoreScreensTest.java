@@ -18,6 +18,7 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.greendao.MapCodeEntity;
 import com.example.testmapbox.login.EmptyLoginActivity;
 import com.example.testmapbox.meun.MenuConUtils;
+import com.example.testmapbox.notice.OnLineKefuActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.ScreenCoordinate;
@@ -51,16 +52,18 @@ public class CoreScreensTest extends AccountTestBase {
         MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.iv_opre_tips));
         OperateTipsDiaog tips = shown(OperateTipsDiaog.class);
-        click(tips.findViewById(R.id.ll_gnjs));
+        click(labelled(tips.getWindow().getDecorView(), "功能介绍"));
         assertFalse(tips.isShowing());
         Activity manual = start(OperateActivity.class, nextStarted(OperateActivity.class));
         RecyclerView list = manual.findViewById(R.id.recycleView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
         RecyclerView.ViewHolder entry = list.findViewHolderForAdapterPosition(1);
         assertEquals("图层切换", ((TextView) entry.itemView.findViewById(R.id.tv_second)).getText().toString());
         click(entry.itemView);
         assertEquals("https://map.example/manual/layer.html", nextStarted(XyWebViewActivity.class).getStringExtra("xy_url"));
+        click(main.findViewById(R.id.iv_opre_tips));
+        click(labelled(shown(OperateTipsDiaog.class).getWindow().getDecorView(), "在线客服"));
+        nextStarted(OnLineKefuActivity.class);
     }
 
     /** Job 5: the museum loads its categories and items; LOCATE returns the place to the map. */
@@ -68,7 +71,7 @@ public class CoreScreensTest extends AccountTestBase {
     public void museumLocateReturnsThePlace() throws Exception {
         Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
         RecyclerView grid = firstItemShown(museum);
-        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        click(row(grid, 0));
         assertTrue(museum.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(museum).getResultCode());
         Intent result = shadowOf(museum).getResultIntent();
@@ -82,18 +85,16 @@ public class CoreScreensTest extends AccountTestBase {
     public void museumPlayOpensThePlayerAndKeepsTheVipCheck() throws Exception {
         new ShidiGuanBrowseStateStore(app.getSharedPreferences("shidiguan_settings", 0)).saveMode(ShidiGuanClickMode.PLAY);
         Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
-        click(firstItemShown(museum).findViewHolderForAdapterPosition(0).itemView);
+        click(row(firstItemShown(museum), 0));
         Intent play = nextStarted(PlayVideoActivity.class);
         assertEquals("https://map.example/video/bingmayong.mp4", play.getStringExtra("playUrl"));
 
         RecyclerView categories = museum.findViewById(R.id.rvCategories);
         categories.scrollToPosition(1);
-        layout(categories);
-        click(categories.findViewHolderForAdapterPosition(1).itemView);
+        click(row(categories, 1));
         RecyclerView grid = museum.findViewById(R.id.rvContent);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && "2".equals(item(grid).groupId));
-        layout(grid);
-        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        click(row(grid, 0));
         nextStarted(EmptyLoginActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -124,15 +125,14 @@ public class CoreScreensTest extends AccountTestBase {
 
     /** Job 2: an edited custom layer shows under its new name in the open layer history panel. */
     @Test
-    public void layerHistoryPanelShowsAnEditedLayer() {
+    public void layerHistoryPanelShowsAnEditedLayer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<MapCodeEntity> layers = new ArrayList<>(List.of(new MapCodeEntity(1L, "7", 1, "", "旧名", "u", "", 2, "")));
         AddConstomLayerDialog panel = new AddConstomLayerDialog(host, layers, (layer, buy) -> { }, "7");
         panel.show();
         panel.updateLayer(new MapCodeEntity(1L, "7", 1, "", "新名", "u", "", 2, ""));
         RecyclerView list = panel.findViewById(R.id.recycleView);
-        layout(list);
-        assertEquals("新名", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_layer_name)).getText().toString());
+        assertEquals("新名", ((TextView) row(list, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
     /** Job 2: a manager's new VR point is checked, then stored on the backend. */
@@ -161,16 +161,10 @@ public class CoreScreensTest extends AccountTestBase {
     private static RecyclerView firstItemShown(Activity museum) throws InterruptedException {
         RecyclerView grid = museum.findViewById(R.id.rvContent);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        layout(grid);
         return grid;
     }
 
     private static VideoBean item(RecyclerView grid) {
         return ((ShidiGuanContentAdapter) grid.getAdapter()).getCurrentList().get(0);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
     }
 }

@@ -2,6 +2,7 @@ package com.example.testmapbox;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,8 +99,6 @@ public class MainActivityHostingTest extends AccountTestBase {
         click(page.findViewById(R.id.btn_search));
         RecyclerView results = page.findViewById(R.id.rv_search_result);
         waitFor(() -> results.getAdapter().getItemCount() > 0);
-        results.measure(0, 0);
-        results.layout(0, 0, 1000, 1000);
         click(results.findViewHolderForAdapterPosition(0).itemView);
         // The offline index has Beijing's centre in GCJ02, as AMap answers; the map shows WGS84.
         Map<String, Double> wgs = PointConvertUtils.gcj_decrypt(39.904989, 116.405285);
@@ -144,8 +143,9 @@ public class MainActivityHostingTest extends AccountTestBase {
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("isShowCommentPic", false));
 
         Dialog tips = shown(OperTipsDialog.class);
-        click(tips.findViewById(R.id.ll_select_notice));
-        click(tips.findViewById(R.id.iv_ok));
+        click(labelled(tips.getWindow().getDecorView(), "不再提示"));
+        click(labelled(tips.getWindow().getDecorView(), "确定"));
+        assertFalse(tips.isShowing());
         ShadowDialog.reset();
         open(null);
         assertNull(shown(OperTipsDialog.class));

@@ -34,8 +34,6 @@ public class MapDialogsJobTest extends AccountTestBase {
         ShidiGuanActivity museum = start(ShidiGuanActivity.class, opened.intent);
         RecyclerView grid = museum.findViewById(R.id.rvContent);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
         click(grid.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(main).receiveResult(opened.intent, shadowOf(museum).getResultCode(), shadowOf(museum).getResultIntent());
         waitFor(() -> main.getMapboxMap().getCameraState().getZoom() == 15);

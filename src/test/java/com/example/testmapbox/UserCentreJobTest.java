@@ -3,7 +3,10 @@ package com.example.testmapbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,7 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.home.AboutUsActivity;
 import com.example.testmapbox.home.CourseActivity;
+import com.example.testmapbox.home.PcIntroduceActivity;
+import com.huantansheng.easyphotos.ui.SystemPhotoPickerActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
 
 import org.junit.Test;
@@ -34,6 +40,9 @@ public class UserCentreJobTest extends AccountTestBase {
         waitFor(() -> name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
         click(home.findViewById(R.id.ll_ziliao_enter));
         HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).setup().get();
+        click(edit.findViewById(R.id.ll_toux));
+        assertEquals(SystemPhotoPickerActivity.class.getName(),
+                shadowOf(edit).getNextStartedActivityForResult().intent.getComponent().getClassName());
         ((EditText) edit.findViewById(R.id.etv_name)).setText("王五");
         click(edit.findViewById(R.id.iv_back));
         waitFor(edit::isFinishing);
@@ -69,6 +78,21 @@ public class UserCentreJobTest extends AccountTestBase {
         assertFalse(MapSharePreUtils.isVip(app));
     }
 
+    /** Job 3: 关于我们 names the app's version; the PC page's address is copied on a tap. */
+    @Test
+    public void aboutShowsTheVersionAndThePcAddressIsCopied() throws Exception {
+        loginAs("13600000004");
+        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        click(home.findViewById(R.id.ll_guanyu_enter));
+        AboutUsActivity about = start(AboutUsActivity.class, nextStarted(AboutUsActivity.class));
+        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().endsWith(" V10.3"));
+        click(home.findViewById(R.id.ll_collect_pc));
+        PcIntroduceActivity pc = start(PcIntroduceActivity.class, nextStarted(PcIntroduceActivity.class));
+        click(pc.findViewById(R.id.tv_web));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://map.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** Job 3: the tutorial row lists the docs and a doc opens its page; feedback is sent to customer service. */
     @Test
     public void tutorialDocOpensItsPageAndFeedbackIsSent() throws Exception {
@@ -77,8 +101,6 @@ public class UserCentreJobTest extends AccountTestBase {
         click(home.findViewById(R.id.ll_shouce_enter));
         RecyclerView list = start(CourseActivity.class, nextStarted(CourseActivity.class)).findViewById(R.id.list_course);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         Intent page = nextStarted(XyWebViewActivity.class);
         assertEquals("https://map.example/doc/index.html", page.getStringExtra("xy_url"));

@@ -1,11 +1,14 @@
 package com.example.testmapbox.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
@@ -58,5 +61,21 @@ public class FinanceJobTest extends AccountTestBase {
         click(out.findViewById(R.id.tv_tx));
         waitFor(out::isFinishing);
         waitFor(() -> "10.00".equals(text(home, R.id.tv_txz)) && "1.40".equals(text(home, R.id.tv_ktx)));
+    }
+
+    /** Job 13: 推广专区 lays out the posters, and a poster opens with the share link. */
+    @Test
+    public void promotionAreaShowsThePostersAndOpensOne() throws Exception {
+        loginAs("13400000003");
+        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        click(home.findViewById(R.id.ll_user_tgzq));
+        FinacePostCardActivity posters = start(FinacePostCardActivity.class, nextStarted(FinacePostCardActivity.class));
+        RecyclerView list = posters.findViewById(R.id.img_list);
+        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> {
+            click(list.getChildAt(0));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        assertEquals("1", nextStarted(FinacePicDetailActivity.class).getStringExtra("img_id"));
     }
 }

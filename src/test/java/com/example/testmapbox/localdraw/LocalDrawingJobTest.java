@@ -51,7 +51,8 @@ public class LocalDrawingJobTest extends AccountTestBase {
         click(main.findViewById(R.id.drawing_records));
         ListView records = ShadowDialog.getLatestDialog().findViewById(main.getResources().getIdentifier("drawing_record_list", "id", main.getPackageName()));
         assertEquals(1, records.getAdapter().getCount());
-        click(records.getAdapter().getView(0, null, records).findViewById(R.id.drawing_record_open));
+        waitFor(() -> records.getChildCount() == 1);
+        click(labelled(records.getChildAt(0), "打开"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertTrue(board.hasDrawing());
     }

@@ -68,7 +68,11 @@ public class MoreMenuJobTest extends AccountTestBase {
         RecyclerView railView = main.findViewById(R.id.meun_list);
         ImageView first = railView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_menu);
         assertEquals(R.mipmap.style_light_ic_jiejin, shadowOf(first.getDrawable()).getCreatedFromResId());
-        recommended.getOnItemClickListener().onItemClick(recommended, new View(app), 0);
-        assertEquals(((MenuConfigBean) recommended.getItem(0)).name, shadowOf(app).getNextStartedActivity().getStringExtra("menuName"));
+        // A tap on 测量 in the recommended grid opens the map with it.
+        MenuConfigBean measure = new MenuConfigBean();
+        measure.name = MenuConUtils.CELIANG;
+        RecyclerView grid = more.get().findViewById(R.id.red_menu_list);
+        click(grid.findViewHolderForAdapterPosition(recommended.getData().indexOf(measure)).itemView);
+        assertEquals(MenuConUtils.CELIANG, shadowOf(app).getNextStartedActivity().getStringExtra("menuName"));
     }
 }

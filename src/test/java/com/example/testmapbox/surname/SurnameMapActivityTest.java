@@ -1,6 +1,7 @@
 package com.example.testmapbox.surname;
 
 import static com.example.testmapbox.AccountTestBase.click;
+import static com.example.testmapbox.AccountTestBase.labelled;
 
 import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -39,5 +40,7 @@ public class SurnameMapActivityTest {
         click(origin);
         assertTrue(origin.isSelected());
         assertFalse(((TextView) activity.findViewById(R.id.tab_distribution)).isSelected());
+        click(labelled(activity.getWindow().getDecorView(), "人物"));
+        assertTrue(activity.findViewById(R.id.tab_people).isSelected());
     }
 }

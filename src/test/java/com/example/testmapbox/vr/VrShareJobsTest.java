@@ -55,10 +55,16 @@ public class VrShareJobsTest extends AccountTestBase {
         Intent share = nextStarted(SharePicActivity.class);
         ShareJumpBean bean = (ShareJumpBean) share.getSerializableExtra("mShareJumpBean");
         assertTrue(new java.io.File(bean.filePath).length() > 0);
-        start(SharePicActivity.class, share);
+        SharePicActivity pic = start(SharePicActivity.class, share);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareMapDialog);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_pic));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNoPicDialog);
+        // The picture with its code is captured for 保存图片 and 微信; the card alone for 坐标码's 保存.
+        click(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片"));
+        click(pic.findViewById(R.id.tv_share));
+        click(labelled(shown(ShareMapDialog.class).getWindow().getDecorView(), "微信"));
+        click(pic.findViewById(R.id.tv_share));
+        click(labelled(shown(ShareMapDialog.class).getWindow().getDecorView(), "坐标码"));
+        ShareNoPicDialog card = shown(ShareNoPicDialog.class);
+        click(labelled(card.getWindow().getDecorView(), "保存"));
 
         // A shared collection's code comes back from the main screen's scanner and is saved.
         String code = call("POST", "userPoint/share?name=wall", "{\"infoList\":[{\"name\":\"a\",\"gt\":\"116.0\",\"lt\":\"40.0\"}]}").getAsString();
