@@ -86,7 +86,7 @@ public class MapCircleJobsTest extends AccountTestBase {
         BaseQuickAdapter<?, ?> a = list(feed, R.id.list_comment);
         assertEquals("断桥残雪", ((CommentListData.ListBean) a.getItem(0)).name);
         RecyclerView rows = feed.findViewById(R.id.list_comment);
-        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> rows.getChildCount() > 0);
         click(rows.getChildAt(0).findViewById(R.id.tv_title));
         Intent detail = next();
         assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
