@@ -147,6 +147,7 @@ public class VrWebViewActivity extends BaseActivity implements VrMapHelper.IVrMa
         param.put("id", vrResponse.id);
         param.put("user_id", MapSharePreUtils.getUserId(this));
         VrResponse shown = vrResponse;
+        boolean collectAsked = vrResponse.is_collect;
         NetWorkUtils.getMapService().showVrInfoWithPublisher(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), param)
                 .enqueue(new Callback<VrDetailResponse>() {
                     @Override
@@ -160,8 +161,11 @@ public class VrWebViewActivity extends BaseActivity implements VrMapHelper.IVrMa
                             vrResponse.name = data.name;
                             binding.tvTitle.setText(data.name);
                         }
-                        vrResponse.is_collect = data.is_collect;
-                        binding.ivSc.setImageResource(data.is_collect ? R.mipmap.ic_web_vr_like_sel : R.mipmap.ic_web_vr_like_w);
+                        // A collect answered after this was asked holds the newer state.
+                        if (vrResponse.is_collect == collectAsked) {
+                            vrResponse.is_collect = data.is_collect;
+                            binding.ivSc.setImageResource(data.is_collect ? R.mipmap.ic_web_vr_like_sel : R.mipmap.ic_web_vr_like_w);
+                        }
                         vrResponse.publisherUserId = VrPublisherInfo.firstNonBlank(data.resolvePublisherUserId(), vrResponse.publisherUserId);
                         vrResponse.publisherName = VrPublisherInfo.firstNonBlank(data.resolvePublisherName(), vrResponse.publisherName);
                         vrResponse.publisherAvatar = VrPublisherInfo.firstNonBlank(data.resolvePublisherAvatar(), vrResponse.publisherAvatar);

@@ -237,9 +237,9 @@ public class TieTuImageContentView extends FrameLayout {
     public boolean isEdit = true;
 
     /**
-     * Returning true on down sends the rest of the gesture to onTouchEvent, so the handle views
-     * never receive touches. The down caches the size, rotation, screen centre, raw point and
-     * margins that later moves measure from.
+     * A down on the scale or rotate handle takes the gesture to onTouchEvent; any other touch goes
+     * on to the handle views' clicks. The down caches the size, rotation, screen centre, raw point
+     * and margins that later moves measure from.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -269,7 +269,7 @@ public class TieTuImageContentView extends FrameLayout {
             inPicScale = checkIsScale(downRawX, downRawY) && isEdit;
             inPicRotate = checkIsRotate(downRawX, downRawY) && isEdit;
 
-            return true;
+            return inPicScale || inPicRotate;
         } else if (ev.getAction() == MotionEvent.ACTION_UP) {
 
             if (inPicScale) {
@@ -280,7 +280,7 @@ public class TieTuImageContentView extends FrameLayout {
             inPicRotate = false;
         }
 
-        return true;
+        return inPicScale || inPicRotate;
     }
 
     @Override

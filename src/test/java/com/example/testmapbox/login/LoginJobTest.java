@@ -60,6 +60,7 @@ public class LoginJobTest extends AccountTestBase {
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class, login).setup().get();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
 
+        click(labelled(activity.findViewById(R.id.tab_layout), "一键登录"));
         View quick = page(activity, QuickLoginFragment.class).getView();
         click(quick.findViewById(R.id.iv_private));
         click(quick.findViewById(R.id.btn_login));

@@ -156,23 +156,27 @@ public class PointScreensTest extends AccountTestBase {
         Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recommend_point_list);
         waitFor(() -> RecommendPointDataManager.getInstance().mPointInfos.size() == 2);
-        click(list.findViewHolderForAdapterPosition(1).itemView);
+        click(labelled(activity.findViewById(R.id.point_tab), "推荐"));
+        click(row(list, 1));
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("故宫博物院", ((UserPoint.PointInfo) map.getSerializableExtra("mySignPoint")).name);
 
         TabLayout tabs = activity.findViewById(R.id.point_tab);
         assertEquals(3, tabs.getTabCount());
-        tabs.getTabAt(2).select();
+        click(labelled(tabs, "代理"));
         assertEquals(BuyDlktActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, tabs.getSelectedTabPosition());
     }
 
-    /** Job 33: 坐标 on the main screen opens the point-layer picker; the recommended tab's eye puts its points on the map. */
+    /** Job 33: 坐标 on the main screen opens the point-layer picker on its recommended list; its eye puts those points on the map. */
     @Test
     public void pointLayerPickerEyeShowsRecommendedPoints() throws Exception {
         MainActivity main = startMain(null, false, MenuConUtils.ZUOBIAO);
         waitFor(() -> shown(UserPointDialog.class) != null);
+        // A non-member sees the recommended list only: the agent and my lists open from their tabs.
+        assertFalse(shown(UserPointDialog.class).findViewById(R.id.recycleView_dl).isShown());
+        assertFalse(shown(UserPointDialog.class).findViewById(R.id.recycleView_my).isShown());
         Style style = main.getMapboxMap().getStyle();
         assertFalse(style.styleSourceExists("collection_source_id"));
         click(shown(UserPointDialog.class).findViewById(R.id.iv_hide));

@@ -67,7 +67,7 @@ public class SearchActivityTest extends AccountTestBase {
         activity = openSearch(main);
         TabLayout tabs = activity.findViewById(R.id.tab_search);
         assertEquals(3, tabs.getTabCount());
-        tabs.getTabAt(1).select();
+        click(tabs.getTabAt(1).view);
         View coordinates = page(activity, PointSearchFragment.class);
         ((EditText) coordinates.findViewById(R.id.etv_jingdu)).setText("116.4");
         ((EditText) coordinates.findViewById(R.id.etv_weidu)).setText("39.9");

@@ -43,7 +43,6 @@ public class TietuJobTest extends AccountTestBase {
                 new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", new ArrayList<>(Collections.singletonList(star))));
         TietuFrameLayout overlay = main.findViewById(R.id.fr_tietu);
         assertFalse(overlay.isCanAdd());
-        overlay.layout(0, 0, 720, 1280);
         click(overlay.findViewById(R.id.iv_zhantu));
         assertTrue(overlay.isCanAdd());
 

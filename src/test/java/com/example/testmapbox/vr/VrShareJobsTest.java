@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
+import com.example.testmapbox.MapSharePreUtils;
+import com.example.testmapbox.SharePreUtils;
 import com.example.testmapbox.WxPayEvent;
 import com.example.testmapbox.bbx.BbxActivity;
 import com.example.testmapbox.dlkt.BuyDlktActivity;
@@ -78,6 +80,8 @@ public class VrShareJobsTest extends AccountTestBase {
 
     @Test
     public void toolBoxOpensLocalAndFreeToolsAndSendsVipToolsToTheVipPage() throws Exception {
+        String token = MapSharePreUtils.getStoredLoginToken(app);
+        SharePreUtils.loginOut(app); // the main screen shows its home entries (百宝箱) to a guest only
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
         click(main.findViewById(R.id.iv_bbx));
@@ -90,6 +94,7 @@ public class VrShareJobsTest extends AccountTestBase {
         click(list.getChildAt(3));
         Intent web = nextStarted(LpWebViewActivity.class);
         assertEquals("https://www.tianditu.gov.cn/", web.getStringExtra("xy_url"));
+        use(token); // signed in again, a non-member
         click(list.getChildAt(5));
         Intent vip = shadowOf(app).getNextStartedActivity();
         assertTrue(vip == null || !LpWebViewActivity.class.getName().equals(vip.getComponent().getClassName()));
