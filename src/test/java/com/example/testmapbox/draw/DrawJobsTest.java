@@ -43,7 +43,7 @@ public class DrawJobsTest extends AccountTestBase {
         assertEquals(View.VISIBLE, board.getVisibility());
         click(board.findViewById(R.id.iv_delete)); // the stroke store is process-wide
         click(board.findViewById(R.id.iv_draw_pen));
-        View canvas = board.findViewById(R.id.real_draw);
+        View canvas = main.getWindow().getDecorView(); // a finger on the screen, where the board's canvas lies over the map
         long t = SystemClock.uptimeMillis();
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, 160, 0));
@@ -63,13 +63,22 @@ public class DrawJobsTest extends AccountTestBase {
         assertEquals(0, MapDrawDataHelper.getInstance().mFeatures.size());
     }
 
-    /** Job 23: a long press on the open board offers markers; an address and a text are placed at the pressed point. */
+    /** Job 23: a long press on the open board offers markers; an address and a text are placed at the pressed point, and a sticker is pasted by its handle. */
     @Test
     public void longPressPlacesAddressAndTextAtThePoint() throws Exception {
         MainActivity main = startMain(null, false, null);
         click(main.findViewById(R.id.ce_kejian));
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
         MapDrawDataHelper.getInstance().mAddressFeatures.clear(); // the store is process-wide
+        longPress(main.getMapView(), 160, 200);
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_gif));
+        click(row(ShadowDialog.getLatestDialog().findViewById(R.id.list_gif), 0));
+        click(main.findViewById(R.id.draw_gif_view).findViewById(R.id.iv_zhantu));
+        List<DrawPicDataBean> pictures = MapDrawDataHelper.getInstance().mDrawPicDataBeans;
+        DrawPicDataBean pasted = pictures.get(pictures.size() - 1);
+        assertTrue(pasted.url.endsWith("star.png"));
+        assertTrue(main.getMapboxMap().getStyle().styleLayerExists(pasted.layerId));
+
         Point pressed = main.getMapboxMap().coordinateForPixel(new ScreenCoordinate(160, 200));
         longPress(main.getMapView(), 160, 200);
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_add_address));
