@@ -1430,22 +1430,23 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.btnSaveMeasurement.setOnClickListener(v -> saveMeasurement());
         binding.btnMeasurementRecords.setOnClickListener(v -> new MeasurementRecordsDialog(this, new MeasurementRecordStore(this),
                 this::openMeasurement, count -> { }).show());
-        String[] units = new String[4];
+        String[] units = new String[MeasurementRules.AreaUnit.values().length];
         for (int i = 0; i < units.length; i++) units[i] = MeasurementRules.areaUnitForPosition(i).getLabel();
         binding.measureAreaUnit.setAdapter(new ArrayAdapter<String>(this, 0, units) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = convertView != null ? (TextView) convertView
-                        : ItemMeasureAreaUnitSelectedBinding.inflate(getLayoutInflater(), parent, false).getRoot();
-                view.setText(getItem(position));
-                return view;
+                return label(convertView != null ? convertView
+                        : ItemMeasureAreaUnitSelectedBinding.inflate(getLayoutInflater(), parent, false).getRoot(), position);
             }
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                TextView view = convertView != null ? (TextView) convertView
-                        : ItemMeasureAreaUnitDropdownBinding.inflate(getLayoutInflater(), parent, false).getRoot();
-                view.setText(getItem(position));
+                return label(convertView != null ? convertView
+                        : ItemMeasureAreaUnitDropdownBinding.inflate(getLayoutInflater(), parent, false).getRoot(), position);
+            }
+
+            private View label(View view, int position) {
+                ((TextView) view).setText(getItem(position));
                 return view;
             }
         });
