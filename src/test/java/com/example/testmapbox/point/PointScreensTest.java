@@ -153,6 +153,7 @@ public class PointScreensTest extends AccountTestBase {
     /** Job 33: a recommended point opens on the map; the agent tab asks a non-member to buy. */
     @Test
     public void recommendedPointOpensOnMapAndAgentTabIsGated() throws Exception {
+        RecommendPointDataManager.getInstance().mPointInfos.clear(); // an earlier test's rows: wait for this screen's own load
         Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recommend_point_list);
         waitFor(() -> RecommendPointDataManager.getInstance().mPointInfos.size() == 2);
