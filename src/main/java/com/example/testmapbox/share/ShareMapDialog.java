@@ -69,5 +69,11 @@ public class ShareMapDialog extends BaseBottomSheetDialog {
                 dismiss();
             }
         });
+        binding.tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

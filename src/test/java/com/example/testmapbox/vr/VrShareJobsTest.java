@@ -67,6 +67,9 @@ public class VrShareJobsTest extends AccountTestBase {
         click(labelled(shown(ShareMapDialog.class).getWindow().getDecorView(), "坐标码"));
         ShareNoPicDialog card = shown(ShareNoPicDialog.class);
         click(labelled(card.getWindow().getDecorView(), "保存"));
+        click(pic.findViewById(R.id.tv_share));
+        click(labelled(shown(ShareMapDialog.class).getWindow().getDecorView(), "取消"));
+        assertNull(shown(ShareMapDialog.class));
 
         // A shared collection's code comes back from the main screen's scanner and is saved.
         String code = call("POST", "userPoint/share?name=wall", "{\"infoList\":[{\"name\":\"a\",\"gt\":\"116.0\",\"lt\":\"40.0\"}]}").getAsString();
