@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -84,15 +85,17 @@ public class LayerJobsTest extends AccountTestBase {
         LayerAdapter adapter = (LayerAdapter) grid.getAdapter();
         assertEquals(LayerAccessPolicy.MASKED_LAYER_NAME, LayerAccessPolicy.displayName(adapter.getItem(2), false));
 
-        adapter.getOnItemClickListener().onItemClick(adapter, grid, 2);
+        click(row(grid, 2));
         assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("Vip"));
-        adapter.getOnItemClickListener().onItemClick(adapter, grid, 3);
+        click(row(grid, 3));
         assertEquals("© Mapbox © OpenStreetMap", ((TextView) main.findViewById(R.id.tv_copy_right)).getText().toString());
         assertEquals("4", adapter.currentMapId);
 
         click(sheet.findViewById(R.id.iv_shezhi_do));
         SwitchCompat centerLine = sheet.findViewById(R.id.center_line_switch);
-        centerLine.setChecked(!centerLine.isChecked());
+        boolean wasOn = centerLine.isChecked();
+        click(centerLine);
+        assertNotEquals(wasOn, centerLine.isChecked());
         assertEquals(centerLine.isChecked(), MapSharePreUtils.getLayerSettingData(main, 1));
 
         // The quick picker: add the free layer "天地图矢量" to it, then switch to it from there.
@@ -119,8 +122,8 @@ public class LayerJobsTest extends AccountTestBase {
         LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(R.id.list_buy_layer);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        LayerBuyAdapter adapter = (LayerBuyAdapter) grid.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, grid, 0);
+        dragUp(sheet.findViewById(R.id.iv_tuceng_hide), 300); // the products lie below the layers
+        click(row(grid, 0));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BuyLayerPayDialog);
         BuyLayerPayDialog pay = (BuyLayerPayDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> pay.findViewById(R.id.tv_sub_ali).getVisibility() == View.VISIBLE);
@@ -193,8 +196,9 @@ public class LayerJobsTest extends AccountTestBase {
         DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
         click(main.findViewById(R.id.iv_diejia));
         DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
-        // Before any pick, the region fill shows the current level.
-        ((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_mian)).setChecked(true);
+        // Before any pick, the region fill shows the current level; the sheet opens at half height and a drag pulls it up.
+        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        click(sheet.findViewById(R.id.switch_xzqy_mian));
         assertTrue(main.getMapboxMap().getStyle().styleLayerExists("xzqy_fill_layer_id"));
         click(sheet.findViewById(R.id.ll_enter));
         XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
@@ -207,21 +211,16 @@ public class LayerJobsTest extends AccountTestBase {
         assertEquals("石家庄市", regions.getItem(1).name);
         click(list.findViewHolderForAdapterPosition(1).itemView);
         // The sheet opens at half height; a drag up the list brings its 确定 into view.
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 250 - 25 * i, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        dragUp(list, 250);
         click(picker.findViewById(R.id.tv_ok));
         assertEquals("全国/河北省/石家庄市", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
         Style style = main.getMapboxMap().getStyle();
         assertTrue(style.styleLayerExists("xzqy_fill_layer_id"));
         assertTrue(style.getStyleSourceProperty("xzqy_source_id", "data").getValue().getContents().toString().contains("正定县"));
 
-        ((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_quanqiu)).setChecked(true);
+        View globe = sheet.findViewById(R.id.switch_xzqy_quanqiu);
+        dragUp((View) globe.getParent(), 200); // the switches scroll below the region row
+        click(globe);
         assertTrue(style.styleLayerExists("quanqiu_fill_layer_id"));
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_diejia_num)).getText().toString());
     }
@@ -242,10 +241,22 @@ public class LayerJobsTest extends AccountTestBase {
         waitFor(() -> vrPoints(style).contains("故宫太和殿"));
         SwitchCompat ground = (SwitchCompat) labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "地面");
         boolean flipped = !ground.isChecked();
-        ground.setChecked(flipped);
-        ShadowDialog.getLatestDialog().dismiss();
+        click(ground);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_close));
         click(main.findViewById(R.id.iv_shezhi_onlay));
         assertEquals(flipped, ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.vr_dimian_switch)).isChecked());
+    }
+
+    /** A finger drag up by dy px from the centre of v's shown part, as a person scrolls a list or pulls a sheet up. */
+    private static void dragUp(View v, int dy) {
+        Rect seen = new Rect();
+        v.getGlobalVisibleRect(seen);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, seen.centerX(), seen.centerY() - dy * i / 10f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static String vrPoints(Style style) {
