@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +47,7 @@ public class MoreMenuJobTest extends AccountTestBase {
         MoreMeunTwoActivity edit = Robolectric.buildActivity(MoreMeunTwoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         BaseQuickAdapter<?, ?> mine = list(edit, R.id.my_menu_list);
         String removed = ((MenuConfigBean) mine.getItem(0)).name;
-        mine.getOnItemClickListener().onItemClick(mine, new View(app), 0);
+        click(row(edit.findViewById(R.id.my_menu_list), 0));
         assertEquals(rail - 1, list(main, R.id.meun_list).getItemCount());
         edit.onBackPressed();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -34,11 +33,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TourismJobTest extends AccountTestBase {
 
-    private static BaseQuickAdapter<?, ?> list(FragmentActivity a, Class<? extends Fragment> page, int id) {
+    private static RecyclerView view(FragmentActivity a, Class<? extends Fragment> page, int id) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return (BaseQuickAdapter<?, ?>) ((RecyclerView) f.requireView().findViewById(id)).getAdapter();
+            if (page.isInstance(f)) return f.requireView().findViewById(id);
         }
         throw new AssertionError(page + " not shown");
+    }
+
+    private static BaseQuickAdapter<?, ?> list(FragmentActivity a, Class<? extends Fragment> page, int id) {
+        return (BaseQuickAdapter<?, ?>) view(a, page, id).getAdapter();
     }
 
     @Test
@@ -50,11 +53,11 @@ public class TourismJobTest extends AccountTestBase {
         FragmentActivity tourism = Robolectric.buildActivity(TourismActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 2); // 北京's spots
         BaseQuickAdapter<?, ?> spots = list(tourism, TourismFindFragment.class, R.id.list_tourism);
-        BaseQuickAdapter<?, ?> kinds = (BaseQuickAdapter<?, ?>) ((RecyclerView) spots.getHeaderLayout().findViewById(R.id.list_catory)).getAdapter();
-        kinds.getOnItemClickListener().onItemClick(kinds, new View(app), 0);
+        RecyclerView spotRows = view(tourism, TourismFindFragment.class, R.id.list_tourism);
+        click(row(spots.getHeaderLayout().findViewById(R.id.list_catory), 0));
         FragmentActivity heritage = start(TourisCataryDetailActivity.class, nextStarted(TourisCataryDetailActivity.class));
         waitFor(() -> list(heritage, TourisCataryFragment.class, R.id.list_catray).getData().size() == 3); // 世界遗产's first tab, 文化遗产
-        spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
+        click(row(spotRows, 1)); // the first spot, below the categories
         assertTrue(ShadowDialog.getLatestDialog() instanceof TourismVipDialog);
 
         payVip();
@@ -62,15 +65,16 @@ public class TourismJobTest extends AccountTestBase {
         click(tourism.findViewById(R.id.tv_city));
         FragmentActivity picker = Robolectric.buildActivity(TourismCityActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitFor(() -> list(picker, GuoneiFragment.class, R.id.list_city).getData().size() > 2);
-        BaseQuickAdapter<?, ?> cities = list(picker, GuoneiFragment.class, R.id.list_city);
-        List<?> rows = cities.getData();
+        RecyclerView cities = view(picker, GuoneiFragment.class, R.id.list_city);
+        List<?> rows = list(picker, GuoneiFragment.class, R.id.list_city).getData();
         int huangshan = 0;
         while (!"黄山".equals(((GuoneiCityBean.CitiesBeanX.CitiesBean) rows.get(huangshan)).city)) huangshan++;
-        cities.getOnItemClickListener().onItemClick(cities, new View(app), huangshan);
+        cities.scrollToPosition(huangshan); // a person scrolls down to it
+        click(labelled(row(cities, huangshan), "黄山"));
         assertTrue(picker.isFinishing());
         waitFor(() -> list(tourism, TourismFindFragment.class, R.id.list_tourism).getData().size() == 1);
         assertEquals("黄山", ((FindTourisBeanList.DataBean) spots.getItem(0)).getName());
-        spots.getOnItemClickListener().onItemClick(spots, new View(app), 0);
+        click(row(spotRows, 1));
         Intent vr = shadowOf(app).getNextStartedActivity();
         assertEquals("https://map.example/vr/huangshan", ((VrResponse) vr.getSerializableExtra("vr_data")).vrUrl);
         click(tourism.findViewById(R.id.iv_map_dl));
