@@ -49,5 +49,11 @@ public class ShareWxDialog extends BaseBottomSheetDialog {
                 dismiss();
             }
         });
+        binding.tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.example.testmapbox.ad;
 
 import static com.example.testmapbox.AccountTestBase.click;
+import static com.example.testmapbox.AccountTestBase.tap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -27,11 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, to tap a link within it
 public class SplashAdActivityTest {
 
     /** Jobs 1 and 3: the app starts under MapApplication, asks for consent, opens the agreement page, then the main map. */
@@ -47,7 +51,14 @@ public class SplashAdActivityTest {
         Spanned text = (Spanned) intro.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        links[0].onClick(intro);
+        // A person taps 《用户协议》 where the text draws it.
+        int mid = (text.getSpanStart(links[0]) + text.getSpanEnd(links[0])) / 2;
+        Layout layout = intro.getLayout();
+        int line = layout.getLineForOffset(mid);
+        int[] at = new int[2];
+        intro.getLocationInWindow(at);
+        tap(intro.getRootView(), at[0] + intro.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(mid) + layout.getPrimaryHorizontal(mid + 1)) / 2,
+                at[1] + intro.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(XyWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra("title"));

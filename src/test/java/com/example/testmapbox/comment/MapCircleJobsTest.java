@@ -131,8 +131,7 @@ public class MapCircleJobsTest extends AccountTestBase {
         click(d.findViewById(R.id.iv_report));
         Activity report = open(next());
         waitFor(() -> list(report, R.id.list_report).getData().size() == 4);
-        BaseQuickAdapter<?, ?> reasons = list(report, R.id.list_report);
-        reasons.getOnItemClickListener().onItemClick(reasons, report.findViewById(R.id.list_report), 1);
+        click(row(report.findViewById(R.id.list_report), 1));
         click(report.findViewById(R.id.btn_ok));
         waitFor(report::isFinishing);
         assertEquals("举报成功!", ShadowToast.getTextOfLatestToast());
@@ -193,8 +192,7 @@ public class MapCircleJobsTest extends AccountTestBase {
         tip.setPostion(new LatLonPoint(30.26, 120.15));
         AmapTips.answer = List.of(tip);
         ((EditText) search.findViewById(R.id.etv_words)).setText("断桥");
-        BaseQuickAdapter<?, ?> places = list(search, R.id.list_address);
-        places.getOnItemClickListener().onItemClick(places, search.findViewById(R.id.list_address), 0);
+        click(row(search.findViewById(R.id.list_address), 0));
         click(search.findViewById(R.id.btn_finish));
         assertEquals("断桥", text(publish, R.id.tv_address));
         click(publish.findViewById(R.id.btn_send));
@@ -224,8 +222,11 @@ public class MapCircleJobsTest extends AccountTestBase {
         assertFalse(home.getBooleanExtra("isMySelf", true));
         Activity timeline = open(home);
         waitFor(() -> list(timeline, R.id.list_comment).getData().size() == 1);
-        CommentListData.ListBean post = (CommentListData.ListBean) list(timeline, R.id.list_comment).getItem(0);
-        Activity map = open(new Intent(app, CommentMapActivity.class).putExtra("commentData", post));
+        click(row(timeline.findViewById(R.id.list_comment), 0));
+        Activity detail = open(next());
+        waitFor(() -> text(detail, R.id.tv_title).equals("宝石山"));
+        click(detail.findViewById(R.id.tv_address));
+        Activity map = open(next());
         assertEquals("经度:120.150000 ,纬度:30.250000", text(map, R.id.latlng));
         assertEquals("杭州市 · 断桥", text(map, R.id.tv_more));
         Activity published = open(new Intent(app, UserPublishedActivity.class).putExtra("userId", author));

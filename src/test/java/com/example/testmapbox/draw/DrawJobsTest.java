@@ -118,12 +118,15 @@ public class DrawJobsTest extends AccountTestBase {
         RecyclerView mine = board.findViewById(R.id.my_kj_list);
         waitFor(() -> mine.getAdapter().getItemCount() == 1);
         MyKeJianAdapter library = (MyKeJianAdapter) mine.getAdapter();
-        library.getOnItemClickListener().onItemClick(library, mine, 0);
+        click(row(mine, 0));
         assertEquals(2, library.getItemCount());
-        library.getOnItemClickListener().onItemClick(library, mine, 1);
+        click(row(mine, 1));
         waitFor(() -> MapDrawDataHelper.getInstance().mFeatures.size() == 1);
 
-        library.getOnItemLongClickListener().onItemLongClick(library, mine, 0);
+        View folder = row(mine, 0);
+        int[] at = new int[2];
+        folder.getLocationInWindow(at);
+        longPress(folder.getRootView(), at[0] + folder.getWidth() / 2f, at[1] + folder.getHeight() / 2f);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         waitFor(() -> library.getItemCount() == 0);
     }
@@ -135,24 +138,24 @@ public class DrawJobsTest extends AccountTestBase {
         click(main.findViewById(R.id.ce_share_kj));
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.share_kj_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        ShareKeJianAdapter school = (ShareKeJianAdapter) list.getAdapter();
-        school.getOnItemClickListener().onItemClick(school, list, 0);
-        school.getOnItemClickListener().onItemClick(school, list, 1);
+        click(row(list, 0));
+        click(row(list, 1));
         nextStarted(BuyDlktActivity.class);
     }
 
-    /** Regression: a courseware item without audio opened from the school or library dialog (board list never opened) moves on after 5 s without crashing. */
+    /** Regression: a geography-class member opens a course without audio from the school list (board list never opened); it moves on after 5 s without crashing. */
     @Test
     public void coursewareWithoutAudioOpenedFromDialogPlaysOn() throws Exception {
-        MainActivity main = startMain(null, false, null);
-        MapDrawView board = main.findViewById(R.id.draw_map_view);
-        KejianChildData item = new KejianChildData();
-        item.id = "s11";
-        item.title = "中国的地势";
-        item.center = "104.195397,35.861660";
-        item.zoom = "3.5";
-        item.pitch = item.bearing = "0";
-        board.clickKeJian(item, new SaveDrawType());
+        String token = loginAs("13800000224");
+        server.markOrderPaid(call("GET", "yytPay/pay?type=SY&channle=ali", null).getAsString());
+        use(token);
+        MainActivity main = start(MainActivity.class, null);
+        click(main.findViewById(R.id.ce_share_kj));
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.share_kj_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        click(row(list, 0));
+        click(row(list, 1));
+        waitFor(() -> main.getMapboxMap().getCameraState().getZoom() == 3.5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(3.5, main.getMapboxMap().getCameraState().getZoom(), 1e-9);
     }

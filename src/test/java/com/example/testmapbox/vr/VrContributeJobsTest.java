@@ -1,7 +1,6 @@
 package com.example.testmapbox.vr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.ExifInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +21,6 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
-import com.example.testmapbox.MarkGroupBean;
 import com.example.testmapbox.MyHomeActivity;
 import com.example.testmapbox.VrWebViewActivity;
 import com.google.gson.JsonArray;
@@ -44,7 +39,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -61,9 +55,7 @@ public class VrContributeJobsTest extends AccountTestBase {
     public void linkSubmittedFromTheMapIsListedAndOpensOncePassed() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        long t = SystemClock.uptimeMillis();
-        main.findViewById(R.id.main_map_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tjqj));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_vr));
         Intent form = nextStarted(UploadVrActivity.class);
@@ -72,7 +64,7 @@ public class VrContributeJobsTest extends AccountTestBase {
         ((EditText) upload.findViewById(R.id.etv_url)).setText("https://map.example/vr/tiantan");
         click(upload.findViewById(R.id.btn_upload));
         View agreement = ShadowDialog.getLatestDialog().findViewById(R.id.cb_agree).getRootView();
-        ((CheckBox) agreement.findViewById(R.id.cb_agree)).setChecked(true);
+        click(agreement.findViewById(R.id.cb_agree));
         click(agreement.findViewById(R.id.btn_confirm));
         waitFor(upload::isFinishing);
 
@@ -195,9 +187,7 @@ public class VrContributeJobsTest extends AccountTestBase {
             map.getMapboxMap().setCamera(new com.mapbox.maps.CameraOptions.Builder()
                     .center(Point.fromLngLat(120.15, 30.25)).zoom(10.0).build());
             com.mapbox.maps.ScreenCoordinate at = map.getMapboxMap().pixelForCoordinate(Point.fromLngLat(120.15, 30.25));
-            long t = SystemClock.uptimeMillis();
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, (float) at.getX(), (float) at.getY(), 0));
-            map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, (float) at.getX(), (float) at.getY(), 0));
+            tap(map, (float) at.getX(), (float) at.getY());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return (opened[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
@@ -229,32 +219,31 @@ public class VrContributeJobsTest extends AccountTestBase {
 
     @Test
     public void marksAreSavedIntoANewFolder() throws Exception {
-        MainActivity main = start(MainActivity.class, null);
-        SavePointDialog dialog = new SavePointDialog(main);
-        MarkGroupBean.MarkBean a = new MarkGroupBean.MarkBean(), b = new MarkGroupBean.MarkBean();
-        a.setGt("116.397026");
-        a.setLt("39.918058");
-        b.setGt("116.016033");
-        b.setLt("40.356188");
-        int[] saved = new int[1];
-        dialog.setOnSaveResultListener((count, marks, folderId) -> saved[0] = count);
-        dialog.setData(Arrays.asList(a, b), "", "");
-        dialog.show();
+        // Opened from a folder since deleted on the server: the marks need a new folder.
+        String gone = call("POST", "userPointFolder?name=wall&sort=0", null).getAsJsonObject().get("id").getAsString();
+        call("DELETE", "userPointFolder/" + gone, null);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("xinzeng", "xinzengbiaoji").putExtra("groupid", gone).putExtra("groupname", "wall"));
+        click(main.findViewById(R.id.btn_mark_point));
+        click(main.findViewById(R.id.btn_mark_point));
+        click(main.findViewById(R.id.save_mark));
+        SavePointDialog dialog = (SavePointDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> !((TextView) dialog.findViewById(R.id.choose_existing_folder)).getText().toString().startsWith("正在加载"));
         click(dialog.findViewById(R.id.choose_existing_folder));
         // Two marks cannot go without a folder: the picker offers a new folder only.
         ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, items.getAdapter().getCount());
         assertEquals("＋ 新建收藏文件夹", items.getAdapter().getItem(0));
-        items.performItemClick(null, 0, 0);
+        waitFor(() -> items.getChildAt(0) != null);
+        click(items.getChildAt(0));
         ((EditText) dialog.findViewById(R.id.etv_group_name)).setText("长城故宫");
         click(dialog.findViewById(R.id.tv_ok));
-        waitFor(() -> saved[0] == 2);
+        waitFor(() -> !dialog.isShowing());
         JsonArray folders = call("GET", "userPointFolder", null).getAsJsonArray();
         assertEquals("长城故宫", folders.get(0).getAsJsonObject().get("name").getAsString());
         JsonArray marks = call("GET", "userPoint/byFolderId?folderId=" + folders.get(0).getAsJsonObject().get("id").getAsString(), null).getAsJsonArray();
         assertEquals(2, marks.size());
-        assertFalse(dialog.isShowing());
+        assertEquals("", ((TextView) main.findViewById(R.id.mark_point_status)).getText().toString());
     }
 
     @Test

@@ -134,11 +134,11 @@ public class VrViewJobsTest extends AccountTestBase {
         VrSettingActivity settings = start(VrSettingActivity.class, nextStarted(VrSettingActivity.class));
         CompoundButton useLocal = settings.findViewById(R.id.use_down);
         assertFalse(useLocal.isEnabled());
-        ((CompoundButton) settings.findViewById(R.id.switch_down)).setChecked(true);
+        click(settings.findViewById(R.id.switch_down));
         waitFor(() -> "VR数据同步成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, DaoUtilsStore.getInstance().getAllVrData().size());
         assertEquals(1, DaoUtilsStore.getInstance().queryVrDataByCenter(117, 40, 116, 39).size());
-        useLocal.setChecked(true);
+        click(useLocal);
         VrSettingActivity again = start(VrSettingActivity.class, null);
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_down)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.use_down)).isChecked());
@@ -198,7 +198,8 @@ public class VrViewJobsTest extends AccountTestBase {
         click(save.findViewById(R.id.choose_existing_folder));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ListView folders = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
-        folders.performItemClick(null, folders.getCount() - 1, 0);
+        waitFor(() -> folders.getChildCount() > 0 && folders.getLastVisiblePosition() == folders.getCount() - 1);
+        click(folders.getChildAt(folders.getChildCount() - 1));
         ((EditText) save.findViewById(R.id.etv_group_name)).setText("皇城");
         click(save.findViewById(R.id.tv_ok));
         waitFor(() -> !save.isShowing());
