@@ -2,6 +2,7 @@ package com.example.testmapbox.vr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.example.testmapbox.localfavorites.LocalFavoritesRepository;
 import com.example.testmapbox.localfavorites.LocalFavoritesSnapshot;
 import com.example.testmapbox.localfavorites.LocalSavePointDialog;
+import com.example.testmapbox.share.ShareWxDialog;
 import com.google.gson.JsonArray;
 import com.example.testmapbox.VrResponse;
 import com.example.testmapbox.VrWebViewActivity;
@@ -206,5 +208,14 @@ public class VrViewJobsTest extends AccountTestBase {
         LocalFavoritesSnapshot stored = new LocalFavoritesRepository(app).load();
         assertEquals("皇城", stored.findFolder(stored.items.get(0).folderId).name);
         assertEquals(Double.parseDouble(lngLat[0]), stored.items.get(0).coordinates.get(0).longitude, 1e-6);
+        // 分享位置 sends the point's link to WeChat, which this device lacks; 取消 closes the share sheet.
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
+        click(sheet.findViewById(R.id.tv_fxwz));
+        click(labelled(shown(ShareWxDialog.class).getWindow().getDecorView(), "微信"));
+        waitFor(() -> "未安装微信，请先安装微信后再分享".equals(ShadowToast.getTextOfLatestToast()));
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
+        click(sheet.findViewById(R.id.tv_fxwz));
+        click(labelled(shown(ShareWxDialog.class).getWindow().getDecorView(), "取消"));
+        assertNull(shown(ShareWxDialog.class));
     }
 }
