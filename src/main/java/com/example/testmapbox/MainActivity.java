@@ -1428,8 +1428,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             renderMeasure();
         });
         binding.btnSaveMeasurement.setOnClickListener(v -> saveMeasurement());
-        binding.btnMeasurementRecords.setOnClickListener(v -> new MeasurementRecordsDialog(this, new MeasurementRecordStore(this),
-                this::openMeasurement, count -> { }).show());
+        View.OnClickListener records = v -> new MeasurementRecordsDialog(this, new MeasurementRecordStore(this),
+                this::openMeasurement, count -> { }).show();
+        binding.btnMeasurementRecords.setOnClickListener(records);
+        binding.btnMeasurementRecordsHeader.setOnClickListener(records);
         String[] units = new String[MeasurementRules.AreaUnit.values().length];
         for (int i = 0; i < units.length; i++) units[i] = MeasurementRules.areaUnitForPosition(i).getLabel();
         binding.measureAreaUnit.setAdapter(new ArrayAdapter<String>(this, 0, units) {
@@ -1479,6 +1481,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         @Override
         public void onClickZhizuo() {
             binding.drawMapView.setVisibility(View.VISIBLE);
+            binding.container.setVisibility(View.GONE);
         }
 
         @Override
@@ -1488,6 +1491,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             KejianListDialog dialog = new KejianListDialog(MainActivity.this, location[1] + binding.ceKejian.getHeight());
             dialog.setIClickKeJianCallBack(binding.drawMapView);
             binding.drawMapView.setVisibility(View.VISIBLE);
+            binding.container.setVisibility(View.GONE);
             dialog.show();
         }
     }
@@ -1498,6 +1502,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         KejianShareListDialog dialog = new KejianShareListDialog(this, location[1] + binding.ceShareKj.getHeight());
         dialog.setIClickKeJianCallBack(binding.drawMapView);
         binding.drawMapView.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -2598,6 +2603,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     @Override
     public void exitDraw() {
         binding.drawMapView.setVisibility(View.GONE);
+        binding.container.setVisibility(View.VISIBLE);
     }
 
     /** Draws the courseware address markers kept by MapDrawDataHelper. */

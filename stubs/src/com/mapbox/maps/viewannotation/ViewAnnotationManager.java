@@ -3,6 +3,7 @@ package com.mapbox.maps.viewannotation;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.MapView;
@@ -31,7 +32,8 @@ public class ViewAnnotationManager {
 
     public void addViewAnnotation(View view, ViewAnnotationOptions options) {
         annotations.put(view, options);
-        mapView.addView(view);
+        // A view without layout params is as large as its content, as Mapbox measures it.
+        mapView.addView(view, view.getLayoutParams() != null ? view.getLayoutParams() : new FrameLayout.LayoutParams(-2, -2));
         update();
     }
 

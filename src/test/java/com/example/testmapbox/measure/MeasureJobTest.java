@@ -48,7 +48,7 @@ public class MeasureJobTest extends AccountTestBase {
         assertEquals("mu", record.selectedAreaUnitCode);
         chooseAreaUnit(main, "平方米");
 
-        click(main.findViewById(R.id.btn_measurement_records));
+        click(main.findViewById(R.id.btn_measurement_records_header));
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.measurement_record_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         click(labelled(list.getChildAt(0), "打开"));

@@ -90,22 +90,22 @@ public class PointScreensTest extends AccountTestBase {
         assertNull(folder("出差"));
     }
 
-    /** Job 30: "添加" in a folder's detail opens the map in its add-mark mode for that folder. */
+    /** Job 30: a folder's row in my marks opens its detail, where "添加" opens the map in its add-mark mode for that folder. */
     @Test
-    public void folderDetailAddsAMarkOnTheMap() {
-        MarkGroupBeanNew group = new MarkGroupBeanNew();
-        group.setGroupId("g30");
-        group.setGroupName("山");
-        group.infoList = new ArrayList<>(Collections.singletonList(new MarkBeanNew(null, "g30", "泰山", "36.25", "m1", "117.10", true, "0")));
-        MyPointDataManager.getInstance().mMyMarkResponses.clear();
-        MyPointDataManager.getInstance().mMyMarkResponses.add(group);
-        Activity activity = Robolectric.buildActivity(MyPointDetailActivity.class,
-                new Intent().putExtra("groupId", "g30").putExtra("markGroupBeanNew", group)).setup().get();
+    public void folderDetailAddsAMarkOnTheMap() throws Exception {
+        String id = call("POST", "userPointFolder", "{\"name\":\"山\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
+        call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"山\",\"infoList\":[{\"name\":\"泰山\",\"gt\":\"117.10\",\"lt\":\"36.25\"}]}");
+        Activity total = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
+        RecyclerView list = total.findViewById(R.id.my_point_list);
+        clickChild(list, 0, R.id.tv_add_down);
+        waitFor(() -> MyPointDataManager.getInstance().mMyMarkResponses.size() == 2);
+        click(row(list, 1));
+        Activity activity = Robolectric.buildActivity(MyPointDetailActivity.class, nextStarted(MyPointDetailActivity.class)).setup().get();
         click(activity.findViewById(R.id.tv_add_child));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("xinzengbiaoji", next.getStringExtra("xinzeng"));
-        assertEquals("g30", next.getStringExtra("groupid"));
+        assertEquals(id, next.getStringExtra("groupid"));
         assertTrue(activity.isFinishing());
     }
 
