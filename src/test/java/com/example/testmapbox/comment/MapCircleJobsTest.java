@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,11 +24,15 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MapSharePreUtils;
+import com.example.testmapbox.VrResponse;
+import com.example.testmapbox.VrWebViewActivity;
+import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.location.AMapLocationClientUtils;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,14 +104,19 @@ public class MapCircleJobsTest extends AccountTestBase {
         waitFor(() -> ((CommentListData.ListBean) a.getItem(0)).likeCount == 1);
         // Pulled down at its top, the feed starts to reload.
         rows.scrollBy(0, -rows.getHeight());
+        pullDown(rows);
+        assertTrue(((SwipeRefreshLayout) feed.findViewById(R.id.swipe_fresh)).isRefreshing());
+    }
+
+    /** A finger drawn 300 px down from the list's top edge. */
+    private static void pullDown(View list) {
         int[] at = new int[2];
-        rows.getLocationInWindow(at);
+        list.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
-            rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
                     : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 20 + 30 * i, 0));
         }
-        assertTrue(((SwipeRefreshLayout) feed.findViewById(R.id.swipe_fresh)).isRefreshing());
     }
 
     @Test
@@ -114,7 +124,11 @@ public class MapCircleJobsTest extends AccountTestBase {
         loginAs("13800000011");
         String id = approvedPost("雷峰塔", "http://x/a.jpg");
         String token = loginAs("13800000012");
-        Activity d = open(new Intent(app, CommentDetailActivity.class).putExtra("commentId", id));
+        Activity feed = open(new Intent(app, CommentListActivity.class));
+        click(row(feed.findViewById(R.id.list_comment), 0).findViewById(R.id.tv_title));
+        Intent opened = next();
+        assertEquals(id, opened.getStringExtra("commentId"));
+        Activity d = open(opened);
         waitFor(() -> text(d, R.id.tv_title).equals("雷峰塔"));
         click(d.findViewById(R.id.iv_like));
         waitFor(() -> text(d, R.id.tv_like_num).equals("1"));
@@ -213,8 +227,19 @@ public class MapCircleJobsTest extends AccountTestBase {
         loginAs("13800000031");
         String author = MapSharePreUtils.getUserId(app);
         String id = approvedPost("宝石山", "http://x/a.jpg,http://x/b.jpg");
+        call("POST", "api/addVrData?name=baoshi&vr_url=https://map.example/vr/baoshi&gt_id=120.15&lt_id=30.25", null);
+        List<JsonObject> vrs = backendRows("vr");
+        String vrId = vrs.get(vrs.size() - 1).get("id").getAsString();
+        server.review("vr", vrId, true);
         loginAs("13800000032");
-        Activity pager = open(new Intent(app, PicDetailActivity.class).putExtra("commentId", id));
+        // The map's photo layer (照片) shows the post's photo; a tap on it opens the photo pager.
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", MenuConUtils.ZHAOPIAN));
+        waitFor(() -> main.findViewById(R.id.item_video_image) != null);
+        shadowOf(app).clearNextStartedActivities();
+        click((View) main.findViewById(R.id.item_video_image).getParent().getParent());
+        Intent photo = next();
+        assertEquals(id, photo.getStringExtra("commentId"));
+        Activity pager = open(photo);
         waitFor(() -> text(pager, R.id.tv_pic_count).equals("1/2"));
         click(pager.findViewById(R.id.iv_head));
         Intent home = next();
@@ -222,6 +247,8 @@ public class MapCircleJobsTest extends AccountTestBase {
         assertFalse(home.getBooleanExtra("isMySelf", true));
         Activity timeline = open(home);
         waitFor(() -> list(timeline, R.id.list_comment).getData().size() == 1);
+        pullDown(timeline.findViewById(R.id.list_comment));
+        assertTrue(((SwipeRefreshLayout) timeline.findViewById(R.id.swipe_fresh)).isRefreshing());
         click(row(timeline.findViewById(R.id.list_comment), 0));
         Activity detail = open(next());
         waitFor(() -> text(detail, R.id.tv_title).equals("宝石山"));
@@ -229,7 +256,17 @@ public class MapCircleJobsTest extends AccountTestBase {
         Activity map = open(next());
         assertEquals("经度:120.150000 ,纬度:30.250000", text(map, R.id.latlng));
         assertEquals("杭州市 · 断桥", text(map, R.id.tv_more));
-        Activity published = open(new Intent(app, UserPublishedActivity.class).putExtra("userId", author));
+        // The author's VR link, once passed, names its publisher in the VR viewer; a tap there opens the publisher's page.
+        VrResponse vr = new VrResponse();
+        vr.id = vrId;
+        Activity viewer = open(new Intent(app, VrWebViewActivity.class).putExtra("vr_data", vr));
+        waitFor(() -> viewer.findViewById(R.id.ll_publisher_profile).isShown());
+        click(viewer.findViewById(R.id.ll_publisher_profile));
+        Intent publisher = next();
+        assertEquals(author, publisher.getStringExtra("userId"));
+        Activity published = open(publisher);
         waitFor(() -> list(published, R.id.list_published).getData().size() == 1);
+        pullDown(published.findViewById(R.id.list_published));
+        assertTrue(((SwipeRefreshLayout) published.findViewById(R.id.swipe_refresh)).isRefreshing());
     }
 }
