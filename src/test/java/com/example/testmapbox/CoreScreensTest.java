@@ -22,7 +22,6 @@ import com.example.testmapbox.notice.OnLineKefuActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.ScreenCoordinate;
-import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,17 +96,6 @@ public class CoreScreensTest extends AccountTestBase {
         click(row(grid, 0));
         nextStarted(EmptyLoginActivity.class);
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** Job 4: a player opened from the museum's locate marker answers RESULT_OK when it closes. */
-    @Test
-    public void playerOpenedForTheMuseumAnswersOk() {
-        Intent intent = new Intent(app, PlayVideoActivity.class).putExtra("playUrl", "https://map.example/video/bingmayong.mp4")
-                .putExtra(ShidiGuanPlaybackLauncher.EXTRA_RETURN_TO_MUSEUM_RESULT, true);
-        Activity player = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
-        click(((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton());
-        assertTrue(player.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
     }
 
     /** Job 2: the aerial-film menu shows the stored flights in view, not those outside; a tap on one plays its film. */

@@ -3,7 +3,6 @@ package com.example.testmapbox;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,6 +12,7 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.meun.MenuConUtils;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.ScreenCoordinate;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MapDialogsJobTest extends AccountTestBase {
 
-    /** Job 5: the museum opened from the rail hands its place back; a tap on the map's marker plays the item, and the player's close reopens the museum. */
+    /** Jobs 4, 5: the museum opened from the rail hands its place back; a tap on the map's marker plays the item, and the player's back answers OK, which reopens the museum. */
     @Test
     public void museumPlacePlaysFromTheMapAndReturns() throws Exception {
         MainActivity main = startMain(null, false, MenuConUtils.SHIDIGUAN);
@@ -42,7 +42,10 @@ public class MapDialogsJobTest extends AccountTestBase {
         tap(main.getMapView(), (float) at.getX(), (float) at.getY());
         ShadowActivity.IntentForResult play = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PlayVideoActivity.class.getName(), play.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(play.intent, Activity.RESULT_OK, null);
+        PlayVideoActivity player = start(PlayVideoActivity.class, play.intent);
+        click(((StandardGSYVideoPlayer) player.findViewById(R.id.videoPlayer)).getBackButton());
+        assertTrue(player.isFinishing());
+        shadowOf(main).receiveResult(play.intent, shadowOf(player).getResultCode(), null);
         assertEquals(ShidiGuanActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
@@ -23,6 +24,8 @@ import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.MyHomeActivity;
 import com.example.testmapbox.VrWebViewActivity;
+import com.example.testmapbox.point.MyPointDetailActivity;
+import com.example.testmapbox.point.PointTotalActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -92,8 +95,12 @@ public class VrContributeJobsTest extends AccountTestBase {
 
     @Test
     public void homeTownShootApplicationTakesItsRegionFromThePicker() throws Exception {
-        Intent form = new Intent(app, ShenqHomeVrActivity.class).putExtra("apply_vr_ponit", Point.fromLngLat(116.4, 39.9));
-        ShenqHomeVrActivity apply = start(ShenqHomeVrActivity.class, form);
+        MainActivity main = start(MainActivity.class, null);
+        shadowOf(app).clearNextStartedActivities();
+        longPress(main.findViewById(R.id.main_map_view), 100, 200);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tjqj));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_vr));
+        ShenqHomeVrActivity apply = start(ShenqHomeVrActivity.class, nextStarted(ShenqHomeVrActivity.class));
         TextView region = apply.findViewById(R.id.tv_address);
         // The region list loads in the background; until then a tap only says so.
         ArrayList<View> ok = new ArrayList<>();
@@ -153,7 +160,7 @@ public class VrContributeJobsTest extends AccountTestBase {
         // A rejected tile blocks the submission until it is removed.
         click(select.findViewById(R.id.tv_upload_pic));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UploadVrHelpDialog);
-        click(narrow.findViewById(R.id.iv_delete));
+        click(narrow.findViewById(R.id.iv_close));
         click(select.findViewById(R.id.tv_upload_pic));
         waitFor(select::isFinishing);
 
@@ -221,9 +228,7 @@ public class VrContributeJobsTest extends AccountTestBase {
     public void marksAreSavedIntoANewFolder() throws Exception {
         // Opened from a folder since deleted on the server: the marks need a new folder.
         String gone = call("POST", "userPointFolder?name=wall&sort=0", null).getAsJsonObject().get("id").getAsString();
-        call("DELETE", "userPointFolder/" + gone, null);
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("xinzeng", "xinzengbiaoji").putExtra("groupid", gone).putExtra("groupname", "wall"));
+        MainActivity main = addingInto(gone, true);
         click(main.findViewById(R.id.btn_mark_point));
         click(main.findViewById(R.id.btn_mark_point));
         click(main.findViewById(R.id.save_mark));
@@ -249,14 +254,13 @@ public class VrContributeJobsTest extends AccountTestBase {
     @Test
     public void marksAddedFromAServerFolderGoIntoIt() throws Exception {
         String folderId = call("POST", "userPointFolder?name=wall&sort=0", null).getAsJsonObject().get("id").getAsString();
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("xinzeng", "xinzengbiaoji").putExtra("groupid", folderId).putExtra("groupname", "wall"));
+        MainActivity main = addingInto(folderId, false);
         SavePointDialog dialog = saveNextMark(main, "wall");
         // Every draft mark shows with its name, even where marks overlap.
         assertEquals(true, main.getMapboxMap().getStyle().getStyleLayerProperty("mark_layer_id", "text-ignore-placement").getValue().getContents());
         click(dialog.findViewById(R.id.tv_ok));
         waitFor(() -> !dialog.isShowing());
-        assertEquals(1, call("GET", "userPoint/byFolderId?folderId=" + folderId, null).getAsJsonArray().size());
+        assertEquals(2, call("GET", "userPoint/byFolderId?folderId=" + folderId, null).getAsJsonArray().size());
         // A folder made while saving is where the next marks of this session go.
         SavePointDialog next = saveNextMark(main, "wall");
         click(next.findViewById(R.id.choose_existing_folder));
@@ -265,6 +269,22 @@ public class VrContributeJobsTest extends AccountTestBase {
         click(next.findViewById(R.id.tv_ok));
         waitFor(() -> !next.isShowing());
         saveNextMark(main, "river");
+    }
+
+    /** 添加 in the folder of my marks holding a mark (user centre → 标注 → cloud reload → the folder); the map takes its intent. */
+    private MainActivity addingInto(String folderId, boolean deletedMeanwhile) throws Exception {
+        call("POST", "userPoint", "{\"folderId\":\"" + folderId + "\",\"name\":\"wall\",\"infoList\":[{\"name\":\"泰山\",\"gt\":\"117.10\",\"lt\":\"36.25\"}]}");
+        MainActivity main = start(MainActivity.class, null);
+        click(home(main).findViewById(R.id.ll_bz));
+        PointTotalActivity total = start(PointTotalActivity.class, nextStarted(PointTotalActivity.class));
+        RecyclerView folders = total.findViewById(R.id.my_point_list);
+        click(row(folders, 0).findViewById(R.id.tv_add_down));
+        waitFor(() -> folders.getAdapter().getItemCount() == 2);
+        if (deletedMeanwhile) call("DELETE", "userPointFolder/" + folderId, null);
+        click(row(folders, 1));
+        click(start(MyPointDetailActivity.class, nextStarted(MyPointDetailActivity.class)).findViewById(R.id.tv_add_child));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, nextStarted(MainActivity.class));
+        return main;
     }
 
     private static SavePointDialog saveNextMark(MainActivity main, String folder) throws InterruptedException {
