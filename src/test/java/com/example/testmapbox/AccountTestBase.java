@@ -81,6 +81,15 @@ public abstract class AccountTestBase {
         fail("timed out");
     }
 
+    /** Waits until the app's backend requests have all been answered and their replies handled on the main looper. */
+    public static void waitForReplies() throws Exception {
+        Field field = NetWorkUtils.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) field.get(null)).callFactory()).dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The row at position once its list has laid it out (a person taps what is drawn). */
     public static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);

@@ -116,7 +116,8 @@ public class DrawJobsTest extends AccountTestBase {
         assertEquals(0, MapDrawDataHelper.getInstance().mFeatures.size());
         click(board.findViewById(R.id.iv_kejian));
         RecyclerView mine = board.findViewById(R.id.my_kj_list);
-        waitFor(() -> mine.getAdapter().getItemCount() == 1);
+        waitForReplies(); // the list loads twice on its first opening; the second load folds the folders again
+        assertEquals(1, mine.getAdapter().getItemCount());
         MyKeJianAdapter library = (MyKeJianAdapter) mine.getAdapter();
         click(row(mine, 0));
         assertEquals(2, library.getItemCount());
