@@ -50,6 +50,15 @@ public class FinanceJobTest extends AccountTestBase {
         FinanceHomeActivity home = start(FinanceHomeActivity.class, nextStarted(FinanceHomeActivity.class));
         waitFor(() -> "11.40".equals(text(home, R.id.tv_ktx)) && FinanceHelper.getZDTX() != null);
         assertEquals("1", text(home, R.id.tv_kehu));
+        click(home.findViewById(R.id.ll_kehu));
+        FinanceKehuDetailActivity customers = start(FinanceKehuDetailActivity.class, nextStarted(FinanceKehuDetailActivity.class));
+        click(labelled(customers.findViewById(R.id.view_pager), "时间倒序"));
+        FinanceOrderDialog sort = shown(FinanceOrderDialog.class);
+        click(row(sort.findViewById(R.id.list_dir), 4));
+        click(sort.findViewById(R.id.tv_ok));
+        View sorted = labelled(customers.findViewById(R.id.view_pager), "消费金额倒序");
+        RecyclerView rows = ((View) sorted.getParent()).findViewById(R.id.list_detail);
+        waitFor(() -> rows.getChildCount() == 1);
         click(home.findViewById(R.id.tv_tx_jump));
         FinanceCheckOutActivity out = Robolectric.buildActivity(FinanceCheckOutActivity.class, nextStarted(FinanceCheckOutActivity.class)).setup().get();
         ((EditText) out.findViewById(R.id.etv_num)).setText("5");

@@ -16,7 +16,6 @@ import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
-import com.example.testmapbox.auth.VipUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +51,8 @@ public class LoginJobTest extends AccountTestBase {
 
     @Test
     public void loginEntryOpensCodeLoginAndCarrierAnswerLogsIn() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VipUtils.gotoLogin(host);
+        MainActivity main = startMain(null, false, null);
+        click(main.findViewById(R.id.tv_login_tips));
         Intent entry = nextStarted(EmptyLoginActivity.class);
         Robolectric.buildActivity(EmptyLoginActivity.class, entry).setup();
         Intent login = nextStarted(NewLoginActivity.class);
@@ -64,7 +63,9 @@ public class LoginJobTest extends AccountTestBase {
         View quick = page(activity, QuickLoginFragment.class).getView();
         click(quick.findViewById(R.id.iv_private));
         click(quick.findViewById(R.id.btn_login));
+        // The carrier's one-click service answers EmptyLoginActivity's request 4369 with its token.
         Intent oneClick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EmptyLoginActivity.class.getName(), oneClick.getComponent().getClassName());
         shadowOf(activity).receiveResult(oneClick, Activity.RESULT_OK,
                 new Intent().putExtra("login_token", server.carrierToken("13800000002")));
         waitFor(() -> !MapSharePreUtils.isYouke(app));

@@ -3,6 +3,7 @@ package com.example.testmapbox.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -36,6 +37,11 @@ public class NoticeJobTest extends AccountTestBase {
         OnlineKefuAdapter chat = (OnlineKefuAdapter) ((RecyclerView) a.findViewById(R.id.list_add)).getAdapter();
         waitFor(() -> chat.getData().size() == 2);
         assertEquals("在“我的”页面点击开通会员，选择套餐后支付即可。", chat.getData().get(1).content);
+        // Questions asked by their buttons fill the chat; the input stays on the screen below it.
+        for (int i = 0; i < 6; i++) click(a.findViewById(R.id.tv_question1));
+        waitFor(() -> chat.getData().size() == 14);
+        click(a.findViewById(R.id.tv_send));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private NoticeData served() throws Exception {
