@@ -54,7 +54,7 @@ public class LocalFavoritesActivityTest extends AccountTestBase {
         Activity activity = start(LocalFavoritesActivity.class, nextStarted(LocalFavoritesActivity.class));
         LocalFavoritesRepository repository = new LocalFavoritesRepository(activity);
         PopupMenu delete = menuOf(activity, topFolder(repository, stored(repository, "旧收藏点")));
-        shadowOf(delete).getOnMenuItemClickListener().onMenuItemClick(delete.getMenu().getItem(4));
+        tapItem(delete, 4);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> !favouritesOnMap(style).contains("旧收藏点"));
@@ -73,7 +73,7 @@ public class LocalFavoritesActivityTest extends AccountTestBase {
 
         // The imported top folder's menu: 在地图查看 brings the main screen back, its camera on the favourites in it.
         PopupMenu menu = menuOf(activity, topFolder(repository, point));
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        tapItem(menu, 0);
         assertTrue(activity.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, nextStarted(MainActivity.class));
         waitFor(() -> {
@@ -111,6 +111,13 @@ public class LocalFavoritesActivityTest extends AccountTestBase {
         });
         click(found.get(0));
         return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    /** Taps the menu's shown row at position. */
+    private static void tapItem(PopupMenu menu, int position) throws Exception {
+        android.widget.ListView rows = (android.widget.ListView) PopupMenu.class.getMethod("getMenuListView").invoke(menu);
+        waitFor(() -> rows.getChildCount() > position);
+        click(rows.getChildAt(position));
     }
 
     /** The names of the favourites drawn on the map, from the local store and the old import store. */
