@@ -3,18 +3,22 @@ package com.example.testmapbox;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.findmapbox.R;
 import com.example.testmapbox.login.LoginAccountHistoryStore;
+import com.example.testmapbox.login.NewLoginActivity;
+import com.example.testmapbox.login.PwdFragment;
+import com.example.testmapbox.login.SendCodeFragment;
 import com.example.testmapbox.login.UpdatePhoneActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: register, forgotten password, change of password and of phone, each through its screen. */
@@ -31,6 +35,12 @@ public class AccountJobTest extends AccountTestBase {
         type(a, R.id.etv_code, server.lastSmsCode(phone));
     }
 
+    /** The control id on one page of the login screen. */
+    private static View page(NewLoginActivity login, Class<? extends Fragment> page, int id) {
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) return f.getView().findViewById(id);
+        throw new AssertionError(page.getSimpleName());
+    }
+
     private int loginStatus(String phone, String password) throws Exception {
         LoginParams params = new LoginParams();
         params.setPhone(phone);
@@ -40,7 +50,8 @@ public class AccountJobTest extends AccountTestBase {
 
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(page(loginPage(null), SendCodeFragment.class, R.id.tv_register));
+        RegisterActivity a = start(RegisterActivity.class, nextStarted(RegisterActivity.class));
         type(a, R.id.etv_phone, "13900000001");
         type(a, R.id.etv_pwd, "first-pw");
         sendCodeAndType(a, "13900000001");
@@ -54,7 +65,8 @@ public class AccountJobTest extends AccountTestBase {
     @Test
     public void forgottenPasswordIsReplacedWithTheSmsCode() throws Exception {
         register("13900000002", "old-pw");
-        ForgetPwdActivity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        click(page(loginPage("密码登录"), PwdFragment.class, R.id.tv_forget_pwd));
+        ForgetPwdActivity a = start(ForgetPwdActivity.class, nextStarted(ForgetPwdActivity.class));
         type(a, R.id.etv_phone, "13900000002");
         type(a, R.id.etv_pwd, "new-pw");
         sendCodeAndType(a, "13900000002");
@@ -69,8 +81,7 @@ public class AccountJobTest extends AccountTestBase {
 
     @Test
     public void passwordChangedFromTheUserCentreReplacesTheOldOne() throws Exception {
-        loginAs("13900000005");
-        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity home = userCentre(startMain("13900000005", false, null));
         waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
         click(home.findViewById(R.id.ll_ziliao_enter));
         HomeUpdateActivity edit = start(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class));
@@ -88,9 +99,13 @@ public class AccountJobTest extends AccountTestBase {
 
     @Test
     public void changedPhoneReplacesTheSavedAccountAndLogsOut() throws Exception {
-        loginAs("13900000003");
+        MainActivity main = startMain("13900000003", false, null);
         LoginAccountHistoryStore.recordPhoneLogin(app, "13900000003", "password");
-        UpdatePhoneActivity a = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        MyHomeActivity home = userCentre(main);
+        waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
+        click(home.findViewById(R.id.ll_ziliao_enter));
+        click(start(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).findViewById(R.id.ll_phone));
+        UpdatePhoneActivity a = start(UpdatePhoneActivity.class, nextStarted(UpdatePhoneActivity.class));
         waitFor(() -> "13900000003".equals(((TextView) a.findViewById(R.id.tv_phone)).getText().toString()));
         type(a, R.id.etv_phone, "13900000004");
         sendCodeAndType(a, "13900000004");

@@ -18,8 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
+import com.example.testmapbox.login.EmptyLoginActivity;
+import com.example.testmapbox.login.NewLoginActivity;
+import com.example.testmapbox.meun.MenuConfigBean;
+import com.example.testmapbox.meun.MoreMeunActivity;
 import com.example.testmapbox.notice.NoticeDialog;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.google.gson.JsonElement;
@@ -185,7 +191,7 @@ public abstract class AccountTestBase {
         return next[0];
     }
 
-    /** Opens the main screen (with the more-menu's menuName, or null), signed in as a new user unless phone is null. */
+    /** Opens the main screen, signed in as a new user unless phone is null, then taps the menu key menuName unless it is null. */
     protected MainActivity startMain(String phone, boolean vip, String menuName) throws Exception {
         if (phone != null) {
             String token = loginAs(phone);
@@ -194,7 +200,41 @@ public abstract class AccountTestBase {
                 use(token); // the profile after the purchase, as MainActivity reloads it
             }
         }
-        return start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", menuName));
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        if (menuName != null) openMenu(main, menuName);
+        return main;
+    }
+
+    /** Taps a menu key: its row on the map's rail, else its tile on the more-menu, which hands it to the singleTask main screen. */
+    protected void openMenu(MainActivity main, String name) throws InterruptedException {
+        MenuConfigBean key = new MenuConfigBean();
+        key.name = name;
+        RecyclerView rail = main.findViewById(R.id.meun_list);
+        int at = ((BaseQuickAdapter<?, ?>) rail.getAdapter()).getData().indexOf(key);
+        if (at >= 0) {
+            click(row(rail, at));
+            return;
+        }
+        shadowOf(app).clearNextStartedActivities();
+        click(main.findViewById(R.id.iv_more));
+        RecyclerView tiles = start(MoreMeunActivity.class, nextStarted(MoreMeunActivity.class)).findViewById(R.id.red_menu_list);
+        click(row(tiles, ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getData().indexOf(key)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, nextStarted(MainActivity.class));
+    }
+
+    /** The user centre, opened by 我的 on the main screen. */
+    protected MyHomeActivity userCentre(MainActivity main) throws InterruptedException {
+        click(main.findViewById(R.id.more));
+        return start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
+    }
+
+    /** The login page as a guest opens it (登录 on the main screen, through the one-click entry), on its tab named tab unless null. */
+    protected NewLoginActivity loginPage(String tab) throws Exception {
+        click(startMain(null, false, null).findViewById(R.id.tv_login_tips));
+        Robolectric.buildActivity(EmptyLoginActivity.class, nextStarted(EmptyLoginActivity.class)).setup();
+        NewLoginActivity login = start(NewLoginActivity.class, nextStarted(NewLoginActivity.class));
+        if (tab != null) click(labelled(login.findViewById(R.id.tab_layout), tab));
+        return login;
     }
 
     /** The backend stand-in's stored rows of one collection (orders, draws, ...). */

@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.example.findmapbox.R;
 import com.example.findmapbox.wxapi.WXPayEntryActivity;
-import com.example.testmapbox.auth.VipUtils;
 import com.example.testmapbox.finance.FinanceHelper;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -31,13 +30,9 @@ public class BuyVipJobTest extends AccountTestBase {
     private Intent announced;
 
     private BuyVipNewActivity openPurchasePage() throws Exception {
-        loginAs("13500000001");
-        FinanceHelper.saleConfig(app);
+        MyHomeActivity home = userCentre(startMain("13500000001", false, null));
         waitFor(() -> FinanceHelper.getPayConfigSwitch() != null);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        boolean[] allowed = {true};
-        VipUtils.checkIsVipToBuy(host, b -> allowed[0] = b);
-        assertFalse(allowed[0]);
+        click(home.findViewById(R.id.tv_open_vip));
         Intent next = nextStarted(BuyVipNewActivity.class);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

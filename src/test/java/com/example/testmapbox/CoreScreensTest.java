@@ -12,10 +12,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.findmapbox.R;
+import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.example.testmapbox.greendao.MapCodeEntity;
+import com.example.testmapbox.layer.AddLayerActivity;
+import com.example.testmapbox.layer.CustomLayerListActivity;
 import com.example.testmapbox.login.EmptyLoginActivity;
 import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.notice.OnLineKefuActivity;
@@ -23,8 +25,6 @@ import com.example.testmapbox.utils.NetWorkUtils;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.ScreenCoordinate;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class CoreScreensTest extends AccountTestBase {
     /** Job 5: the museum loads its categories and items; LOCATE returns the place to the map. */
     @Test
     public void museumLocateReturnsThePlace() throws Exception {
-        Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
+        Activity museum = openMuseum();
         RecyclerView grid = firstItemShown(museum);
         click(row(grid, 0));
         assertTrue(museum.isFinishing());
@@ -83,7 +83,7 @@ public class CoreScreensTest extends AccountTestBase {
     @Test
     public void museumPlayOpensThePlayerAndKeepsTheVipCheck() throws Exception {
         new ShidiGuanBrowseStateStore(app.getSharedPreferences("shidiguan_settings", 0)).saveMode(ShidiGuanClickMode.PLAY);
-        Activity museum = Robolectric.buildActivity(ShidiGuanActivity.class, ShidiGuanActivity.createIntent(app)).setup().get();
+        Activity museum = openMuseum();
         click(row(firstItemShown(museum), 0));
         Intent play = nextStarted(PlayVideoActivity.class);
         assertEquals("https://map.example/video/bingmayong.mp4", play.getStringExtra("playUrl"));
@@ -101,9 +101,7 @@ public class CoreScreensTest extends AccountTestBase {
     /** Job 2: the aerial-film menu shows the stored flights in view, not those outside; a tap on one plays its film. */
     @Test
     public void aerialFilmMenuShowsTheFlightsInViewAndPlaysOne() throws Exception {
-        MainActivity main = startMain(null, false, null);
-        // The more-menu opens a key on the laid-out singleTask main screen.
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, new Intent(app, MainActivity.class).putExtra("menuName", MenuConUtils.HANGPAI));
+        MainActivity main = startMain(null, false, MenuConUtils.HANGPAI);
         waitFor(() -> main.getMapboxMap().getStyle().styleLayerExists("hangpai_layer_id"));
         assertFalse(((String) main.getMapboxMap().getStyle().getStyleSourceProperty("hangpai_source_id", "data").getValue().getContents()).contains("kashi.mp4"));
         ScreenCoordinate at = main.getMapboxMap().pixelForCoordinate(Point.fromLngLat(116.016033, 40.356188));
@@ -111,16 +109,23 @@ public class CoreScreensTest extends AccountTestBase {
         assertEquals("https://map.example/video/badaling.mp4", nextStarted(PlayVideoActivity.class).getStringExtra("playUrl"));
     }
 
-    /** Job 2: an edited custom layer shows under its new name in the open layer history panel. */
+    /** Job 2: a custom layer renamed from the open layer history panel's list shows under its new name in the panel. */
     @Test
     public void layerHistoryPanelShowsAnEditedLayer() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        List<MapCodeEntity> layers = new ArrayList<>(List.of(new MapCodeEntity(1L, "7", 1, "", "旧名", "u", "", 2, "")));
-        AddConstomLayerDialog panel = new AddConstomLayerDialog(host, layers, (layer, buy) -> { }, "7");
-        panel.show();
-        panel.updateLayer(new MapCodeEntity(1L, "7", 1, "", "新名", "u", "", 2, ""));
+        DaoUtilsStore.getInstance().getUserDaoUtils().insert(new MapCodeEntity(null, "7", 1, "", "旧名", "u", "", 2, ""));
+        MainActivity main = startMain("13800000002", false, null);
+        click(main.findViewById(R.id.iv_tuceng_onlay));
+        waitFor(() -> shown(AddConstomLayerDialog.class) != null);
+        AddConstomLayerDialog panel = shown(AddConstomLayerDialog.class);
+        click(panel.findViewById(R.id.add_layer));
+        Activity layers = start(CustomLayerListActivity.class, nextStarted(CustomLayerListActivity.class));
+        click(row(layers.findViewById(R.id.layer_list), 0).findViewById(R.id.tv_use));
+        Activity edit = start(AddLayerActivity.class, nextStarted(AddLayerActivity.class));
+        ((EditText) edit.findViewById(R.id.etv_name)).setText("新名");
+        click(edit.findViewById(R.id.btn_save));
         RecyclerView list = panel.findViewById(R.id.recycleView);
         assertEquals("新名", ((TextView) row(list, 0).findViewById(R.id.tv_layer_name)).getText().toString());
+        DaoUtilsStore.getInstance().getUserDaoUtils().deleteAll(); // the layer store outlives the test
     }
 
     /** Job 2: a manager's new VR point is checked, then stored on the backend. */
@@ -144,6 +149,12 @@ public class CoreScreensTest extends AccountTestBase {
                 .execute().body().getData().data.get(2);
         assertEquals("测试点", stored.name);
         assertEquals("113.3", stored.gtId);
+    }
+
+    /** 史地馆 on the main screen's rail. */
+    private Activity openMuseum() throws Exception {
+        startMain(null, false, MenuConUtils.SHIDIGUAN);
+        return start(ShidiGuanActivity.class, nextStarted(ShidiGuanActivity.class));
     }
 
     private static RecyclerView firstItemShown(Activity museum) throws InterruptedException {

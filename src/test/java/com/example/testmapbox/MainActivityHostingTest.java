@@ -53,8 +53,7 @@ public class MainActivityHostingTest extends AccountTestBase {
 
     @Test
     public void points_compassReadsTheFacingAndTheTrialOpensTheInterpretation() throws Exception {
-        loginAs("13900000001");
-        MainActivity main = open(MenuConUtils.LUOPAN);
+        MainActivity main = startMain("13900000001", false, MenuConUtils.LUOPAN);
         assertEquals("坐180.0°，向0.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
         assertEquals("坎宫 · 子方位", ((TextView) main.findViewById(R.id.compass_judgement_title)).getText().toString());
         waitFor(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
@@ -70,6 +69,11 @@ public class MainActivityHostingTest extends AccountTestBase {
         ((SeekBar) main.findViewById(R.id.compass_bearing_seekbar)).setProgress(90);
         assertEquals(90, main.getMapboxMap().getCameraState().getBearing(), 0);
         assertEquals("坐270.0°，向90.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
+        // 指北 on the map's tool column turns the map north; the compass panel's 隐藏 folds its tool rails away.
+        click(main.findViewById(R.id.compass));
+        assertEquals(0, main.getMapboxMap().getCameraState().getBearing(), 0);
+        click(main.findViewById(R.id.compass_toggle_icons));
+        assertFalse(main.findViewById(R.id.compass_left_rail).isShown());
     }
 
     @Test
@@ -133,7 +137,7 @@ public class MainActivityHostingTest extends AccountTestBase {
         loginAs("13900000003");
         String id = approvedPost("断桥残雪", "http://x/a.jpg");
         SharePreUtils.loginOut(app);
-        MainActivity main = open(MenuConUtils.ZHAOPIAN);
+        MainActivity main = startMain(null, false, MenuConUtils.ZHAOPIAN);
         waitFor(() -> main.findViewById(R.id.item_video_image) != null);
         click(((View) main.findViewById(R.id.item_video_image).getParent().getParent()));
         Intent pic = shadowOf(app).getNextStartedActivity();

@@ -35,8 +35,7 @@ public class UserCentreJobTest extends AccountTestBase {
     public void profileShowsIsEditedThenLogoutReturnsToMapAsGuest() throws Exception {
         MainActivity main = startMain("13600000001", false, null);
         String token = MapSharePreUtils.getStoredLoginToken(app), name = MapSharePreUtils.getUserName(app);
-        click(main.findViewById(R.id.more));
-        MyHomeActivity home = start(MyHomeActivity.class, nextStarted(MyHomeActivity.class));
+        MyHomeActivity home = userCentre(main);
         waitFor(() -> name.equals(((TextView) home.findViewById(R.id.tv_name)).getText().toString()));
         click(home.findViewById(R.id.ll_ziliao_enter));
         HomeUpdateActivity edit = Robolectric.buildActivity(HomeUpdateActivity.class, nextStarted(HomeUpdateActivity.class)).setup().get();
@@ -55,8 +54,7 @@ public class UserCentreJobTest extends AccountTestBase {
 
     @Test
     public void cancelledAccountCanNoLongerLogIn() throws Exception {
-        loginAs("13600000002");
-        MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+        MyHomeActivity home = userCentre(startMain("13600000002", false, null));
         click(home.findViewById(R.id.ll_zhuxiao_enter));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         waitFor(() -> MapSharePreUtils.isYouke(app));
@@ -68,8 +66,7 @@ public class UserCentreJobTest extends AccountTestBase {
 
     @Test
     public void activationCodeIsRefusedAndGivesNoVip() throws Exception {
-        loginAs("13600000003");
-        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity home = userCentre(startMain("13600000003", false, null));
         click(home.findViewById(R.id.ll_jihuoma_enter));
         NoVipDialog dialog = shown(NoVipDialog.class);
         ((EditText) dialog.findViewById(R.id.etv_lt)).setText("NOT-A-CODE");
@@ -81,8 +78,7 @@ public class UserCentreJobTest extends AccountTestBase {
     /** Job 3: 关于我们 names the app's version; the PC page's address is copied on a tap. */
     @Test
     public void aboutShowsTheVersionAndThePcAddressIsCopied() throws Exception {
-        loginAs("13600000004");
-        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity home = userCentre(startMain("13600000004", false, null));
         click(home.findViewById(R.id.ll_guanyu_enter));
         AboutUsActivity about = start(AboutUsActivity.class, nextStarted(AboutUsActivity.class));
         assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().endsWith(" V10.3"));
@@ -96,8 +92,7 @@ public class UserCentreJobTest extends AccountTestBase {
     /** Job 3: the tutorial row lists the docs and a doc opens its page; feedback is sent to customer service. */
     @Test
     public void tutorialDocOpensItsPageAndFeedbackIsSent() throws Exception {
-        loginAs("13600000005");
-        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity home = userCentre(startMain("13600000005", false, null));
         click(home.findViewById(R.id.ll_shouce_enter));
         RecyclerView list = start(CourseActivity.class, nextStarted(CourseActivity.class)).findViewById(R.id.list_course);
         waitFor(() -> list.getAdapter().getItemCount() == 1);

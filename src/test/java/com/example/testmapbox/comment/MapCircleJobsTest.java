@@ -33,6 +33,8 @@ import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.google.gson.JsonObject;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.CameraOptions;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,7 +126,8 @@ public class MapCircleJobsTest extends AccountTestBase {
         loginAs("13800000011");
         String id = approvedPost("雷峰塔", "http://x/a.jpg");
         String token = loginAs("13800000012");
-        Activity feed = open(new Intent(app, CommentListActivity.class));
+        click(start(MainActivity.class, null).findViewById(R.id.iv_map_comment));
+        Activity feed = open(next());
         click(row(feed.findViewById(R.id.list_comment), 0).findViewById(R.id.tv_title));
         Intent opened = next();
         assertEquals(id, opened.getStringExtra("commentId"));
@@ -176,7 +179,8 @@ public class MapCircleJobsTest extends AccountTestBase {
         call("PUT", "user/updateInfo", "{\"accountName\":\"行者0021\",\"avr\":\"http://x/avatar.png\"}");
         payVip();
         use(token);
-        Activity feed = open(new Intent(app, CommentListActivity.class));
+        click(start(MainActivity.class, null).findViewById(R.id.iv_map_comment));
+        Activity feed = open(next());
         click(feed.findViewById(R.id.iv_publish));
         Activity publish = open(next());
         ((EditText) publish.findViewById(R.id.etv_title)).setText("湖边");
@@ -232,8 +236,8 @@ public class MapCircleJobsTest extends AccountTestBase {
         String vrId = vrs.get(vrs.size() - 1).get("id").getAsString();
         server.review("vr", vrId, true);
         loginAs("13800000032");
-        // The map's photo layer (照片) shows the post's photo; a tap on it opens the photo pager.
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", MenuConUtils.ZHAOPIAN));
+        // The map's photo layer (照片, from the more-menu) shows the post's photo; a tap on it opens the photo pager.
+        MainActivity main = startMain(null, false, MenuConUtils.ZHAOPIAN);
         waitFor(() -> main.findViewById(R.id.item_video_image) != null);
         shadowOf(app).clearNextStartedActivities();
         click((View) main.findViewById(R.id.item_video_image).getParent().getParent());
@@ -256,10 +260,12 @@ public class MapCircleJobsTest extends AccountTestBase {
         Activity map = open(next());
         assertEquals("经度:120.150000 ,纬度:30.250000", text(map, R.id.latlng));
         assertEquals("杭州市 · 断桥", text(map, R.id.tv_more));
-        // The author's VR link, once passed, names its publisher in the VR viewer; a tap there opens the publisher's page.
-        VrResponse vr = new VrResponse();
-        vr.id = vrId;
-        Activity viewer = open(new Intent(app, VrWebViewActivity.class).putExtra("vr_data", vr));
+        // The author's VR link, once passed and the nearest to the map's centre (the VR panel's 附近), names its publisher in the viewer; a tap there opens the publisher's page.
+        main.getMapboxMap().setCamera(new CameraOptions.Builder().center(Point.fromLngLat(120.15, 30.25)).build()); // panned there
+        click(main.findViewById(R.id.iv_platform_vr));
+        click(labelled(main.findViewById(R.id.vr_fun_view), "附近"));
+        Activity viewer = open(nextStarted(VrWebViewActivity.class));
+        assertEquals(vrId, ((VrResponse) viewer.getIntent().getSerializableExtra("vr_data")).id);
         waitFor(() -> viewer.findViewById(R.id.ll_publisher_profile).isShown());
         click(viewer.findViewById(R.id.ll_publisher_profile));
         Intent publisher = next();

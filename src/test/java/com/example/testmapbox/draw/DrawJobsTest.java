@@ -42,6 +42,7 @@ public class DrawJobsTest extends AccountTestBase {
         MapDrawView board = main.findViewById(R.id.draw_map_view);
         assertEquals(View.VISIBLE, board.getVisibility());
         click(board.findViewById(R.id.iv_delete)); // the stroke store is process-wide
+        assertFalse(board.findViewById(R.id.list_color).isShown()); // the pen's colours come with the pen
         click(board.findViewById(R.id.iv_draw_pen));
         View canvas = main.getWindow().getDecorView(); // a finger on the screen, where the board's canvas lies over the map
         long t = SystemClock.uptimeMillis();

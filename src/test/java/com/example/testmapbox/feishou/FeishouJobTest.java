@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
 import com.example.testmapbox.ImeiUtils;
+import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.MyHomeActivity;
 import com.example.testmapbox.utils.NetWorkUtils;
@@ -71,14 +72,14 @@ public class FeishouJobTest extends AccountTestBase {
 
     @Test
     public void onlyAVipMayApplyAsPilotAndTheFormIsSubmitted() throws Exception {
-        loginAs("13300000003");
-        MyHomeActivity home = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+        MainActivity main = startMain("13300000003", false, null);
+        MyHomeActivity home = userCentre(main);
         waitFor(() -> ((TextView) home.findViewById(R.id.tv_name)).getText().length() > 0);
         click(home.findViewById(R.id.ll_feishou_join_enter));
         assertEquals("请先开通vip!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         payVip();
-        MyHomeActivity vipHome = Robolectric.buildActivity(MyHomeActivity.class).setup().get();
+        MyHomeActivity vipHome = userCentre(main);
         waitFor(() -> MapSharePreUtils.isVip(app));
         click(vipHome.findViewById(R.id.ll_feishou_join_enter));
         ApplyFeishouActivity apply = Robolectric.buildActivity(ApplyFeishouActivity.class, nextStarted(ApplyFeishouActivity.class)).setup().get();

@@ -3,7 +3,6 @@ package com.example.testmapbox.finance;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.findmapbox.R;
 import com.example.testmapbox.AccountTestBase;
+import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.MapSharePreUtils;
 import com.example.testmapbox.MyHomeActivity;
 
@@ -32,8 +32,8 @@ public class FinanceJobTest extends AccountTestBase {
     public void commissionFromInvitedCustomerIsShownAndWithdrawn() throws Exception {
         String agent = loginAs("13400000001");
         String inviteCode = "Y" + MapSharePreUtils.getUserId(app);
-        loginAs("13400000002");
-        MyHomeActivity customer = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MainActivity main = startMain("13400000002", false, null);
+        MyHomeActivity customer = userCentre(main);
         click(customer.findViewById(R.id.ll_zq_yqm));
         waitFor(() -> shown(WriteFinaceCodeDialog.class) != null);
         WriteFinaceCodeDialog bind = shown(WriteFinaceCodeDialog.class);
@@ -44,7 +44,7 @@ public class FinanceJobTest extends AccountTestBase {
 
         use(agent);
         FinanceHelper.saleConfig(app);
-        MyHomeActivity centre = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity centre = userCentre(main);
         waitFor(() -> centre.findViewById(R.id.ll_tgyj).getVisibility() == View.VISIBLE);
         click(centre.findViewById(R.id.ll_tgyj));
         FinanceHomeActivity home = start(FinanceHomeActivity.class, nextStarted(FinanceHomeActivity.class));
@@ -75,8 +75,7 @@ public class FinanceJobTest extends AccountTestBase {
     /** Job 13: 推广专区 lays out the posters, and a poster opens with the share link. */
     @Test
     public void promotionAreaShowsThePostersAndOpensOne() throws Exception {
-        loginAs("13400000003");
-        MyHomeActivity home = start(MyHomeActivity.class, new Intent(app, MyHomeActivity.class));
+        MyHomeActivity home = userCentre(startMain("13400000003", false, null));
         click(home.findViewById(R.id.ll_user_tgzq));
         FinacePostCardActivity posters = start(FinacePostCardActivity.class, nextStarted(FinacePostCardActivity.class));
         RecyclerView list = posters.findViewById(R.id.img_list);

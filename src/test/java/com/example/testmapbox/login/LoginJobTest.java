@@ -34,7 +34,7 @@ public class LoginJobTest extends AccountTestBase {
     @Test
     public void passwordLoginStoresTokenAndHistoryThenOpensMain() throws Exception {
         register("13800000001", "secret1");
-        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        NewLoginActivity activity = loginPage("密码登录");
         View pwd = page(activity, PwdFragment.class).getView();
         ((EditText) pwd.findViewById(R.id.etv_phone)).setText("13800000001");
         ((EditText) pwd.findViewById(R.id.etv_code)).setText("secret1");

@@ -1,8 +1,5 @@
 package com.example.testmapbox.luopan;
 
-import static com.example.testmapbox.AccountTestBase.click;
-
-import static com.example.testmapbox.AccountTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,14 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.findmapbox.R;
+import com.example.testmapbox.AccountTestBase;
+import com.example.testmapbox.MainActivity;
 import com.example.testmapbox.event.LuopanSelEvent;
+import com.example.testmapbox.meun.MenuConUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import java.util.List;
 
 /** Job 39: picking the free built-in dial tells the map which dial to draw and closes the list. */
 @RunWith(RobolectricTestRunner.class)
-public class MapLuopanActivityTest {
+public class MapLuopanActivityTest extends AccountTestBase {
     public final List<LuopanSelEvent> posted = new ArrayList<>();
 
     @Subscribe
@@ -40,7 +39,10 @@ public class MapLuopanActivityTest {
     @Test
     public void freeDialIsChosen() throws Exception {
         EventBus.getDefault().register(this);
-        Activity activity = Robolectric.buildActivity(MapLuopanActivity.class).setup().get();
+        // 罗盘 from the more-menu opens the compass on the map (MainActivity is singleTask); its 切换 lists the dials.
+        MainActivity main = startMain(null, false, MenuConUtils.LUOPAN);
+        click(main.findViewById(R.id.luopan_qiehuan));
+        Activity activity = start(MapLuopanActivity.class, nextStarted(MapLuopanActivity.class));
         RecyclerView grid = activity.findViewById(R.id.my_style_rv);
         List<?> dials = ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData();
         int position = -1;

@@ -28,8 +28,8 @@ public class NoticeJobTest extends AccountTestBase {
 
     @Test
     public void customerServiceAnswersAKnownQuestion() throws Exception {
-        loginAs("13100000001");
-        OnLineKefuActivity a = Robolectric.buildActivity(OnLineKefuActivity.class).setup().get();
+        click(userCentre(startMain("13100000001", false, null)).findViewById(R.id.ll_kefu_enter));
+        OnLineKefuActivity a = start(OnLineKefuActivity.class, nextStarted(OnLineKefuActivity.class));
         click(a.findViewById(R.id.tv_send));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.etv_content)).setText("如何开通会员？");

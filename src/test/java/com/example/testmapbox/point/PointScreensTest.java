@@ -60,12 +60,18 @@ public class PointScreensTest extends AccountTestBase {
         }
     }
 
+    /** My marks, as the user centre (the main screen's 更多) opens them by 标注. */
+    private Activity total() throws Exception {
+        click(userCentre(startMain(null, false, null)).findViewById(R.id.ll_bz));
+        return start(PointTotalActivity.class, nextStarted(PointTotalActivity.class));
+    }
+
     /** Job 29: the cloud reload lists the server folder; its eye hides it, its menu renames and deletes it on the server. */
     @Test
     public void myPointsReloadFromCloudAndHideAFolder() throws Exception {
         String id = call("POST", "userPointFolder", "{\"name\":\"旅行\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
         call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"旅行\",\"infoList\":[{\"name\":\"故宫\",\"gt\":\"116.39\",\"lt\":\"39.91\"}]}");
-        Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
+        Activity activity = total();
         RecyclerView list = activity.findViewById(R.id.my_point_list);
         clickChild(list, 0, R.id.tv_add_down);
         List<MarkGroupBeanNew> rows = MyPointDataManager.getInstance().mMyMarkResponses;
@@ -95,7 +101,7 @@ public class PointScreensTest extends AccountTestBase {
     public void folderDetailAddsAMarkOnTheMap() throws Exception {
         String id = call("POST", "userPointFolder", "{\"name\":\"山\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
         call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"山\",\"infoList\":[{\"name\":\"泰山\",\"gt\":\"117.10\",\"lt\":\"36.25\"}]}");
-        Activity total = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
+        Activity total = total();
         RecyclerView list = total.findViewById(R.id.my_point_list);
         clickChild(list, 0, R.id.tv_add_down);
         waitFor(() -> MyPointDataManager.getInstance().mMyMarkResponses.size() == 2);
@@ -117,7 +123,8 @@ public class PointScreensTest extends AccountTestBase {
         local.setGroupName("本地组");
         local.infoList = new ArrayList<>(Collections.singletonList(new MarkBeanNew(null, "local1", "黄山", "30.13", "m2", "118.16", true, "0")));
         assertTrue(DaoUtilsStore.getInstance().insertAllMyPointData(Collections.singletonList(local)));
-        Activity activity = Robolectric.buildActivity(PointSettingActivity.class).setup().get();
+        clickChild(total().findViewById(R.id.my_point_list), 0, R.id.tv_sync);
+        Activity activity = start(PointSettingActivity.class, nextStarted(PointSettingActivity.class));
         click(activity.findViewById(R.id.tv_qianyi));
         waitFor(() -> folder("本地组") != null);
         String id = folder("本地组").getAsJsonObject().get("id").getAsString();
@@ -136,7 +143,7 @@ public class PointScreensTest extends AccountTestBase {
     @Test
     public void shareCodeImportsTheGroup() throws Exception {
         String code = call("POST", "userPoint/share", "{\"name\":\"分享组\",\"infoList\":[{\"name\":\"西湖\",\"gt\":\"120.14\",\"lt\":\"30.24\"}]}").getAsString();
-        Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
+        Activity activity = total();
         clickChild(activity.findViewById(R.id.my_point_list), 0, R.id.tv_add);
         WritePointCodeDialog dialog = shown(WritePointCodeDialog.class);
         ((EditText) dialog.findViewById(R.id.etv_code)).setText(code);
@@ -154,7 +161,7 @@ public class PointScreensTest extends AccountTestBase {
     @Test
     public void recommendedPointOpensOnMapAndAgentTabIsGated() throws Exception {
         RecommendPointDataManager.getInstance().mPointInfos.clear(); // an earlier test's rows: wait for this screen's own load
-        Activity activity = Robolectric.buildActivity(PointTotalActivity.class).setup().get();
+        Activity activity = total();
         RecyclerView list = activity.findViewById(R.id.recommend_point_list);
         waitFor(() -> RecommendPointDataManager.getInstance().mPointInfos.size() == 2);
         click(labelled(activity.findViewById(R.id.point_tab), "推荐"));

@@ -118,7 +118,9 @@ public class VrContributeJobsTest extends AccountTestBase {
         ((EditText) apply.findViewById(R.id.etv_person_name)).setText("张三");
         click(apply.findViewById(R.id.btn_upload));
         waitFor(apply::isFinishing);
-        RecyclerView rows = start(MyHomeVrAddListActivity.class, null).findViewById(R.id.list_add);
+        click(main.findViewById(R.id.iv_platform_vr));
+        click(labelled(main.findViewById(R.id.vr_fun_view), "我的申请"));
+        RecyclerView rows = start(MyHomeVrAddListActivity.class, nextStarted(MyHomeVrAddListActivity.class)).findViewById(R.id.list_add);
         waitFor(() -> rows.getChildCount() > 0);
         assertEquals("待接单", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
     }

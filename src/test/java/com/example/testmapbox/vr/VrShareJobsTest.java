@@ -20,6 +20,7 @@ import com.example.testmapbox.WxPayEvent;
 import com.example.testmapbox.bbx.BbxActivity;
 import com.example.testmapbox.dlkt.BuyDlktActivity;
 import com.example.testmapbox.luopan.LpWebViewActivity;
+import com.example.testmapbox.point.PointTotalActivity;
 import com.example.testmapbox.share.MediaService;
 import com.example.testmapbox.share.ShareJumpBean;
 import com.example.testmapbox.share.ShareMapDialog;
@@ -105,7 +106,10 @@ public class VrShareJobsTest extends AccountTestBase {
 
     @Test
     public void geographyClassOrderStaysUnpaidWhenWeChatAnswersFailure() throws Exception {
-        BuyDlktActivity buy = start(BuyDlktActivity.class, null);
+        // A non-member's 代理 tab in my marks (user centre → 标注) opens the membership page.
+        click(userCentre(startMain(null, false, null)).findViewById(R.id.ll_bz));
+        click(labelled(start(PointTotalActivity.class, nextStarted(PointTotalActivity.class)).findViewById(R.id.point_tab), "代理"));
+        BuyDlktActivity buy = start(BuyDlktActivity.class, nextStarted(BuyDlktActivity.class));
         TextView year = buy.findViewById(R.id.tv_year_price);
         waitFor(() -> "88".contentEquals(year.getText()));
         click(buy.findViewById(R.id.iv_xieyi));

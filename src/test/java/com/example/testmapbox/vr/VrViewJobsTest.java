@@ -141,7 +141,10 @@ public class VrViewJobsTest extends AccountTestBase {
         assertEquals(2, DaoUtilsStore.getInstance().getAllVrData().size());
         assertEquals(1, DaoUtilsStore.getInstance().queryVrDataByCenter(117, 40, 116, 39).size());
         click(useLocal);
-        VrSettingActivity again = start(VrSettingActivity.class, null);
+        settings.onBackPressed();
+        click(main.findViewById(R.id.iv_shezhi_onlay));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_shezhi_hide));
+        VrSettingActivity again = start(VrSettingActivity.class, nextStarted(VrSettingActivity.class));
         assertTrue(((CompoundButton) again.findViewById(R.id.switch_down)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.use_down)).isChecked());
         assertTrue(MapSharePreUtils.getUseLocalVrSwitch(app));
