@@ -1410,6 +1410,15 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.compassJudgementSvipBadge.setText("SVIP");
         binding.compassJudgementToggle.setOnClickListener(v -> openCompassInterpretation());
         binding.compassJudgementClose.setOnClickListener(v -> binding.compassJudgementPanel.setVisibility(View.GONE));
+        binding.compassToggleIcons.setOnClickListener(v -> binding.compassToolIconsGroup.setVisibility(visible(binding.compassToolIconsGroup.getVisibility() != View.VISIBLE)));
+        binding.compassZhizhen.setOnClickListener(v -> binding.luopanZhizhenJiantou.setVisibility(binding.luopanZhizhenJiantou.isShown() ? View.INVISIBLE : View.VISIBLE));
+        binding.luopanTuceng.setOnClickListener(v -> clickTucheng());
+        binding.compassShuixi.setOnClickListener(v -> runMenu(MenuConUtils.SHUIXI));
+        binding.compassCeliang.setOnClickListener(v -> runMenu(MenuConUtils.CELIANG));
+        binding.compassBiaoji.setOnClickListener(v -> runMenu(MenuConUtils.BIAOJI));
+        binding.ivDrawVr.setOnClickListener(v -> runMenu(MenuConUtils.QUANJING));
+        binding.luopanDenggaoxian.setOnClickListener(v -> runMenu(MenuConUtils.DENGGAOXIAN));
+        binding.compass.setOnClickListener(v -> mapView.getMapboxMap().setCamera(new CameraOptions.Builder().bearing(0.0).build()));
         binding.luopanSuofangDo.setOnSeekBarChangeListener(this);
         binding.compassSeekbarOpacity.setOnSeekBarChangeListener(this);
         binding.compassBearingSeekbar.setOnSeekBarChangeListener(this);
