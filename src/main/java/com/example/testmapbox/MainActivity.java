@@ -1489,8 +1489,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private final class KejianCallBackImpl implements KejianCallBack {
         @Override
         public void onClickZhizuo() {
-            binding.drawMapView.setVisibility(View.VISIBLE);
-            binding.container.setVisibility(View.GONE);
+            showDrawBoard();
         }
 
         @Override
@@ -1499,8 +1498,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             binding.ceKejian.getLocationOnScreen(location);
             KejianListDialog dialog = new KejianListDialog(MainActivity.this, location[1] + binding.ceKejian.getHeight());
             dialog.setIClickKeJianCallBack(binding.drawMapView);
-            binding.drawMapView.setVisibility(View.VISIBLE);
-            binding.container.setVisibility(View.GONE);
+            showDrawBoard();
             dialog.show();
         }
     }
@@ -1510,8 +1508,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.ceShareKj.getLocationOnScreen(location);
         KejianShareListDialog dialog = new KejianShareListDialog(this, location[1] + binding.ceShareKj.getHeight());
         dialog.setIClickKeJianCallBack(binding.drawMapView);
-        binding.drawMapView.setVisibility(View.VISIBLE);
-        binding.container.setVisibility(View.GONE);
+        showDrawBoard();
         dialog.show();
     }
 
@@ -2607,6 +2604,12 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         layer.lineColor(Expression.get("lineColor"));
         layer.lineWidth(Expression.get("lineWidth"));
         layer.bindTo(style);
+    }
+
+    /** The drawing board over the map, in place of the main screen's controls (exitDraw brings them back). */
+    private void showDrawBoard() {
+        binding.drawMapView.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.GONE);
     }
 
     @Override

@@ -273,6 +273,15 @@ public abstract class AccountTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger drag on v's window from (x, y) by dy, in ten 20 ms steps. */
+    public static void drag(View v, float x, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+    }
+
     /** A finger tap at the centre of a shown view, through its window as a person taps it. */
     public static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

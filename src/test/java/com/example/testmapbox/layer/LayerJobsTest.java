@@ -8,8 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -251,11 +249,7 @@ public class LayerJobsTest extends AccountTestBase {
     private static void dragUp(View v, int dy) {
         Rect seen = new Rect();
         v.getGlobalVisibleRect(seen);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, seen.centerX(), seen.centerY() - dy * i / 10f, 0));
-        }
+        drag(v, seen.centerX(), seen.centerY(), -dy);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 

@@ -66,16 +66,21 @@ public class PointScreensTest extends AccountTestBase {
         return start(PointTotalActivity.class, nextStarted(PointTotalActivity.class));
     }
 
+    /** A server folder holding one mark, listed in my marks by their 云端下载; returns the marks page. */
+    private Activity cloudFolder(String name, String markJson) throws Exception {
+        String id = call("POST", "userPointFolder", "{\"name\":\"" + name + "\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
+        call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"" + name + "\",\"infoList\":[" + markJson + "]}");
+        Activity total = total();
+        clickChild(total.findViewById(R.id.my_point_list), 0, R.id.tv_add_down);
+        waitFor(() -> MyPointDataManager.getInstance().mMyMarkResponses.size() == 2);
+        return total;
+    }
+
     /** Job 29: the cloud reload lists the server folder; its eye hides it, its menu renames and deletes it on the server. */
     @Test
     public void myPointsReloadFromCloudAndHideAFolder() throws Exception {
-        String id = call("POST", "userPointFolder", "{\"name\":\"旅行\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
-        call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"旅行\",\"infoList\":[{\"name\":\"故宫\",\"gt\":\"116.39\",\"lt\":\"39.91\"}]}");
-        Activity activity = total();
-        RecyclerView list = activity.findViewById(R.id.my_point_list);
-        clickChild(list, 0, R.id.tv_add_down);
+        RecyclerView list = cloudFolder("旅行", "{\"name\":\"故宫\",\"gt\":\"116.39\",\"lt\":\"39.91\"}").findViewById(R.id.my_point_list);
         List<MarkGroupBeanNew> rows = MyPointDataManager.getInstance().mMyMarkResponses;
-        waitFor(() -> rows.size() == 2);
         assertEquals("旅行", rows.get(1).getGroupName());
         assertEquals(1, rows.get(1).getInfoListData().size());
 
@@ -99,12 +104,8 @@ public class PointScreensTest extends AccountTestBase {
     /** Job 30: a folder's row in my marks opens its detail, where "添加" opens the map in its add-mark mode for that folder. */
     @Test
     public void folderDetailAddsAMarkOnTheMap() throws Exception {
-        String id = call("POST", "userPointFolder", "{\"name\":\"山\",\"sort\":\"0\"}").getAsJsonObject().get("id").getAsString();
-        call("POST", "userPoint", "{\"folderId\":\"" + id + "\",\"name\":\"山\",\"infoList\":[{\"name\":\"泰山\",\"gt\":\"117.10\",\"lt\":\"36.25\"}]}");
-        Activity total = total();
-        RecyclerView list = total.findViewById(R.id.my_point_list);
-        clickChild(list, 0, R.id.tv_add_down);
-        waitFor(() -> MyPointDataManager.getInstance().mMyMarkResponses.size() == 2);
+        RecyclerView list = cloudFolder("山", "{\"name\":\"泰山\",\"gt\":\"117.10\",\"lt\":\"36.25\"}").findViewById(R.id.my_point_list);
+        String id = folder("山").getAsJsonObject().get("id").getAsString();
         click(row(list, 1));
         Activity activity = Robolectric.buildActivity(MyPointDetailActivity.class, nextStarted(MyPointDetailActivity.class)).setup().get();
         click(activity.findViewById(R.id.tv_add_child));
