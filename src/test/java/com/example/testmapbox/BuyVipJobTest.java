@@ -1,5 +1,6 @@
 package com.example.testmapbox;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -60,6 +62,12 @@ public class BuyVipJobTest extends AccountTestBase {
     @Test
     public void wechatPayCancelKeepsThePageAndSuccessFinishesIt() throws Exception {
         BuyVipNewActivity buy = openPurchasePage();
+        waitForReplies();
+        click(buy.findViewById(R.id.bg_vip_zhifu_bd)); // 永久, paid by WeChat: the price shown is the order's amount
+        click(buy.findViewById(R.id.ll_wchat));
+        click(buy.findViewById(R.id.btn_open));
+        waitForReplies();
+        assertEquals(backendRows("orders").get(0).get("price_str").getAsString(), ((TextView) buy.findViewById(R.id.bg_vip_zhifu_bw3)).getText().toString());
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;

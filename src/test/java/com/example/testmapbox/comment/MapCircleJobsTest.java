@@ -48,8 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** Jobs 53-56: the map-circle feed, a post's detail, publishing, timelines and post pages, against the backend stand-in. */
@@ -218,6 +220,8 @@ public class MapCircleJobsTest extends AccountTestBase {
         assertEquals("晴\u2028好", mine.intro);
         assertTrue(mine.picUrl.startsWith(server.baseUrl() + "files/"));
         assertEquals("C", mine.state);
+        row(timeline.findViewById(R.id.list_comment), 0); // the row's date reads day and month
+        assertEquals(new SimpleDateFormat("dd M月").format(new Date()), text(timeline, R.id.tv_day) + " " + text(timeline, R.id.tv_month));
     }
 
     @Test
