@@ -160,7 +160,7 @@ public final class MoreIconStyleBinder {
         applyStyledImageState(activity, "iv_bbx", "ic_bbx", "ic_bbx_vip");
         applyStyledImageState(activity, "ce_share_kj", "ic_dlkt_unsel", "ic_dlkt_sel");
         applyStyledImageIfKnown(activity, "iv_fx_zq", "ic_fxzq_main");
-        applyStyledImageIfKnown(activity, "iv_vr_kf", "ic_fxzq_main");
+        applyStyledImageIfKnown(activity, "iv_vr_kf", "ic_vr_kf");
         applyStyledImage(activity, "iv_close_share", "ui_close_button_dark");
         applyStyledImage(activity, "iv_close_vr_kf", "ui_close_button_dark");
         applyStyledBackgroundState(activity, "iv_tourism", "ic_vr_tourism", "ic_vr_tourism_sel");
