@@ -132,6 +132,7 @@ import com.example.testmapbox.measure.MeasurementRecordsDialog;
 import com.example.testmapbox.measure.MeasurementRules;
 import com.example.testmapbox.measure.MeasurementSession;
 import com.example.testmapbox.measure.MeasurementThumbnailCapture;
+import com.example.testmapbox.meun.IconSizeManager;
 import com.example.testmapbox.meun.MenuConUtils;
 import com.example.testmapbox.meun.MenuConfigBean;
 import com.example.testmapbox.meun.MenuConfigEvent;
@@ -1086,6 +1087,12 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private void setMenuSelected(String name, boolean selected) {
         meunMainAdapter.updateViewByName(selected, name);
         binding.drawMapView.updateCommonBtnView(selected, name);
+        // The compass panel's twins show the same state; MoreIconStyleBinder keeps it from their background.
+        if (TextUtils.equals(name, MenuConUtils.SHUIXI)) IconSizeManager.setBackgroundResource(binding.compassShuixi, selected ? R.mipmap.ic_shuixi_sel : R.mipmap.ic_shui_xi);
+        if (TextUtils.equals(name, MenuConUtils.CELIANG)) IconSizeManager.setBackgroundResource(binding.compassCeliang, selected ? R.mipmap.ic_celiang_sel : R.mipmap.ic_celiang);
+        if (TextUtils.equals(name, MenuConUtils.BIAOJI)) IconSizeManager.setBackgroundResource(binding.compassBiaoji, selected ? R.mipmap.mark_sel : R.mipmap.mark);
+        if (TextUtils.equals(name, MenuConUtils.QUANJING)) IconSizeManager.setBackgroundResource(binding.ivDrawVr, selected ? R.mipmap.iv_draw_vr_ok : R.mipmap.iv_draw_vr);
+        if (TextUtils.equals(name, MenuConUtils.DENGGAOXIAN)) IconSizeManager.setBackgroundResource(binding.luopanDenggaoxian, selected ? R.mipmap.luopan_denggaoxian_ok : R.mipmap.luopan_denggaoxian);
     }
 
     /** Runs the function of a menu key (rail item or the more-menu's menuName extra). */
@@ -1375,7 +1382,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.ivCloseVrKf.setOnClickListener(v -> binding.llVrKf.setVisibility(View.GONE));
         binding.ivCloseVr.setOnClickListener(v -> hideVrFuncationView());
         binding.ivCloseJiejing.setOnClickListener(v -> runMenu(MenuConUtils.JIEJING));
-        binding.ivPlatformVr.setOnClickListener(v -> runMenu(MenuConUtils.QUANJING));
+        binding.linPlatformVr.setOnClickListener(v -> runMenu(MenuConUtils.QUANJING));
         binding.zoom.setOnClickListener(v -> zoomBy(1));
         binding.scale.setOnClickListener(v -> zoomBy(-1));
         binding.location.setOnClickListener(v -> clickLocation());
@@ -1423,6 +1430,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         binding.compassSeekbarOpacity.setOnSeekBarChangeListener(this);
         binding.compassBearingSeekbar.setOnSeekBarChangeListener(this);
         binding.compassPitchSeekbar.setOnSeekBarChangeListener(this);
+        binding.luopanTianzhixianDo.setOnSeekBarChangeListener(this);
+        binding.seekbarPitch.setOnSeekBarChangeListener(this);
+        binding.seekbarBearing.setOnSeekBarChangeListener(this);
         // Measurement.
         binding.btnFinishMeasure.setOnClickListener(v -> {
             if (!measureSession.closeShape()) measureSession.finishOpenPath();
@@ -1634,11 +1644,11 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         updateCompassReadout();
     }
 
-    /** The dial lies north-up on the map and the pointer points up the screen, so the facing is the map bearing. */
+    /** The dial lies north-up on the map and the pointer points up the screen, so the facing is the map bearing plus the 天之线 slider's line angle. */
     private void updateCompassReadout() {
         if (!isShowLuopan) return;
         CompassReadingCalculator.Readout readout = CompassReadingCalculator.calculateFromDialRotation(
-                -mapView.getMapboxMap().getCameraState().getBearing(), 0);
+                -mapView.getMapboxMap().getCameraState().getBearing(), binding.luopanTianzhixianDo.getProgress());
         compassFacing = readout.getFacingDegrees();
         binding.compassRadiusText.setText(CompassControlMath.formatRadiusMeters(LuopanHelper.radiusMeters));
         syncingCompassSliders = true;
@@ -1647,6 +1657,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         syncingCompassSliders = false;
         binding.compassSittingFacingReadout.setText(readout.getFirstLine());
         binding.compassDragonReadout.setText(readout.getSecondLine());
+        binding.luopanTianzhixianTzx.setText(binding.luopanTianzhixianDo.getProgress() + "°");
         CompassJudgementCatalog.Judgement judgement = CompassJudgementCatalog.forFacingDegrees(compassFacing);
         if (TextUtils.equals(binding.compassJudgementTitle.getText(), judgement.getTitle())) return;
         binding.compassJudgementTitle.setText(judgement.getTitle());
@@ -1726,7 +1737,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         style.setStyleLayerProperty("luopan_layer_id", "raster-opacity", Value.valueOf(binding.compassSeekbarOpacity.getProgress() / 100.0));
     }
 
-    /** The compass panel's sliders: scale the dial, its opacity, and the camera's rotation and pitch. */
+    /** The compass panel's sliders: scale the dial, its opacity, the reading line's angle (天之线), and the camera's rotation and pitch (as the map's 3D sliders do). */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (syncingCompassSliders) return;
@@ -1737,7 +1748,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             renderLuopan();
         } else if (seekBar == binding.compassSeekbarOpacity) {
             renderLuopan();
-        } else if (seekBar == binding.compassBearingSeekbar) {
+        } else if (seekBar == binding.luopanTianzhixianDo) {
+            updateCompassReadout();
+        } else if (seekBar == binding.compassBearingSeekbar || seekBar == binding.seekbarBearing) {
             mapView.getMapboxMap().setCamera(new CameraOptions.Builder().bearing(northLock.constrainBearing(progress)).build());
         } else {
             mapView.getMapboxMap().setCamera(new CameraOptions.Builder().pitch((double) progress).build());
@@ -1759,6 +1772,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
             mapView.getMapboxMap().setCamera(new CameraOptions.Builder().bearing(0.0).build());
         }
         binding.mapNorthLockBadge.setVisibility(visible(transition.isLocked()));
+        IconSizeManager.setBackgroundResource(binding.luopanSuoding, transition.isLocked() ? R.mipmap.luopan_suoding_ok : R.mipmap.luopan_suoding);
     }
 
     // ============================== measurement ==============================

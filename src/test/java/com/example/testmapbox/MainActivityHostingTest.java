@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -35,6 +37,7 @@ import com.example.testmapbox.utils.PointConvertUtils;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -47,6 +50,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHostingTest extends AccountTestBase {
 
+    /** The compass sheet lies below the tool rails and scrolls: a person scrolls the control up to its top, then taps it. */
+    private static void clickInSheet(View control) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the sheet laid out
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getRootView().getHeight()), true);
+        click(control);
+    }
+
     private MainActivity open(String menuName) {
         return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("menuName", menuName)).setup().get();
     }
@@ -57,7 +67,7 @@ public class MainActivityHostingTest extends AccountTestBase {
         assertEquals("坐180.0°，向0.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
         assertEquals("坎宫 · 子方位", ((TextView) main.findViewById(R.id.compass_judgement_title)).getText().toString());
         waitFor(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
-        click(main.findViewById(R.id.compass_judgement_toggle));
+        clickInSheet(main.findViewById(R.id.compass_judgement_toggle));
         click(shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial));
         assertNotNull(shown(CompassInterpretationDialog.class));
 
@@ -74,6 +84,37 @@ public class MainActivityHostingTest extends AccountTestBase {
         assertEquals(0, main.getMapboxMap().getCameraState().getBearing(), 0);
         click(main.findViewById(R.id.compass_toggle_icons));
         assertFalse(main.findViewById(R.id.compass_left_rail).isShown());
+    }
+
+    @Test
+    public void points_compassToolsAnswerWithTheReadingsListOpen() throws Exception {
+        MainActivity main = startMain("13900000001", false, MenuConUtils.LUOPAN);
+        assertTrue(main.findViewById(R.id.compass_judgement_panel).isShown());
+        // The sheet's own labels take their taps; the rails' lowest tool answers its own.
+        click(main.findViewById(R.id.luopan_suofang));
+        clickInSheet(main.findViewById(R.id.cichangqiangdu));
+        assertFalse(main.findViewById(R.id.vr_fun_view).isShown() || main.findViewById(R.id.mark_container).isShown());
+        click(main.findViewById(R.id.compass_biaoji));
+        assertTrue(main.findViewById(R.id.mark_container).isShown());
+    }
+
+    @Test
+    public void points_theReadingLineSliderTurnsTheReadout() throws Exception {
+        MainActivity main = startMain("13900000001", false, MenuConUtils.LUOPAN);
+        assertEquals("天之线", ((TextView) main.findViewById(R.id.luopan_tianzhixian)).getText().toString());
+        clickInSheet(main.findViewById(R.id.luopan_tianzhixian_do)); // a touch halfway along: 180°
+        assertEquals("180°", ((TextView) main.findViewById(R.id.luopan_tianzhixian_tzx)).getText().toString());
+        assertEquals("坐0.0°，向180.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
+        assertEquals("离宫 · 午方位", ((TextView) main.findViewById(R.id.compass_judgement_title)).getText().toString());
+    }
+
+    @Test
+    public void points_aToggledCompassToolShowsItsOnArt() throws Exception {
+        MainActivity main = startMain("13900000001", false, MenuConUtils.LUOPAN);
+        click(main.findViewById(R.id.compass_biaoji));
+        assertEquals(R.mipmap.mark_sel, shadowOf(main.findViewById(R.id.compass_biaoji).getBackground()).getCreatedFromResId());
+        click(main.findViewById(R.id.luopan_suoding));
+        assertEquals(R.mipmap.luopan_suoding_ok, shadowOf(main.findViewById(R.id.luopan_suoding).getBackground()).getCreatedFromResId());
     }
 
     @Test

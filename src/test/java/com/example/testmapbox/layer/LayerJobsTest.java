@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.testmapbox.greendao.DaoUtilsStore;
@@ -109,6 +110,29 @@ public class LayerJobsTest extends AccountTestBase {
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         click(rows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("2", adapter.currentMapId);
+    }
+
+    /** Job 18: the sheet's 3D slider switch shows the map's two sliders; moving them tilts and turns the camera. */
+    @Test
+    public void sliderSwitchShowsSlidersThatTiltAndTurnTheCamera() throws Exception {
+        MapSharePreUtils.saveLayerSettingData(app, 3, false);
+        MainActivity main = startMain("13800000018", false, null);
+        MapSharePreUtils.saveTuchengNoTips(main, true);
+        click(main.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.iv_shezhi_do));
+        View settings = sheet.findViewById(R.id.combined_settings_content);
+        dragUp(settings, 800);
+        dragUp(settings, 800); // two swipes down to the last row, the 3D slider switch
+        SwitchCompat sliders = sheet.findViewById(R.id.silder_switch);
+        waitFor(() -> { click(sliders); return sliders.isChecked(); }); // a first tap may only stop the list's overscroll
+        click(sheet.findViewById(R.id.iv_close));
+        SeekBar pitch = main.findViewById(R.id.seekbar_pitch), bearing = main.findViewById(R.id.seekbar_bearing);
+        dragUp(pitch, 40);
+        click(bearing);
+        assertTrue(pitch.getProgress() > 42 && bearing.getProgress() > 90);
+        assertEquals(pitch.getProgress(), main.getMapboxMap().getCameraState().getPitch(), 0);
+        assertEquals(bearing.getProgress(), main.getMapboxMap().getCameraState().getBearing(), 0);
     }
 
     /** Job 19: a VIP taps an unbought layer product, the pay sheet orders it from the backend and hands over to Alipay; the order stays unpaid. */

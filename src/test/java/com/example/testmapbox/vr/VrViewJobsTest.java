@@ -56,7 +56,7 @@ public class VrViewJobsTest extends AccountTestBase {
     public void panelOpensNearbyAndRandomVrAndMyShootApplications() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
-        click(main.findViewById(R.id.iv_platform_vr));
+        click(labelled(main.findViewById(R.id.lin_platform_vr), "VR全景")); // the word under the icon opens the panel too
         View panel = main.findViewById(R.id.vr_fun_view);
         click(labelled(panel, "附近"));
         Intent nearby = nextStarted(VrWebViewActivity.class);
