@@ -50,11 +50,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHostingTest extends AccountTestBase {
 
-    /** The compass sheet lies below the tool rails and scrolls: a person scrolls the control up to its top, then taps it. */
+    /** The compass sheet lies below the tool rails and scrolls: a person scrolls the control into it, then taps it. */
     private static void clickInSheet(View control) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the sheet laid out
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getRootView().getHeight()), true);
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         click(control);
+    }
+
+    /** A touch on a slider of the sheet at a fraction along its track. */
+    private static void slideInSheet(SeekBar bar, float fraction) {
+        clickInSheet(bar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        tap(bar.getRootView(), at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), at[1] + bar.getHeight() / 2f);
     }
 
     private MainActivity open(String menuName) {
@@ -69,14 +77,14 @@ public class MainActivityHostingTest extends AccountTestBase {
         waitFor(() -> main.findViewById(R.id.compass_judgement_svip_badge).getVisibility() == View.VISIBLE);
         clickInSheet(main.findViewById(R.id.compass_judgement_toggle));
         click(shown(CompassSvipPromoDialog.class).findViewById(R.id.compass_svip_trial));
-        assertNotNull(shown(CompassInterpretationDialog.class));
+        click(shown(CompassInterpretationDialog.class).findViewById(R.id.compass_interpretation_close));
 
-        // The panel's sliders: ten steps up grow the dial by a tenth each, the opacity fades it, the rotation turns the map.
-        ((SeekBar) main.findViewById(R.id.luopan_suofang_do)).setProgress(60);
+        // The panel's sliders, touched along their tracks: ten steps up grow the dial by a tenth each, the opacity fades it, the rotation turns the map.
+        slideInSheet(main.findViewById(R.id.luopan_suofang_do), 0.6f);
         assertEquals("半径：259372.00 米", ((TextView) main.findViewById(R.id.compass_radius_text)).getText().toString());
-        ((SeekBar) main.findViewById(R.id.compass_seekbar_opacity)).setProgress(40);
+        slideInSheet(main.findViewById(R.id.compass_seekbar_opacity), 0.4f);
         assertEquals(0.4, (Double) main.getMapboxMap().getStyle().getStyleLayerProperty("luopan_layer_id", "raster-opacity").getValue().getContents(), 1e-9);
-        ((SeekBar) main.findViewById(R.id.compass_bearing_seekbar)).setProgress(90);
+        slideInSheet(main.findViewById(R.id.compass_bearing_seekbar), 0.25f);
         assertEquals(90, main.getMapboxMap().getCameraState().getBearing(), 0);
         assertEquals("坐270.0°，向90.0°", ((TextView) main.findViewById(R.id.compass_sitting_facing_readout)).getText().toString());
         // 指北 on the map's tool column turns the map north; the compass panel's 隐藏 folds its tool rails away.
