@@ -372,8 +372,9 @@ public class BackendServer {
         JsonObject x = p.deepCopy(), u = get("users", s(p, "createId"));
         long t = ms(s(p, "createTime")), ago = (System.currentTimeMillis() - t) / 60000;
         Date date = new Date(t);
+        String day = new SimpleDateFormat("M月d日").format(date);
         put(x, "createName", s(u, "accountName"), "createAvr", s(u, "avr"), "selfFlag", s(p, "createId").equals(uid) ? "1" : "0",
-                "createYear", new SimpleDateFormat("yyyy年").format(date), "createDate", new SimpleDateFormat("M月d日").format(date), "showCreateDate", new SimpleDateFormat("M月d日").format(date),
+                "createYear", new SimpleDateFormat("yyyy年").format(date), "createDate", day, "showCreateDate", day,
                 "timeDiff", ago < 1 ? "刚刚" : ago < 60 ? ago + "分钟前" : ago < 1440 ? ago / 60 + "小时前" : ago / 1440 + "天前",
                 "prePicUrl", s(p, "picUrl"), "smallPicUrl", s(p, "picUrl"), "contributionLevelName", s(u, "lv_name"),
                 "likeCount", where("likes", l -> s(l, "objId").equals(id(p))).size(), "likeFlag", where("likes", l -> s(l, "objId").equals(id(p)) && s(l, "user_id").equals(uid)).size(),

@@ -52,14 +52,19 @@ public class MainActivityHostingTest extends AccountTestBase {
 
     /** The compass sheet lies below the tool rails and scrolls: a person scrolls the control into it, then taps it. */
     private static void clickInSheet(View control) {
+        scrollIntoSheet(control);
+        click(control);
+    }
+
+    private static void scrollIntoSheet(View control) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the sheet laid out
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        click(control);
     }
 
     /** A touch on a slider of the sheet at a fraction along its track. */
     private static void slideInSheet(SeekBar bar, float fraction) {
-        clickInSheet(bar);
+        scrollIntoSheet(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the scroll drawn
         int[] at = new int[2];
         bar.getLocationInWindow(at);
         tap(bar.getRootView(), at[0] + bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), at[1] + bar.getHeight() / 2f);
