@@ -61,6 +61,10 @@ public class WXEntryActivity extends WXCallbackActivity implements
 					// -2 用户取消
 					payResult("",-2);
 				break;
+				case BaseResp.ErrCode.ERR_COMM:
+					// -1 错误
+					payResult("",-1);
+				break;
 			}
 			finish();
 		}else if(resp.getType()==2){

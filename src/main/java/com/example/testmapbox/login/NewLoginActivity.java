@@ -482,8 +482,8 @@ public class NewLoginActivity extends BaseActivity {
             finish();
         else if (event instanceof WxLoginEvent){
             WxLoginEvent wxEvent = (WxLoginEvent) event;
-            // Both refusal (-4) and cancel (-2) end the pending WeChat login on every phone page
-            // before the toast is shown.
+            // Refusal (-4), cancel (-2) and error (-1) end the pending WeChat login on every phone
+            // page before the toast is shown.
             if (wxEvent.resultType == -4){
                 // 更新fragment界面
                 endPendingWeChatLogin();
@@ -491,6 +491,9 @@ public class NewLoginActivity extends BaseActivity {
             }else if (wxEvent.resultType == -2){ //取消授权
                 endPendingWeChatLogin();
                 showToast("用户取消授权");
+            }else if (wxEvent.resultType == -1){
+                endPendingWeChatLogin();
+                showToast("微信授权失败");
             }else if (wxEvent.resultType == 0){
                 if (mFragments == null || mFragments.size() < 2) {
                     return;
