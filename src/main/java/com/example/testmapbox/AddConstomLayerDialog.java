@@ -204,8 +204,11 @@ public class AddConstomLayerDialog extends IconSizeDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         DaoUtilsStore.getInstance().getUserDaoUtils().delete(mapConfigResponse);
                         if (historyAdapter != null) {
-                            historyAdapter.getData().remove(p);
-                            historyAdapter.notifyItemRemoved(p);
+                            int index = historyAdapter.getData().indexOf(mapConfigResponse);
+                            if (index >= 0) {
+                                historyAdapter.getData().remove(index);
+                                historyAdapter.notifyItemRemoved(index);
+                            }
                         }
                     }
                 })

@@ -224,14 +224,15 @@ public class CustomLayerListActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Subscribers receive the layer id first, then the row leaves the database
-                        // and then the adapter. The index is the one captured when the dialog
-                        // opened.
+                        // and then the adapter. The row is looked up again, since an earlier
+                        // confirm may already have removed it or moved the rows.
                         DeleteLayerEvent mDeleteLayerEvent = new DeleteLayerEvent();
                         mDeleteLayerEvent.layerId = mapCodeEntity.id;
                         EventBus.getDefault().post(mDeleteLayerEvent);
                         DaoUtilsStore.getInstance().getUserDaoUtils().delete(mapCodeEntity);
-                        if (mCustomLayerAdapter != null) {
-                            mCustomLayerAdapter.removeAt(index);
+                        int current = mapCodeEntityArrayList.indexOf(mapCodeEntity);
+                        if (mCustomLayerAdapter != null && current >= 0) {
+                            mCustomLayerAdapter.removeAt(current);
                         }
                     }
                 })
