@@ -292,12 +292,12 @@ public class AdjustPannelDialog extends IconSizeDialog {
         }
     }
     /**
-     * Inverse of the progress → value mapping in preView. The (int) cast truncates, e.g. 0.299 →
-     * 64.95 → 64 → shown as 0.3, but 0.28 is sent on the next preview.
+     * Inverse of the progress → value mapping in preView. The value is rounded to the nearest
+     * step, e.g. 0.299 → 64.95 → 65 → shown as 0.3, and 0.3 is sent on the next preview.
      */
     private void getParams() {
-        mSeekCompass.setProgress((int) ((adjustCallBack.getCompassValue() + 1) * 50));
-        mSeekBhd.setProgress((int) ((adjustCallBack.getBhdValue() + 1) * 50));
+        mSeekCompass.setProgress((int) Math.round((adjustCallBack.getCompassValue() + 1) * 50));
+        mSeekBhd.setProgress((int) Math.round((adjustCallBack.getBhdValue() + 1) * 50));
         tvCompassSeek.setText(formatDecimal(adjustCallBack.getCompassValue()));
         tvBhdSeek.setText(formatDecimal(adjustCallBack.getBhdValue()));
     }

@@ -809,10 +809,10 @@ public class LayerSettingDialog extends BaseBottomSheetDialog {
         double compassValue = mAdjustCallBack.getCompassValue();
         double bhdValue = mAdjustCallBack.getBhdValue();
         // This is the inverse of the progress-to-value mapping used in previewColorSettings. A
-        // value of 0.3 gives (1.3 * 100 / 2) = 65. The int cast truncates, so -0.01 gives 49.5 and
-        // becomes 49.
-        mSettingsBinding.combinedSeekCompass.setProgress((int) ((compassValue + 1) * 100 / 2));
-        mSettingsBinding.combinedSeekBhd.setProgress((int) ((bhdValue + 1) * 100 / 2));
+        // value of 0.3 gives (1.3 * 100 / 2) = 65. The value is rounded to the nearest step, so a
+        // saved 0.15999999999999992 gives 58 again, and -0.01 gives 50.
+        mSettingsBinding.combinedSeekCompass.setProgress((int) Math.round((compassValue + 1) * 100 / 2));
+        mSettingsBinding.combinedSeekBhd.setProgress((int) Math.round((bhdValue + 1) * 100 / 2));
         mSettingsBinding.combinedTvCompassSeek.setText(formatDecimal(compassValue));
         mSettingsBinding.combinedTvBhdSeek.setText(formatDecimal(bhdValue));
         syncingMapSettings = previousSyncState;

@@ -112,6 +112,27 @@ public class LayerJobsTest extends AccountTestBase {
         assertEquals("2", adapter.currentMapId);
     }
 
+    /** A saved colour slider comes back on the step it was saved at, and saving it again untouched keeps the value. */
+    @Test
+    public void savedColourSliderComesBackOnItsStep() throws Exception {
+        MainActivity main = startMain("13800000019", false, null);
+        MapSharePreUtils.saveTuchengNoTips(main, true);
+        click(main.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog sheet = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.iv_shezhi_do));
+        ((SeekBar) sheet.findViewById(R.id.combined_seek_compass)).setProgress(58);
+        click(sheet.findViewById(R.id.combined_btn_save));
+        String saved = MapSharePreUtils.getGongjuData(main);
+
+        MainActivity again = start(MainActivity.class, new Intent(app, MainActivity.class));
+        click(again.findViewById(R.id.tucengqiehuan));
+        LayerSettingDialog reopened = (LayerSettingDialog) ShadowDialog.getLatestDialog();
+        click(reopened.findViewById(R.id.iv_shezhi_do));
+        assertEquals(58, ((SeekBar) reopened.findViewById(R.id.combined_seek_compass)).getProgress());
+        click(reopened.findViewById(R.id.combined_btn_save));
+        assertEquals(saved, MapSharePreUtils.getGongjuData(again));
+    }
+
     /** Job 18: the sheet's 3D slider switch shows the map's two sliders; moving them tilts and turns the camera. */
     @Test
     public void sliderSwitchShowsSlidersThatTiltAndTurnTheCamera() throws Exception {
