@@ -348,7 +348,13 @@ public class AdjustTucengDialog extends IconSizeDialog {
     private void persistCurrentRows() {
         nameArr.clear();
         for (MapNameList item : mapNameLists) {
-            nameArr.add(item.name);
+            boolean alreadySaved = false;
+            for (String savedName : nameArr) {
+                alreadySaved |= sameName(savedName, item.name);
+            }
+            if (!alreadySaved) {
+                nameArr.add(item.name);
+            }
         }
         MapSharePreUtils.saveTucengListData(getContext(), nameArr.toString());
     }
