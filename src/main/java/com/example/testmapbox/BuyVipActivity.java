@@ -70,8 +70,8 @@ public class BuyVipActivity extends AppCompatActivity {
         });
         mHandler = new ListenersHandler(this);
         mBinding.tvJiPriceOld.setPaintFlags(mBinding.tvJiPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-        mBinding.tvYearPriceOld.setPaintFlags(mBinding.tvJiPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
-        mBinding.tvLongPriceOld.setPaintFlags(mBinding.tvJiPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        mBinding.tvYearPriceOld.setPaintFlags(mBinding.tvYearPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        mBinding.tvLongPriceOld.setPaintFlags(mBinding.tvLongPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         //点击选择具体买的类型
         mBinding.rlJk.setOnClickListener(new View.OnClickListener() {
             @Override
