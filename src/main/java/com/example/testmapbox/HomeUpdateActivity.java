@@ -77,6 +77,7 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
             public void onClick(View v) {
                 // These handlers write to mTempUserInfo, which exists only after doViewData has
                 // run.
+                if (mTempUserInfo == null) return;
                 mTempUserInfo.gender = "O";
                 mTempUserInfo.isUpdate = true;
                 updateSexView(mTempUserInfo);
@@ -85,6 +86,7 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
         mBinding.llNan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTempUserInfo == null) return;
                 mTempUserInfo.gender = "M";
                 mTempUserInfo.isUpdate = true;
                 updateSexView(mTempUserInfo);
@@ -93,6 +95,7 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
         mBinding.llNv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTempUserInfo == null) return;
                 mTempUserInfo.gender = "F";
                 mTempUserInfo.isUpdate = true;
                 updateSexView(mTempUserInfo);
@@ -101,12 +104,14 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
         mBinding.llToux.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTempUserInfo == null) return;
                 selectPic();
             }
         });
         mBinding.llSr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTempUserInfo == null) return;
                 selectData();
             }
         });
@@ -199,8 +204,12 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
     private void upLoadInfo() {
         // A changed name alone marks the profile as updated. Gender, birthday and avatar set
         // isUpdate where they are edited.
+        if (mTempUserInfo == null || mSaveBean == null) {
+            finish();
+            return;
+        }
         mTempUserInfo.accountName = mBinding.etvName.getText().toString();
-        boolean isEqual = TextUtils.equals(mTempUserInfo.accountName, mSaveBean.accountName);
+        boolean isEqual = TextUtils.equals(mTempUserInfo.accountName, mSaveBean.accountName == null ? "" : mSaveBean.accountName);
         if (!isEqual) {
             mTempUserInfo.isUpdate = true;
         }
@@ -293,8 +302,8 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
         if (userInfoResponse == null) return;
         // When avr is null, the fallback shows the default head image.
         Glide.with(this).load(userInfoResponse.avr).apply(RequestOptions.circleCropTransform()).fallback(R.mipmap.ic_head_default).into(mBinding.ivHead);
-        // Concatenation turns a null accountName into the text "null".
-        mBinding.etvName.setText("" + userInfoResponse.accountName);
+        // A null accountName shows as an empty field.
+        mBinding.etvName.setText(userInfoResponse.accountName == null ? "" : userInfoResponse.accountName);
         updateSexView(userInfoResponse);
         // An empty birthday leaves whatever tvSr already shows.
         if (!TextUtils.isEmpty(userInfoResponse.birthday)) {
@@ -394,14 +403,17 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent instanceof WxLoginEvent) {
             WxLoginEvent wxLoginEvent = (WxLoginEvent) messageEvent;
-            // -4 means authorization was refused, -2 means it was cancelled, and 0 means a code
-            // arrived. Any other result is ignored.
+            // -4 means authorization was refused, -2 means it was cancelled, -1 means WeChat
+            // reported an error, and 0 means a code arrived. Any other result is ignored.
             if (wxLoginEvent.resultType == -4) {
                 endPendingWeChatLogin();
                 showToast("用户拒绝授权");
             } else if (wxLoginEvent.resultType == -2) {
                 endPendingWeChatLogin();
                 showToast("用户取消授权");
+            } else if (wxLoginEvent.resultType == -1) {
+                endPendingWeChatLogin();
+                showToast("微信授权失败");
             } else if (wxLoginEvent.resultType == 0) {
                 doWxLogin(wxLoginEvent.code);
             }

@@ -89,6 +89,17 @@ public class UserCentreJobTest extends AccountTestBase {
         assertEquals("https://map.example/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** The profile page opened without a profile (as the publish check opens it) whose load fails still closes on back. */
+    @Test
+    public void profilePageWhoseLoadFailedClosesOnBack() throws Exception {
+        SharePreUtils.saveToken(app, "ended-session");
+        HomeUpdateActivity edit = start(HomeUpdateActivity.class, new Intent(app, HomeUpdateActivity.class));
+        waitFor(() -> "获取个人信息失败!".equals(ShadowToast.getTextOfLatestToast()));
+        click(edit.findViewById(R.id.ll_nan));
+        click(edit.findViewById(R.id.iv_back));
+        assertTrue(edit.isFinishing());
+    }
+
     /** Job 3: the tutorial row lists the docs and a doc opens its page; feedback is sent to customer service. */
     @Test
     public void tutorialDocOpensItsPageAndFeedbackIsSent() throws Exception {
