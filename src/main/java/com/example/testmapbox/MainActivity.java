@@ -350,6 +350,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private final MarkSaveDestinationViewModel markDestination = new MarkSaveDestinationViewModel();
     private ImportMapFocus.Request importFocus;
     private final List<LocalVrResponse> vrPoints = new ArrayList<>();
+    /** The latest VR query; an older answer is dropped. */
+    private int vrRequest;
     private final List<LocalHangpaiResponse> hangpaiPoints = new ArrayList<>();
 
     // Measurement.
@@ -1191,6 +1193,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private void queryVrPoints() {
         List<Point> corners = viewportCorners();
         if (corners == null) return;
+        int request = ++vrRequest;
         vrPoints.clear();
         if (MapSharePreUtils.getUseLocalVrSwitch(this)) {
             List<VrResponse> data = DaoUtilsStore.getInstance().queryVrDataByCenter(corners.get(0).longitude(),
@@ -1205,6 +1208,8 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         params.put("is_in_china", MapSharePreUtils.getVrSettingData(this, 1) ? "0" : "1");
         NetWorkUtils.getMapService().getVrData(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), params)
                 .enqueue(new Reply<VrResponseList>(body -> {
+                    if (request != vrRequest) return;
+                    vrPoints.clear();
                     if (body != null && body.code == 200 && body.data != null) vrPoints.addAll(body.data);
                     renderOverlays();
                 }, null));
@@ -1893,27 +1898,46 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
      */
     void persistMeasurement(long generation, long savedAt, AtomicInteger count, CountDownLatch done) {
         try {
-            if (generation != measureGeneration || !measureSession.isFinished()) return;
-            List<Point> vertices = new ArrayList<>(measureSession.getVertices());
-            MeasurementRecord record = new MeasurementRecord();
-            record.createdAt = savedAt;
-            record.updatedAt = savedAt;
-            // Named by its time, as local drawings are; the records dialog renames it.
-            record.name = new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时mm分", java.util.Locale.CHINA).format(new java.util.Date(savedAt));
-            record.closed = measureSession.isClosed();
-            for (Point point : vertices) record.vertices.add(new MeasurementRecord.Vertex(point.longitude(), point.latitude()));
-            record.lengthMeters = lengthMeters(vertices, record.closed);
-            record.areaSquareMeters = record.closed ? areaSquareMeters(vertices) : 0;
-            record.selectedAreaUnitCode = MeasurementRules.areaUnitCode(measureAreaUnit);
-            record.cameraLongitude = measureCamera.getCenter().longitude();
-            record.cameraLatitude = measureCamera.getCenter().latitude();
-            record.cameraZoom = measureCamera.getZoom();
-            record.cameraPitch = measureCamera.getPitch();
-            record.cameraBearing = measureCamera.getBearing();
-            if (new MeasurementRecordStore(this).saveNew(record, measureThumbnail) != null) count.incrementAndGet();
+            MeasurementRecord[] built = new MeasurementRecord[1];
+            android.graphics.Bitmap[] image = new android.graphics.Bitmap[1];
+            CountDownLatch read = new CountDownLatch(1);
+            // The session and the fields belong to the main thread, so the record is built there.
+            runOnUiThread(() -> {
+                try {
+                    built[0] = buildMeasurementRecord(generation, savedAt);
+                    image[0] = measureThumbnail;
+                } finally {
+                    read.countDown();
+                }
+            });
+            read.await();
+            if (built[0] != null && new MeasurementRecordStore(this).saveNew(built[0], image[0]) != null) count.incrementAndGet();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             done.countDown();
         }
+    }
+
+    private MeasurementRecord buildMeasurementRecord(long generation, long savedAt) {
+        if (generation != measureGeneration || !measureSession.isFinished()) return null;
+        List<Point> vertices = new ArrayList<>(measureSession.getVertices());
+        MeasurementRecord record = new MeasurementRecord();
+        record.createdAt = savedAt;
+        record.updatedAt = savedAt;
+        // Named by its time, as local drawings are; the records dialog renames it.
+        record.name = new java.text.SimpleDateFormat("yyyy年MM月dd日 HH时mm分", java.util.Locale.CHINA).format(new java.util.Date(savedAt));
+        record.closed = measureSession.isClosed();
+        for (Point point : vertices) record.vertices.add(new MeasurementRecord.Vertex(point.longitude(), point.latitude()));
+        record.lengthMeters = lengthMeters(vertices, record.closed);
+        record.areaSquareMeters = record.closed ? areaSquareMeters(vertices) : 0;
+        record.selectedAreaUnitCode = MeasurementRules.areaUnitCode(measureAreaUnit);
+        record.cameraLongitude = measureCamera.getCenter().longitude();
+        record.cameraLatitude = measureCamera.getCenter().latitude();
+        record.cameraZoom = measureCamera.getZoom();
+        record.cameraPitch = measureCamera.getPitch();
+        record.cameraBearing = measureCamera.getBearing();
+        return record;
     }
 
     private void openMeasurement(MeasurementRecord record) {
