@@ -108,7 +108,8 @@ public class MapApplication extends Application {
                             }
                         }
                     }
-                }catch (Exception ignore){
+                }catch (Exception e){
+                    Log.e("MapApplication", "Failed to set up search engine", e);
                 }
                 String umengKey ="YOUR_UMENG_APP_KEY";
                 if (!TextUtils.isEmpty(umengKey)) {
@@ -129,6 +130,7 @@ public class MapApplication extends Application {
 
             @Override
             public void onFailure(Call<MapBoxToken> call, Throwable t) {
+                Log.e("MapApplication", "Map service credential request failed", t);
             }
         });
     }
