@@ -481,6 +481,7 @@ public class MyHomeActivity extends AppCompatActivity {
                 .enqueue(new Callback<BaseNewResponse<AiLayerInfo>>() {
                     @Override
                     public void onResponse(Call<BaseNewResponse<AiLayerInfo>> call, Response<BaseNewResponse<AiLayerInfo>> response) {
+                        if (isFinishing() || isDestroyed()) return;
                         if (response.body() == null) return;
                         if (response.body().code == 200 && response.body().data != null) {
                             VipTimeTipsDialog mVipTimeTipsDialog = new VipTimeTipsDialog(MyHomeActivity.this);
