@@ -71,9 +71,9 @@ public class MyMarkAdapter extends BaseQuickAdapter<MarkResponse.MarkGroupBean, 
                 if (listener != null) {
                     listener.onItemLongClicked(getItemPosition(item));
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can also
+                // Returning true consumes the long press, so the click listener does not also
                 // fire when the finger lifts.
-                return false;
+                return true;
             }
         });
     }
