@@ -75,9 +75,10 @@ public class MyPointListActivity extends AppCompatActivity {
         NetWorkUtils.getOldMapService().queryMark(ImeiUtils.getIMEIDeviceId(this), getUserToken(), page, 15).enqueue(new Callback<BaseResponse<MarkResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<MarkResponse>> call, Response<BaseResponse<MarkResponse>> response) {
-                // A missing body returns without calling endLoadMore and without changing page or
+                // A missing body completes the load and returns without changing page or
                 // hasMore.
                 if (response.body() == null) {
+                    endLoadMore();
                     Toast.makeText(MyPointListActivity.this, "获取标记列表失败!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -131,7 +132,7 @@ public class MyPointListActivity extends AppCompatActivity {
                 // Only the first mark of the group gives the download location and the allow
                 // check.
                 final List<MarkResponse.MarkBean> marks = markList.get(pos).getInfoList();
-                MarkResponse.MarkBean markBean = marks.get(0);
+                MarkResponse.MarkBean markBean = marks.isEmpty() ? null : marks.get(0);
                 if (markBean != null && markBean.isAllow()) {
                     Call<MapBoxToken> call = NetWorkUtils.getMapService().getMapBoxToken();
                     call.enqueue(new Callback<MapBoxToken>() {
@@ -155,6 +156,8 @@ public class MyPointListActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<MapBoxToken> call, Throwable t) {
+                            Log.e("获取token1111", "token request failed", t);
+                            Toast.makeText(MyPointListActivity.this, "离线下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -196,12 +199,14 @@ public class MyPointListActivity extends AppCompatActivity {
                 if (response.body() != null && response.body().getStatus() == 200 && position >=0) {
                     markList.remove(position);
                     adapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(MyPointListActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse<Object>> call, Throwable t) {
-
+                Toast.makeText(MyPointListActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
             }
         });
     }
