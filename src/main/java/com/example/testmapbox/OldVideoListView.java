@@ -116,6 +116,7 @@ public class OldVideoListView extends FrameLayout {
         // No request is sent and the rows already shown are left as they are.
         if (TextUtils.isEmpty(id)) {
             Toast.makeText(getContext(), "分类id为空!", Toast.LENGTH_SHORT).show();
+            videoAdapter.notifyDataSetChanged();
             return;
         }
         mCall = NetWorkUtils.getOldMapService().videoList(operation,token, id);
