@@ -94,6 +94,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
+        mOrientationUtils.releaseListener();
 
     }
     @Override

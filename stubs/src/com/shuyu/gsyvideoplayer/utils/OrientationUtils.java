@@ -25,6 +25,10 @@ public class OrientationUtils {
         return screenType;
     }
 
+    /** The stand-in follows no sensor, so there is no listener to release. */
+    public void releaseListener() {
+    }
+
     public void setRotateWithSystem(boolean rotateWithSystem) {
         this.rotateWithSystem = rotateWithSystem;
     }
