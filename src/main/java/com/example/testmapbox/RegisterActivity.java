@@ -162,8 +162,8 @@ public class RegisterActivity extends BaseActivity {
             showCenterToast("密码不能为空!");
             return;
         }
-        // The emptiness check uses the trimmed text, but the password is sent exactly as typed.
-        loginParams.setPassword(binding.etvPwd.getText().toString());
+        // The password is sent trimmed, the same way registration stores it.
+        loginParams.setPassword(loginPwd);
         NetWorkUtils.getOldMapService().login(ImeiUtils.getIMEIDeviceId(this), loginParams).enqueue(new Callback<BaseResponse<LoginResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<LoginResponse>> call, Response<BaseResponse<LoginResponse>> response) {

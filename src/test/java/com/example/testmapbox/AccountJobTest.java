@@ -63,6 +63,19 @@ public class AccountJobTest extends AccountTestBase {
     }
 
     @Test
+    public void passwordTypedWithATrailingSpaceStillLogsInAfterRegistering() throws Exception {
+        click(page(loginPage(null), SendCodeFragment.class, R.id.tv_register));
+        RegisterActivity a = start(RegisterActivity.class, nextStarted(RegisterActivity.class));
+        type(a, R.id.etv_phone, "13900000006");
+        type(a, R.id.etv_pwd, "first-pw ");
+        sendCodeAndType(a, "13900000006");
+        click(a.findViewById(R.id.iv_private));
+        click(a.findViewById(R.id.btn_login));
+        waitFor(() -> !MapSharePreUtils.isYouke(a));
+        nextStarted(MainActivity.class);
+    }
+
+    @Test
     public void forgottenPasswordIsReplacedWithTheSmsCode() throws Exception {
         register("13900000002", "old-pw");
         click(page(loginPage("密码登录"), PwdFragment.class, R.id.tv_forget_pwd));
