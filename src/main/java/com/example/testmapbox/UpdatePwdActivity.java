@@ -177,8 +177,8 @@ public class UpdatePwdActivity extends BaseActivity {
             Toast.makeText(this, "密码不能为空!", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!TextUtils.equals(mBinding.etvPwd1.getText().toString().trim(),
-                mBinding.etvPwd2.getText().toString().trim())) {
+        if (!TextUtils.equals(mBinding.etvPwd1.getText().toString(),
+                mBinding.etvPwd2.getText().toString())) {
             Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
             return;
         }
