@@ -187,11 +187,13 @@ public class VrWebViewActivity extends BaseActivity implements VrMapHelper.IVrMa
     private void queryPublisher() {
         HashMap<String, String> param = new HashMap<>();
         param.put("user_id", vrResponse.publisherUserId);
+        VrResponse shown = vrResponse;
         NetWorkUtils.getMapService().getVrPublisherInfo(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), param)
                 .enqueue(new Callback<BaseResponseNew<VrPublisherInfo>>() {
                     @Override
                     public void onResponse(Call<BaseResponseNew<VrPublisherInfo>> call, Response<BaseResponseNew<VrPublisherInfo>> response) {
-                        if (response.body() == null || response.body().getCode() != 200 || response.body().getData() == null) {
+                        if (shown != vrResponse || response.body() == null || response.body().getCode() != 200
+                                || response.body().getData() == null) {
                             return;
                         }
                         vrResponse.publisher = response.body().getData();
