@@ -169,6 +169,7 @@ public class BbxActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseNewResponse<BbxBeanData>> call, Throwable t) {
+                showToast("查询失败");
             }
         });
     }
