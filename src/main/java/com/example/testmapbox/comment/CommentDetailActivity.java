@@ -126,6 +126,9 @@ public class CommentDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Type 1 targets the post itself, while type 0 in the item listeners targets a
                 // single comment.
+                if (mListBean == null){
+                    return;
+                }
                 showSendCommentDialog(mListBean.id,1,"请输入内容");
             }
         });
@@ -155,6 +158,9 @@ public class CommentDetailActivity extends BaseActivity {
         mBinding.btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mListBean == null){
+                    return;
+                }
                 showSendCommentDialog(mListBean.id,1,"请输入内容");
             }
         });

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -272,5 +273,49 @@ public class MapCircleJobsTest extends AccountTestBase {
         waitFor(() -> list(published, R.id.list_published).getData().size() == 1);
         pullDown(published.findViewById(R.id.list_published));
         assertTrue(((SwipeRefreshLayout) published.findViewById(R.id.swipe_refresh)).isRefreshing());
+    }
+
+    /** A post no longer listed (taken down since its link was shared): the page stays when the reader taps 说点什么 or 发送. */
+    @Test
+    public void detailOfAPostNoLongerListedTakesTheInputTaps() throws Exception {
+        loginAs("13800000041");
+        Activity d = open(new Intent(app, CommentDetailActivity.class).putExtra("commentId", "404"));
+        waitForReplies();
+        click(d.findViewById(R.id.tv_input));
+        click(d.findViewById(R.id.btn_send));
+        assertFalse(d.isFinishing());
+    }
+
+    /** The feed turned with the phone (the activity made anew) still lists the nearby posts. */
+    @Test
+    public void feedTurnedWithThePhoneStillListsThePosts() throws Exception {
+        loginAs("13800000042");
+        approvedPost("保俶塔", "http://x/a.jpg");
+        ActivityController<CommentListActivity> feed = Robolectric.buildActivity(CommentListActivity.class).setup();
+        try {
+            waitFor(() -> list(feed.get(), R.id.list_comment).getData().size() == 1);
+            feed.recreate();
+            waitFor(() -> list(feed.get(), R.id.list_comment).getData().size() == 1);
+            assertEquals("保俶塔", ((CommentListData.ListBean) list(feed.get(), R.id.list_comment).getItem(0)).name);
+        } finally {
+            feed.pause().stop().destroy();
+        }
+    }
+
+    /** A publisher's page left (back) before its lists arrive over a slow network: the replies land on a closed page. */
+    @Test
+    public void publisherPageLeftBeforeItsListsArrive() throws Exception {
+        loginAs("13800000043");
+        String author = MapSharePreUtils.getUserId(app);
+        approvedPost("六和塔", "http://x/a.jpg");
+        Intent intent = new Intent(app, UserPublishedActivity.class).putExtra(UserPublishedActivity.EXTRA_USER_ID, author);
+        ActivityController<UserPublishedActivity> page;
+        synchronized (server) { // the backend answers nothing until the page is gone
+            page = Robolectric.buildActivity(UserPublishedActivity.class, intent).setup();
+            page.get().onBackPressed();
+            page.pause().stop().destroy();
+        }
+        waitForReplies();
+        assertTrue(page.get().isDestroyed());
     }
 }
