@@ -79,6 +79,9 @@ public class CommentHomeActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 CommentListData.ListBean monentItem = mCommentHomeData.get(i);
+                if (monentItem.itemType == 1) {
+                    return;
+                }
 
                 Intent intent = new Intent(CommentHomeActivity.this, CommentDetailActivity.class);
                 intent.putExtra("commentId", monentItem.id);
