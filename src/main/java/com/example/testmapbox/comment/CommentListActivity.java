@@ -66,7 +66,14 @@ public class CommentListActivity extends BaseActivity {
 
         // The pager holds only the normal fragment, so getCurrentItem() returns 0 here.
         mFragments = new ArrayList<>();
-        normalCommentFragment = new NormalCommentFragment();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NormalCommentFragment) {
+                normalCommentFragment = (NormalCommentFragment) fragment;
+            }
+        }
+        if (normalCommentFragment == null) {
+            normalCommentFragment = new NormalCommentFragment();
+        }
         normalCommentFragment.mContext = this;
         mFragments.add(normalCommentFragment);
         mCommentListBinding.commentViewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
