@@ -28,7 +28,7 @@ public class CommentMapListData implements Serializable {
             }
 
 
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return false;
