@@ -63,7 +63,7 @@ final class MapCirclePanoramaAddressPolicy {
     static Result resolveManual(String city,
                                 String province,
                                 String district) {
-        return resolveManual(city, "", province, province, district);
+        return resolveManual(city, province, district, district, "");
     }
 
     static Result resolveManual(String city,
