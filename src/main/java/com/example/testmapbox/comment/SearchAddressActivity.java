@@ -200,6 +200,8 @@ public class SearchAddressActivity extends BaseActivity {
             inputtips.setInputtipsListener(new Inputtips.InputtipsListener() {
                 @Override
                 public void onGetInputtips(List<Tip> list, int i) {
+                    // A reply for a keyword that is no longer current is ignored.
+                    if (!TextUtils.equals(keyWords, mKeyWords)) return;
                     try {
                         // A null or empty tips list clears the results, which triggers the POI
                         // search below.
@@ -228,14 +230,16 @@ public class SearchAddressActivity extends BaseActivity {
                             mSelectAddressAdapter.notifyDataSetChanged();
                         }else {
                             searchResults.clear();
+                            mSelectAddressAdapter.notifyDataSetChanged();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
                         searchResults.clear();
+                        mSelectAddressAdapter.notifyDataSetChanged();
                     }
                     // 联想无结果时改用 POI 关键字搜索
                     if (searchResults.size()==0){
-                        getPoiKeyWord(mKeyWords);
+                        getPoiKeyWord(keyWords);
                     }
                 }
             });
@@ -261,6 +265,8 @@ public class SearchAddressActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    // A reply for a keyword that is no longer current is ignored.
+                    if (!TextUtils.equals(keyWords, mKeyWords)) return;
                     // Only code 1000 is handled. Any other code leaves the current list as it was.
                     if (i == 1000) {
                         searchResults.clear();
