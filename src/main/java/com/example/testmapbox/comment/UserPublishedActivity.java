@@ -192,6 +192,11 @@ public class UserPublishedActivity extends BaseActivity {
      * spinner, so the user has to pull again once the current round ends.
      */
     private void loadPublished(boolean refresh) {
+        if (TextUtils.isEmpty(userId)) {
+            binding.swipeRefresh.setRefreshing(false);
+            adapter.getLoadMoreModule().loadMoreEnd();
+            return;
+        }
         if (loading) {
             if (refresh) {
                 binding.swipeRefresh.setRefreshing(false);
@@ -377,7 +382,7 @@ public class UserPublishedActivity extends BaseActivity {
      */
     private void finishBranch(LoadRound round) {
         round.pending--;
-        if (round.pending > 0) {
+        if (round.pending > 0 || !isPublishedUiActive()) {
             return;
         }
 
