@@ -94,8 +94,8 @@ public class DrawDirDialog extends IconSizeDialog implements DrawDirListDialog.S
                         Toast.makeText(mContext,"请填写目录名称",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // The dialog closes before the request starts, so later results or failures
-                    // show nothing here.
+                    // The dialog closes before the request starts, so later results show nothing
+                    // here; a failed request shows a toast.
                     dismiss();
                     saveDrawingDir(muName,kjName,kjNotes,etvKjMp3);
                 }else {
@@ -220,7 +220,7 @@ public class DrawDirDialog extends IconSizeDialog implements DrawDirListDialog.S
 
             @Override
             public void onFailure(Call<SaveDirBean> call, Throwable t) {
-
+                Toast.makeText(mContext,"保存失败：稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
