@@ -131,8 +131,8 @@ public class DrawGifContentView extends FrameLayout {
                     double y = topY + mBinding.ivContent.getHeight() / 4;
                     screenCoordinates.add(new ScreenCoordinate(x, y));
                 } else {
-                    double x = oldStartX + oldViewWidth;
-                    double y = oldStartY + oldViewHeight;
+                    double x = oldStartX + oldViewWidth / 2;
+                    double y = oldStartY + oldViewHeight / 4;
                     screenCoordinates.add(new ScreenCoordinate(x, y));
                 }
                 // Only the first converted point is kept, stored as "lat=lng".
