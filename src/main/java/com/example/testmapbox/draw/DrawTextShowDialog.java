@@ -477,6 +477,9 @@ public class DrawTextShowDialog extends IconSizeDialog {
             binding.tvContent.setStrokeColor(Color.WHITE);
             mDrawTextResultBean.storeColor =  null;
 
+            binding.tvContent.setBackgroundColor(MapApplication.instances.getResources().getColor(R.color.color_transparent));
+            mDrawTextResultBean.bgColor =  "#00000000";
+
             binding.tvYanse.setVisibility(View.GONE);
             binding.cardViewColorOne.setVisibility(View.GONE);
             binding.cardViewColorTwo.setVisibility(View.GONE);
