@@ -183,11 +183,11 @@ public class KejianListDialog extends IconSizeDialog implements KejianQueryDelDi
                         if (baseNode instanceof BaseKeJianBean) {
                             String prev = "";
                             String next = "";
-                            // The previous id is the row above the drag's start index. It stays
+                            // The previous id is the row above the drop index. It stays
                             // empty when that row is a folder (is_dir "1") or is not a
                             // BaseKeJianBean, since the ClassCastException is caught.
                             try {
-                                BaseKeJianBean item = (BaseKeJianBean) mMyKeJianAdapter.getData().get(startPos - 1);
+                                BaseKeJianBean item = (BaseKeJianBean) mMyKeJianAdapter.getData().get(pos - 1);
                                 //根据上移动的数据判断
                                 if (TextUtils.equals(item.is_dir, "1")) {
                                     prev = "";
@@ -198,13 +198,15 @@ public class KejianListDialog extends IconSizeDialog implements KejianQueryDelDi
                                 e.printStackTrace();
                             }
                             // The next id stays empty when the node was dropped on the last row or
-                            // the row below it cannot be cast.
+                            // the row below it is a folder or cannot be cast.
                             try {
                                 if (pos == mMyKeJianAdapter.getData().size() - 1) {
                                     next = "";
                                 } else {
                                     BaseKeJianBean item = (BaseKeJianBean) mMyKeJianAdapter.getData().get(pos + 1);
-                                    next = item.id;
+                                    if (!TextUtils.equals(item.is_dir, "1")) {
+                                        next = item.id;
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -314,21 +316,16 @@ public class KejianListDialog extends IconSizeDialog implements KejianQueryDelDi
                                             n = i;
                                         }
                                     }
-                                    // children and childrenData are swapped with the same indices
-                                    // so that the two lists stay index-aligned. With no matching
-                                    // prev the node goes to index 0. With no matching next it goes
-                                    // to the last index. Otherwise it swaps with next's index.
+                                    // children and childrenData get the same move so that the two
+                                    // lists stay index-aligned. With no matching prev the node goes
+                                    // to index 0, otherwise right after prev.
                                     if (p == -1) {
-                                        Collections.swap(baseKeJianBean.children, draw, 0);
-                                        Collections.swap(baseKeJianBean.childrenData, draw, 0);
+                                        baseKeJianBean.children.add(0, baseKeJianBean.children.remove(draw));
+                                        baseKeJianBean.childrenData.add(0, baseKeJianBean.childrenData.remove(draw));
                                     } else {
-                                        if (n == -1) {
-                                            Collections.swap(baseKeJianBean.children, draw, children.size() - 1);
-                                            Collections.swap(baseKeJianBean.childrenData, draw, children.size() - 1);
-                                        } else {
-                                            Collections.swap(baseKeJianBean.children, draw, n);
-                                            Collections.swap(baseKeJianBean.childrenData, draw, n);
-                                        }
+                                        int to = p < draw ? p + 1 : p;
+                                        baseKeJianBean.children.add(to, baseKeJianBean.children.remove(draw));
+                                        baseKeJianBean.childrenData.add(to, baseKeJianBean.childrenData.remove(draw));
                                     }
                                 }
                             }
