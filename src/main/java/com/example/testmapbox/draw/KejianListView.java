@@ -127,13 +127,15 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
                 // Only course rows open the dialog, with isShare false because this is the "mine"
-                // list. Swiping a directory row does nothing here.
+                // list. A swiped directory row is brought back by reloading the list.
                 if (data instanceof KejianChildData) {
                     KejianQueryDelDialog kejianQueryDelDialog = new KejianQueryDelDialog(mContext, KejianListView.this);
                     kejianQueryDelDialog.setData((KejianChildData) data,false);
                     // The swipe took the row off the list: a row that wasn't deleted comes back.
                     kejianQueryDelDialog.setOnDismissListener(dialog -> { if (!kejianQueryDelDialog.isDeleteKj) getDrawingData(); });
                     kejianQueryDelDialog.show();
+                } else {
+                    getDrawingData();
                 }
             }
 
@@ -149,7 +151,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                // startPos is kept for the whole drag. onItemDragEnd uses it to put a rejected row
-               // back and to find the new neighbours.
+               // back.
                startPos = i;
             }
 
@@ -170,8 +172,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                     return;
                 }
 
-                // Row 0 is never a valid start, since the code below reads the row at startPos -
-                // 1.
+                // Row 0 is never a valid start.
                 if (startPos < 0 || startPos == 0) {
                     return;
                 }
@@ -195,12 +196,12 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 }
 
                 if (data instanceof BaseKeJianBean) {
-                    // prevId stays empty when the row at startPos - 1 is a directory or cannot be
+                    // prevId stays empty when the row at i - 1 is a directory or cannot be
                     // read as a BaseKeJianBean. An empty value tells the server there is no
                     // preceding sibling.
                     String prevId = "";
                     try {
-                        BaseKeJianBean dragData = (BaseKeJianBean) mMyKeJianAdapter.getData().get(startPos - 1);
+                        BaseKeJianBean dragData = (BaseKeJianBean) mMyKeJianAdapter.getData().get(i - 1);
                         if (!TextUtils.equals(dragData.is_dir, "1")) {
                             prevId = dragData.id;
                         }
@@ -208,12 +209,15 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                         exception.printStackTrace();
                     }
 
-                    // nextId stays empty when the row was dropped on the last line.
+                    // nextId stays empty when the row was dropped on the last line or the row
+                    // below is a directory.
                     String nextId = "";
                     try {
                         if (i != mMyKeJianAdapter.getData().size() - 1) {
                             BaseKeJianBean longData = (BaseKeJianBean) mMyKeJianAdapter.getData().get(i + 1);
-                            nextId = longData.id;
+                            if (!TextUtils.equals(longData.is_dir, "1")) {
+                                nextId = longData.id;
+                            }
                         }
 
                     } catch (Exception exception) {
@@ -326,10 +330,13 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
     /**
      * Walks the "mine" list from positions. On a directory row it expands the row, then after 2 s
      * steps to the next row, which is now that directory's first child. On a course row it loads
-     * that course and stops until playNext advances. docheck does no bounds check of its own, so
-     * positions must already be inside the list.
+     * that course and stops until playNext advances. docheck stops when positions is past the end
+     * of the list.
      */
     public void docheck(){
+        if (positions >= mMyKeJianAdapter.getData().size()) {
+            return;
+        }
         BaseNode data = (BaseNode) mMyKeJianAdapter.getData().get(positions);
         if (data instanceof KejinListBean) {
             KejinListBean muLuData = (KejinListBean) data;
@@ -345,6 +352,9 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isbofang) {
+                        return;
+                    }
                     positions++;
                     docheck();
                     Log.d("课件","=a："+positions);
@@ -361,6 +371,9 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
      * queryShareKejianDetail does not.
      */
     public void docheck1(){
+        if (positions >= mShareKeJianAdapter.getData().size()) {
+            return;
+        }
         BaseNode data = (BaseNode) mShareKeJianAdapter.getData().get(positions);
         if (data instanceof KejinListBean) {
             KejinListBean muLuData = (KejinListBean) data;
@@ -374,6 +387,9 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isbofang) {
+                        return;
+                    }
                     positions++;
                     docheck1();
                     Log.d("课件","=a："+positions);
@@ -484,7 +500,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
 
                                 if (muluData != null) {
                                     // children and childrenData are kept in the same order, so
-                                    // every swap is applied to both.
+                                    // every move is applied to both.
                                     List<KejianChildData> children = muluData.children;
                                     int draw_index = -1;
                                     int prev_index = -1;
@@ -502,21 +518,15 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                                             next_index =index;
                                         }
                                     }
-                                    // These are swaps, not moves. For example, with children
-                                    // [a,b,c] and c moved to the front (no prev match), swap(2,0)
-                                    // gives [c,b,a]. With no next match the row swaps with the
-                                    // last child, and otherwise it swaps with the next sibling.
+                                    // The moved child is placed at the front when there is no
+                                    // prev match, and otherwise right after the prev sibling.
                                     if(prev_index==-1){
-                                        Collections.swap(muluData.children,draw_index,0);
-                                        Collections.swap(muluData.childrenData,draw_index,0);
+                                        muluData.children.add(0, muluData.children.remove(draw_index));
+                                        muluData.childrenData.add(0, muluData.childrenData.remove(draw_index));
                                     }else{
-                                        if(next_index==-1){
-                                            Collections.swap(muluData.children,draw_index,children.size()-1);
-                                            Collections.swap(muluData.childrenData,draw_index,children.size()-1);
-                                        }else{
-                                            Collections.swap(muluData.children,draw_index,next_index);
-                                            Collections.swap(muluData.childrenData,draw_index,next_index);
-                                        }
+                                        int to_index = prev_index < draw_index ? prev_index + 1 : prev_index;
+                                        muluData.children.add(to_index, muluData.children.remove(draw_index));
+                                        muluData.childrenData.add(to_index, muluData.childrenData.remove(draw_index));
 
                                     }
 

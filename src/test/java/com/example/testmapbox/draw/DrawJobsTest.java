@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +23,12 @@ import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.ScreenCoordinate;
 
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -160,6 +164,73 @@ public class DrawJobsTest extends AccountTestBase {
         waitFor(() -> main.getMapboxMap().getCameraState().getZoom() == 3.5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(3.5, main.getMapboxMap().getCameraState().getZoom(), 1e-9);
+    }
+
+    /** Job 24: in the board's library a course dragged from the bottom of its folder to the top is stored first there, and the folder, closed and opened again, shows that order. */
+    @Test
+    public void courseDraggedToTheTopOfItsFolderIsStoredFirst() throws Exception {
+        MainActivity main = startMain("13800000424", true, null);
+        String dir = call("POST", "api/saveDrawingDir?title=" + URLEncoder.encode("地理", "UTF-8"), null).getAsString();
+        for (String title : new String[]{"甲", "乙", "丙"}) {
+            call("POST", "api/drawing_save?dir_id=" + dir + "&title=" + URLEncoder.encode(title, "UTF-8") + "&center=116.4,39.9&zoom=3&pitch=0&bearing=0", null);
+        }
+        click(main.findViewById(R.id.ce_kejian));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        MapDrawView board = main.findViewById(R.id.draw_map_view);
+        click(board.findViewById(R.id.iv_kejian));
+        RecyclerView mine = board.findViewById(R.id.my_kj_list);
+        waitForReplies();
+        click(row(mine, 0));
+        View last = row(mine, 3), first = row(mine, 1);
+        int[] from = new int[2], to = new int[2];
+        last.getLocationInWindow(from);
+        first.getLocationInWindow(to);
+        float x = from[0] + last.getWidth() / 2f, y = from[1] + last.getHeight() / 2f, y1 = to[1] + first.getHeight() / 4f;
+        View root = mine.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held: the row lifts
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000 + 20 * i, MotionEvent.ACTION_MOVE, x, y + (y1 - y) * i / 20f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForReplies();
+        List<String> order = new ArrayList<>();
+        backendRows("draws").stream().filter(d -> dir.equals(d.get("fid").getAsString()) && "0".equals(d.get("is_dir").getAsString()))
+                .sorted(Comparator.comparingDouble(d -> d.get("sort").getAsDouble()))
+                .forEach(d -> order.add(d.get("title").getAsString()));
+        assertEquals(Arrays.asList("丙", "甲", "乙"), order);
+        MyKeJianAdapter library = (MyKeJianAdapter) mine.getAdapter();
+        waitFor(() -> { // folded and opened again, the folder lists its courses in that order
+            click(mine.getChildAt(0));
+            return library.getItemCount() == 1;
+        });
+        click(row(mine, 0));
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < library.getItemCount(); i++) shown.add(((KejianChildData) library.getData().get(i)).title);
+        assertEquals(order, shown);
+    }
+
+    /** Regression: a user without courseware presses play in the board's library, on 我的 and on 共享; there is nothing to play, and the app stays up. */
+    @Test
+    public void playOnAnEmptyLibraryStaysUp() throws Exception {
+        MainActivity main = startMain("13800000324", false, null);
+        click(main.findViewById(R.id.ce_kejian));
+        click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_zhizuo));
+        MapDrawView board = main.findViewById(R.id.draw_map_view);
+        click(board.findViewById(R.id.iv_kejian));
+        waitForReplies();
+        TextView play = board.findViewById(R.id.bofang);
+        click(play); // the button reads 播放 after its first tap
+        click(play);
+        assertEquals("关闭", play.getText().toString());
+        click(board.findViewById(R.id.toggle_full_screen_draw)); // playing hid the board; back to it, the library reopens while playing
+        click(play);
+        click(labelled(board.findViewById(R.id.tab_layout), "共享"));
+        click(play);
+        assertEquals("关闭", play.getText().toString());
     }
 
     /** The pen's straight-line lock keeps only a stroke's ends; unlocked, every dragged point stays; undo drops the last stroke only. */
