@@ -89,6 +89,8 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
     public String mCurrentKeJianId;
     private boolean vrSwitch = false;
     public MediaPlayer mediaPlayer;
+    private final Handler mNextKejianHandler = new Handler(Looper.getMainLooper());
+    private Runnable mNextKejianTask;
 
     public MapDrawView(@NonNull Context context) {
         super(context);
@@ -976,6 +978,11 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         if (drawWirteBean == null) {
             return;
         }
+        if (TextUtils.isEmpty(drawWirteBean.filePath)) {
+            mAtomicInteger.decrementAndGet();
+            checkEnd(drawWirteBeans, mAtomicInteger, name, folderId, desc, bgm);
+            return;
+        }
         File file = new File(drawWirteBean.filePath);
         // 创建文件的请求体
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
@@ -1078,22 +1085,20 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             Log.d("数据请求", "2222222222222");
             iDrawMapCallback.queryVrBak();
         }
+        if (mNextKejianTask != null) {
+            mNextKejianHandler.removeCallbacks(mNextKejianTask);
+            mNextKejianTask = null;
+        }
         // The literal "null" counts as no audio, as does an empty URL.
         if (!TextUtils.isEmpty(kejianChildData.music_url) && !TextUtils.equals(kejianChildData.music_url, "null")) {
-            // Any previous player is stopped and released first, so only one track plays at a
-            // time.
+            // Any previous player is released first, so only one track plays at a time. It is not
+            // stopped first, since stop() throws while the player is still preparing.
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
             try {
-                mediaPlayer.setDataSource(kejianChildData.music_url);
-                // prepare() is synchronous and runs on the calling thread until the stream is
-                // ready.
-                mediaPlayer.prepare();
-                mediaPlayer.start();
                 // When the track ends, the list moves on to the courseware after this one.
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -1101,24 +1106,48 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                         if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
                     }
                 });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (mediaPlayer == mp) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                            if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
+                        }
+                        return true;
+                    }
+                });
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
+                mediaPlayer.setDataSource(kejianChildData.music_url);
+                // prepareAsync() returns at once, and playback starts when the stream is ready.
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
             }
         } else {
             Toast.makeText(MapApplication.instances, "音频不存在!", Toast.LENGTH_SHORT).show();
             // Without audio, the next courseware is advanced to after 5000 ms, and any player
             // still held is released.
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            mNextKejianTask = new Runnable() {
                 @Override
                 public void run() {
-                    if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
+                    mNextKejianTask = null;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
+                    if (mKejianListView != null) mKejianListView.playNext(kejianChildData.id);
                 }
-            }, 5000);
+            };
+            mNextKejianHandler.postDelayed(mNextKejianTask, 5000);
         }
     }
 
@@ -1170,8 +1199,8 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                                 iDrawMapCallback.addDrawAddress();
                             }
                         }
-                        iDrawMapCallback.updateLoadView(false);
                     }
+                    iDrawMapCallback.updateLoadView(false);
                 } catch (Exception e) {
                     e.printStackTrace();
                     iDrawMapCallback.updateLoadView(false);
