@@ -95,7 +95,7 @@ public class UpdateKejianNameDialog extends IconSizeDialog {
 
             @Override
             public void onFailure(Call<SaveDirBean> call, Throwable t) {
-
+                Toast.makeText(mContext, "操作失败,请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
