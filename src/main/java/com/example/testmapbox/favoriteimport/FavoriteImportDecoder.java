@@ -77,7 +77,7 @@ public final class FavoriteImportDecoder {
         Candidate best = null;
         int count = 0;
         long total = 0L;
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data), Charset.forName("CP437"))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 checkCancelled();

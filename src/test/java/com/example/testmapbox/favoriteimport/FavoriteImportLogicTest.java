@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -82,6 +83,27 @@ public class FavoriteImportLogicTest {
         ImportBundle bundle = new FavoriteImportDecoder().decode(bytes.toByteArray(), "trip.kmz");
         assertEquals("OVKMZ", bundle.sourceFormat);
         assertEquals(1, bundle.points.size());
+    }
+
+    @Test
+    public void archiveMadeWithALocalNameEncodingIsRead() throws Exception {
+        // Zip tools on Chinese Windows store entry names in GBK, without the UTF-8 flag.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes, Charset.forName("GBK"))) {
+            zip.putNextEntry(new ZipEntry("行程/doc.kml"));
+            zip.write(KML.getBytes(StandardCharsets.UTF_8));
+        }
+        ImportBundle bundle = new FavoriteImportDecoder().decode(bytes.toByteArray(), "行程.kmz");
+        assertEquals(1, bundle.points.size());
+    }
+
+    @Test
+    public void ovjsnLineWithAShortCoordinateIsSkippedAndTheRestKept() throws Exception {
+        ImportBundle bundle = decode("[{\"name\":\"线\",\"points\":[[1,1],[2]]},"
+                + "{\"name\":\"塔\",\"lng\":2.29,\"lat\":48.86}]", "b.ovjsn");
+        assertEquals(1, bundle.points.size());
+        assertEquals(0, bundle.geometries.size());
+        assertEquals(1, bundle.warnings.size());
     }
 
     private static String zipCode(String entry) throws Exception {
