@@ -634,7 +634,7 @@ final class KmlFavoriteParser {
             style.labelScale = positiveDouble(directText(labelStyle, "scale"));
         }
         // The Ov* fallbacks are read only when the standard LineStyle or PolyStyle left a field
-        // unset. The fill fallback recomputes opacity from the fallback colour.
+        // unset. The fill fallback takes opacity from the fallback colour unless the fill flag set it.
         if (style.lineWidth == null) {
             style.lineWidth = positiveDouble(directText(styleElement, "OvLineWidth"));
         }
@@ -643,7 +643,9 @@ final class KmlFavoriteParser {
         }
         if (style.fillColor == null) {
             style.fillColor = kmlColor(directText(styleElement, "OvFillColor"));
-            style.fillOpacity = colorOpacity(style.fillColor);
+            if (style.fillOpacity == null) {
+                style.fillOpacity = colorOpacity(style.fillColor);
+            }
         }
         return style;
     }
