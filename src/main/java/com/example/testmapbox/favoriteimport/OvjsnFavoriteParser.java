@@ -95,6 +95,7 @@ final class OvjsnFavoriteParser {
     private static ImportCoordinate coordinate(JsonElement element) {
         if (element.isJsonArray()) {
             JsonArray array = element.getAsJsonArray();
+            if (array.size() < 2) throw new IllegalArgumentException("coordinate needs lng and lat");
             return new ImportCoordinate(array.get(0).getAsDouble(), array.get(1).getAsDouble(),
                     array.size() > 2 ? array.get(2).getAsDouble() : 0.0);
         }
