@@ -126,7 +126,7 @@ public class FeishouOrderListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseNewResponse<FeishouOrderBean>> call, Throwable t) {
-                endLoadMore(true);
+                mFeishouOrderAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
