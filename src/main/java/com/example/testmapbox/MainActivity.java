@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private void addSkyAndRaster(StyleExtensionImpl.Builder builder) {
         SkyLayer skyLayer = new SkyLayer("sky-layer");
         skyLayer.skyType(SkyType.GRADIENT);
-        skyLayer.skyGradient(Expression.interpolate(Expression.linear(), Expression.lineProgress(),
+        skyLayer.skyGradient(Expression.interpolate(Expression.linear(), Expression.skyRadialProgress(),
                 Expression.literal(0.0), Expression.color(Color.parseColor("#ffffff")),
                 Expression.literal(2.5), Expression.color(Color.parseColor("#BFD5E0"))));
         skyLayer.skyGradientRadius(10d);

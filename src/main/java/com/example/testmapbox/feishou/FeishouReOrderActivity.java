@@ -543,7 +543,7 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
         skyLayer.skyType(SkyType.GRADIENT);
         // The sky blends from white at 0 to #BFD5E0 at 2.5. The gradient centre is set to [0, 90]
         // below.
-        skyLayer.skyGradient(Expression.interpolate(Expression.linear(), Expression.lineProgress(),
+        skyLayer.skyGradient(Expression.interpolate(Expression.linear(), Expression.skyRadialProgress(),
                 Expression.literal(0.0), Expression.color(Color.parseColor("#ffffff")),
                 Expression.literal(2.5), Expression.color(Color.parseColor("#BFD5E0"))));
         skyLayer.skyGradientRadius(10);

@@ -1016,7 +1016,7 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
         SkyLayer skyLayer = new SkyLayer("sky-layer");
         skyLayer.skyType(SkyType.GRADIENT);
         skyLayer.skyGradient(
-                Expression.interpolate(Expression.linear(), Expression.lineProgress(),
+                Expression.interpolate(Expression.linear(), Expression.skyRadialProgress(),
                         Expression.literal(0.0), Expression.color(Color.parseColor("#ffffff")),
                         Expression.literal(2.5), Expression.color(Color.parseColor("#BFD5E0"))));
         skyLayer.skyGradientRadius(10d);
