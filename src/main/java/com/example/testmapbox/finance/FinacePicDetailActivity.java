@@ -101,7 +101,7 @@ public class FinacePicDetailActivity extends BaseActivity {
         mBinding.ivLast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPosition--;
+                if (mPosition > 0) mPosition--;
                 updateTextView(mPosition);
             }
         });
@@ -109,7 +109,7 @@ public class FinacePicDetailActivity extends BaseActivity {
         mBinding.ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPosition++;
+                if (finacePicDetailBeans == null || mPosition < finacePicDetailBeans.size() - 1) mPosition++;
                 updateTextView(mPosition);
             }
         });
@@ -157,6 +157,9 @@ public class FinacePicDetailActivity extends BaseActivity {
         if (mBinding.ivCard.getDrawable() == null
                 || mBinding.ivCode.getDrawable() == null
                 || TextUtils.isEmpty(mBinding.tvContent.getText())) {
+            if (finacePicDetailBeans == null) {
+                queryImageText();
+            }
             showToast("素材正在加载，请稍候");
             return false;
         }
@@ -297,7 +300,8 @@ public class FinacePicDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseNewResponse<List<FinacePicDetailBean>>> call, Throwable t) {
-
+                Log.e(TAG, "queryImageText failed", t);
+                showToast("文字加载失败，请重试");
             }
         });
     }
