@@ -56,9 +56,10 @@ public class FinacePostCardActivity extends BaseActivity implements ShareWxDialo
             @Override
             public void onClick(View v) {
                 // Stays null until whenShareGetUrl returns code 200 with data; a failed call
-                // leaves it null, so this toast repeats on every tap.
+                // leaves it null, so each tap repeats this toast and requests the link again.
                 if (mShareGetUrlBean == null) {
                     showToast("分享链接正在生成，请稍候");
+                    whenShareGetUrl();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(mShareGetUrlBean.url);
@@ -96,6 +97,7 @@ public class FinacePostCardActivity extends BaseActivity implements ShareWxDialo
                 // whole bean along with the image.
                 if (mShareGetUrlBean == null) {
                     showToast("获取二维码失败");
+                    whenShareGetUrl();
                 } else {
                     Intent intent = new Intent(FinacePostCardActivity.this, FinacePicDetailActivity.class);
                     // Position indexes finaceImageBeans directly, which works because the adapter
@@ -132,10 +134,10 @@ public class FinacePostCardActivity extends BaseActivity implements ShareWxDialo
                 }
             }
 
-            // Network failure is ignored, so mShareGetUrlBean keeps its previous value.
+            // Network failure shows a toast, and mShareGetUrlBean keeps its previous value.
             @Override
             public void onFailure(Call<BaseNewResponse<ShareGetUrlBean>> call, Throwable t) {
-
+                showToast("操作失败");
             }
         });
 
@@ -162,7 +164,7 @@ public class FinacePostCardActivity extends BaseActivity implements ShareWxDialo
 
             @Override
             public void onFailure(Call<BaseNewResponse<List<FinaceImageBean>>> call, Throwable t) {
-
+                showToast("操作失败");
             }
         });
     }
