@@ -118,7 +118,7 @@ public class FinanceCheckFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseNewResponse<ListDrzOrderBean>> call, Throwable throwable) {
-                endLoadMore(true);
+                mFinanceCheckAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

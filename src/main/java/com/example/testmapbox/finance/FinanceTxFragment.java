@@ -125,7 +125,7 @@ public class FinanceTxFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseNewResponse<FinanceTxListBean>> call, Throwable t) {
-                endLoadMore(true);
+                mFinanceTxAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

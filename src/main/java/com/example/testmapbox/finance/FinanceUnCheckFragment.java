@@ -151,7 +151,7 @@ public class FinanceUnCheckFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BaseNewResponse<ListDrzOrderBean>> call, Throwable t) {
-                endLoadMore(true);
+                mFinanceUnCheckAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
