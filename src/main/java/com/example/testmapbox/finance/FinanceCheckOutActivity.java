@@ -126,7 +126,7 @@ public class FinanceCheckOutActivity extends BaseActivity {
      */
     private void showSxfTips(double withdrawAmount) {
         double zgtx = DataUtils.parseDouble(FinanceHelper.getZGTX(), 0);
-        if (withdrawAmount > zgtx) {//超出提现许可额度，则显示不可提现
+        if (!TextUtils.isEmpty(FinanceHelper.getZGTX()) && withdrawAmount > zgtx) {//超出提现许可额度，则显示不可提现
             binding.tvCcXz.setVisibility(View.VISIBLE);
             binding.llSxf.setVisibility(View.INVISIBLE);
             return;
@@ -143,8 +143,8 @@ public class FinanceCheckOutActivity extends BaseActivity {
         // The rate is a fraction. For example, amount 200 at rate 0.006 gives a fee of 1.2 and a
         // percentage of 0.6. Both are rounded half-up to 2 places and printed as doubles, so
         // trailing zeros drop and the fee shows "1.2".
-        BigDecimal bd1 = new BigDecimal(withdrawAmount);
-        BigDecimal bd2 = new BigDecimal(sxfBl);
+        BigDecimal bd1 = BigDecimal.valueOf(withdrawAmount);
+        BigDecimal bd2 = BigDecimal.valueOf(sxfBl);
         double sxfje = bd1.multiply(bd2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         BigDecimal bd3 = new BigDecimal(100);
         double sxfbf = bd2.multiply(bd3).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -182,7 +182,7 @@ public class FinanceCheckOutActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseNewResponse<String>> call, Throwable throwable) {
-
+                showToast("申请失败");
             }
         });
     }
