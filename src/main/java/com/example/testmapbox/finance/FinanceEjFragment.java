@@ -42,6 +42,7 @@ public class FinanceEjFragment extends BaseFragment implements FinanceOrderDialo
      * together.
      */
     private int mSort = 1;
+    private int mRequestId = 0;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class FinanceEjFragment extends BaseFragment implements FinanceOrderDialo
     }
 
     private void getDirectChildren() {
+        final int requestId = ++mRequestId;
         HashMap<String, String> param = new HashMap<>();
         param.put("user_id", MapSharePreUtils.getUserId(getActivity()));
         param.put("page", String.valueOf(mPage));
@@ -136,6 +138,9 @@ public class FinanceEjFragment extends BaseFragment implements FinanceOrderDialo
         NetWorkUtils.getMapService().getTwoChildren(ImeiUtils.getIMEIDeviceId(getActivity()), MapSharePreUtils.getToken(getActivity()), param).enqueue(new Callback<BaseNewResponse<FinanceZtBean>>() {
             @Override
             public void onResponse(Call<BaseNewResponse<FinanceZtBean>> call, Response<BaseNewResponse<FinanceZtBean>> response) {
+                if (requestId != mRequestId) {
+                    return;
+                }
                 if (response.body() == null || response.body().data == null) {
                     endLoadMore(true);
                     return;
@@ -166,8 +171,11 @@ public class FinanceEjFragment extends BaseFragment implements FinanceOrderDialo
 
             @Override
             public void onFailure(Call<BaseNewResponse<FinanceZtBean>> call, Throwable throwable) {
-                // A network failure also ends paging until a new sort is selected.
-                endLoadMore(true);
+                if (requestId != mRequestId) {
+                    return;
+                }
+                // A network failure marks the load as failed, so the list footer offers a retry.
+                financeZtAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
