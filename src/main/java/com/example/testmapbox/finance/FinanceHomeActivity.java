@@ -40,6 +40,8 @@ public class FinanceHomeActivity extends BaseActivity{
      * Set only by loadView, so it stays null until the first successful account response.
      */
     private AccountInfo mAccountInfo;
+
+    private Call<BaseNewResponse<AccountInfo>> mAccountCall;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +139,10 @@ public class FinanceHomeActivity extends BaseActivity{
 
 
         Call<BaseNewResponse<AccountInfo>> accountInfo = NetWorkUtils.getMapService().accountInfo(ImeiUtils.getIMEIDeviceId(this),MapSharePreUtils.getToken(this),hashMap);
+        if (mAccountCall != null) {
+            mAccountCall.cancel();
+        }
+        mAccountCall = accountInfo;
         accountInfo.enqueue(new Callback<BaseNewResponse<AccountInfo>>() {
             @Override
             public void onResponse(Call<BaseNewResponse<AccountInfo>> call, Response<BaseNewResponse<AccountInfo>> response) {
@@ -224,5 +230,8 @@ public class FinanceHomeActivity extends BaseActivity{
         // Matches the register call in onCreate. Without it EventBus would keep a reference to the
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (mAccountCall != null) {
+            mAccountCall.cancel();
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 13: from the user centre, a customer binds the agent's invite code; the paid order shows as commission on the agent centre, which is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,20 @@ public class FinanceJobTest extends AccountTestBase {
         click(out.findViewById(R.id.tv_tx));
         waitFor(out::isFinishing);
         waitFor(() -> "10.00".equals(text(home, R.id.tv_txz)) && "1.40".equals(text(home, R.id.tv_ktx)));
+    }
+
+    /** Regression: the agent leaves the agent centre with 返回 before its account reply comes; the late reply doesn't crash the app. */
+    @Test
+    public void leavingTheAgentCentreBeforeItLoadsStaysUp() throws Exception {
+        loginAs("13400000004");
+        ActivityController<FinanceHomeActivity> centre = Robolectric.buildActivity(FinanceHomeActivity.class);
+        synchronized (server) { // a slow network: the reply comes after the screen is gone
+            centre.setup();
+            click(centre.get().findViewById(R.id.iv_back));
+            assertEquals(true, centre.get().isFinishing());
+            centre.pause().stop().destroy();
+        }
+        waitForReplies();
     }
 
     /** Job 13: 推广专区 lays out the posters, and a poster opens with the share link. */
