@@ -86,7 +86,7 @@ public class FinanceTxDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseNewResponse<FinanceTxBean>> call, Throwable t) {
-
+                showToast("查询失败");
             }
         });
     }
