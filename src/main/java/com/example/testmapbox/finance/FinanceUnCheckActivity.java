@@ -49,6 +49,13 @@ public class FinanceUnCheckActivity extends BaseActivity {
         // to the list decides page order.
         mFinanceCheckFragment = new FinanceCheckFragment();
         mFinanceUnCheckFragment = new FinanceUnCheckFragment();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getClass() == FinanceCheckFragment.class) {
+                mFinanceCheckFragment = (FinanceCheckFragment) restored;
+            } else if (restored.getClass() == FinanceUnCheckFragment.class) {
+                mFinanceUnCheckFragment = (FinanceUnCheckFragment) restored;
+            }
+        }
         mFragment.add(mFinanceCheckFragment);
         mFragment.add(mFinanceUnCheckFragment);
         // Labels must follow the same order as mFragment.
