@@ -123,13 +123,18 @@ public class FinanceZtFragment extends BaseFragment implements FinanceOrderDialo
             // request.
             mPage = 1;
             mSort = bean.mSort;
+            mRequestGeneration++;
             getDirectChildren();
         }
     }
 
     private int mPage = 1;
 
+    // Goes up on every sort change so that replies to requests made for an earlier sort are ignored.
+    private int mRequestGeneration = 0;
+
     private void getDirectChildren() {
+        final int requestGeneration = mRequestGeneration;
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", MapSharePreUtils.getUserId(getActivity()));
         params.put("page", String.valueOf(mPage));
@@ -141,6 +146,9 @@ public class FinanceZtFragment extends BaseFragment implements FinanceOrderDialo
         goodsLimitTypeCall.enqueue(new Callback<BaseNewResponse<FinanceZtBean>>() {
             @Override
             public void onResponse(Call<BaseNewResponse<FinanceZtBean>> call, Response<BaseNewResponse<FinanceZtBean>> response) {
+                if (requestGeneration != mRequestGeneration) {
+                    return;
+                }
                 if (response.body() == null || response.body().data == null) {
                     endLoadMore(true);
                     return;
@@ -174,14 +182,17 @@ public class FinanceZtFragment extends BaseFragment implements FinanceOrderDialo
 
             @Override
             public void onFailure(Call<BaseNewResponse<FinanceZtBean>> call, Throwable t) {
-                endLoadMore(true);
+                if (requestGeneration != mRequestGeneration) {
+                    return;
+                }
+                financeZtAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
 
     /**
-     * Any failure, including a network error, turns load-more off until selectedOrder turns it on
-     * again.
+     * Any failure except a network error turns load-more off until selectedOrder turns it on
+     * again; a network error marks the load as failed, so the list footer offers a retry.
      */
     private void endLoadMore(boolean isLoadFail) {
         financeZtAdapter.getLoadMoreModule().loadMoreComplete();
