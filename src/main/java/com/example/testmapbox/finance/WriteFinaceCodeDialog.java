@@ -119,7 +119,7 @@ public class WriteFinaceCodeDialog extends IconSizeDialog {
 
             @Override
             public void onFailure(Call<BaseNewResponse<String>> call, Throwable t) {
-
+                Toast.makeText(mContext, "绑定失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
