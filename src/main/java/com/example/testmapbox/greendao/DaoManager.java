@@ -12,6 +12,7 @@ public class DaoManager {
     private static volatile DaoManager manager = new DaoManager();
     private MapApplication mApplication;
     private DaoMaster.DevOpenHelper mHelper;
+    private MySQLiteOpenHelper mOpenHelper;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
@@ -44,7 +45,7 @@ public class DaoManager {
         // The master is created once; immersion only matters on the first call, and later calls
         // return the existing master whatever they pass.
         if (mDaoMaster == null) {
-            MySQLiteOpenHelper mySQLiteOpenHelper = new MySQLiteOpenHelper(mApplication, DB_NAME, null);
+            MySQLiteOpenHelper mySQLiteOpenHelper = mOpenHelper = new MySQLiteOpenHelper(mApplication, DB_NAME, null);
             if (immersion){
                 // Opens through greenDAO's encrypted database support, using the stored legacy
                 // token as the password.
@@ -95,6 +96,12 @@ public class DaoManager {
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
+        }
+        if (mOpenHelper != null) {
+            mOpenHelper.close();
+            mOpenHelper = null;
+            mDaoSession = null;
+            mDaoMaster = null;
         }
     }
 
