@@ -9,7 +9,7 @@ import java.util.List;
 public class DieJiaBean implements Serializable {
     public String type;
     public PropertiesBean properties;
-    public static class PropertiesBean{
+    public static class PropertiesBean implements Serializable {
         public int childrenNum;
         public String level;
         public int adcode;
@@ -22,7 +22,7 @@ public class DieJiaBean implements Serializable {
         public ParentBean parent;
         public int subFeatureIndex;
         public List<Double> centroid;
-        public static class ParentBean{
+        public static class ParentBean implements Serializable {
             public int adcode;
         }
         public boolean isSelect;
