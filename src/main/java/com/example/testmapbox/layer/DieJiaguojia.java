@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class DieJiaguojia implements Serializable {
     public String type;
     public PropertiesGuojia properties;
-    public static class PropertiesGuojia{
+    public static class PropertiesGuojia implements Serializable {
         public String country;
         public String country_en;
         public String code;
