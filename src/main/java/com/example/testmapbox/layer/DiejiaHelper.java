@@ -54,9 +54,10 @@ public class DiejiaHelper {
      */
     public static List<DieJiaBean.PropertiesBean> parseShowJsonStream(Context context, String jsonStrFileName) {
         List<DieJiaBean.PropertiesBean> propertiesBeans = new ArrayList<>();
+        JsonReader reader = null;
         try {
             AssetManager assetManager = context.getAssets();
-            JsonReader reader = new JsonReader(new BufferedReader(new InputStreamReader(assetManager.open(jsonStrFileName))));
+            reader = new JsonReader(new BufferedReader(new InputStreamReader(assetManager.open(jsonStrFileName))));
             reader.beginObject();
 
             while (reader.hasNext()) {
@@ -85,6 +86,14 @@ public class DiejiaHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return propertiesBeans;
     }
