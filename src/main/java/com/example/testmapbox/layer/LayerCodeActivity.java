@@ -168,10 +168,11 @@ public class LayerCodeActivity extends BaseActivity {
         File file = new File(MapApplication.instances.getFilesDir(), filename);
 
         try {
-            OutputStream fos = new FileOutputStream(file);
-            resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (OutputStream fos = new FileOutputStream(file)) {
+                resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
 
             // A name ending in ".0" gets a ".jpg" copy. If copying fails, the original file is
             // used as is.
