@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Bottom-sheet dialog offering support chat, a document link and a "don't show again" choice. The
- * document link URL is requested once, during construction.
+ * document link URL is requested during construction, and again on a link tap while it is unset.
  */
 public class LayerGaoqingDialog extends IconSizeDialog {
 
@@ -89,8 +89,11 @@ public class LayerGaoqingDialog extends IconSizeDialog {
             @Override
             public void onClick(View view) {
                 // mUrl stays null until saleConfig succeeds. Taps before that, or after a failed
-                // request, do nothing.
-                if (TextUtils.isEmpty(mUrl)) return;
+                // request, request the URL again and open nothing.
+                if (TextUtils.isEmpty(mUrl)) {
+                    saleConfig();
+                    return;
+                }
                 Intent mIntent = new Intent(mContext, XyWebViewActivity.class);
                 mIntent.putExtra("xy_url", mUrl);
                 mContext.startActivity(mIntent);
@@ -116,7 +119,7 @@ public class LayerGaoqingDialog extends IconSizeDialog {
                 }
             }
 
-            // Failures are ignored, so mUrl stays unset and the link button does nothing.
+            // Failures leave mUrl unset; the next link button tap requests it again.
             @Override
             public void onFailure(Call<BaseNewResponse<FinaceConfigBean>> call, Throwable t) {
 
