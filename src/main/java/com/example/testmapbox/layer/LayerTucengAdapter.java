@@ -9,7 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.findmapbox.R;
 import com.example.testmapbox.greendao.MapCodeEntity;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Layer list whose checkbox callback reports only the layer name, not the entity or its position.
@@ -18,6 +20,7 @@ public class LayerTucengAdapter extends BaseQuickAdapter<MapCodeEntity, BaseView
     private LayerTucengAdapterCallBack layerTucengAdapterCallBack;
     public String currentMapId;
     private int height;
+    private final Set<String> checkedNames = new HashSet<>();
 
 
     public interface LayerTucengAdapterCallBack {
@@ -35,6 +38,8 @@ public class LayerTucengAdapter extends BaseQuickAdapter<MapCodeEntity, BaseView
         textView.setText(mapCodeEntity.mapName);
 
         CheckBox checkBox = baseViewHolder.getView(R.id.checkbox1);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedNames.contains(mapCodeEntity.mapName.trim()));
         // Each bind replaces the listener left by the recycled holder, so a toggle always reports
         // this row's item.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -42,6 +47,11 @@ public class LayerTucengAdapter extends BaseQuickAdapter<MapCodeEntity, BaseView
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Trimmed so the name matches lists keyed on trimmed names. mapName must be
                 // non-null.
+                if (isChecked) {
+                    checkedNames.add(mapCodeEntity.mapName.trim());
+                } else {
+                    checkedNames.remove(mapCodeEntity.mapName.trim());
+                }
                 layerTucengAdapterCallBack.resetTucengCheckBoxValue(isChecked,mapCodeEntity.mapName.trim());
             }
         });
