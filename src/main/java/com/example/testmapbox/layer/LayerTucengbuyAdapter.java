@@ -8,7 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.findmapbox.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Purchased-layer counterpart of LayerTucengAdapter. It reports only the trimmed map_name on
@@ -18,6 +20,7 @@ public class LayerTucengbuyAdapter extends BaseQuickAdapter<BuyMapBean, BaseView
     private LayerTucengbuyAdapterCallBack layerTucengbuyAdapterCallBack;
     public String currentMapId;
     private int height;
+    private final Set<String> checkedNames = new HashSet<>();
 
 
     public interface LayerTucengbuyAdapterCallBack {
@@ -35,11 +38,18 @@ public class LayerTucengbuyAdapter extends BaseQuickAdapter<BuyMapBean, BaseView
         textView.setText(mapCodeEntity.map_name);
 
         CheckBox checkBox = baseViewHolder.getView(R.id.checkbox1);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedNames.contains(mapCodeEntity.map_name));
         // Each bind replaces the listener left by the recycled holder, so a toggle reports this
         // row's item.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedNames.add(mapCodeEntity.map_name);
+                } else {
+                    checkedNames.remove(mapCodeEntity.map_name);
+                }
                 // map_name must be non-null for trim.
                 layerTucengbuyAdapterCallBack.resetTucengCheckBoxValue(isChecked,mapCodeEntity.map_name.trim());
             }
