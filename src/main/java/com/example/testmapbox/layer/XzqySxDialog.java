@@ -130,9 +130,9 @@ public class XzqySxDialog extends BaseBottomSheetDialog {
                 }
 
                 // This marks rows in the current list before it may be replaced. At level 3, and
-                // for "全国", this is the only visible change.
+                // for "全国" or "全选", this is the only visible change.
                 notifyClickItem(data);
-                if(mDiejiaXzqyAdapter.level == 2){
+                if(mDiejiaXzqyAdapter.level == 2 && !TextUtils.equals(data.name, "全选")){
                     showQuList();
                 }else if(mDiejiaXzqyAdapter.level == 1){
                     if(!TextUtils.equals(data.name, "全国")){

@@ -268,6 +268,29 @@ public class LayerJobsTest extends AccountTestBase {
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_diejia_num)).getText().toString());
     }
 
+    /** Job 21: 全选 in a province's city list keeps that list and picks the whole province. */
+    @Test
+    public void regionPickerSelectAllKeepsTheCityList() throws Exception {
+        MainActivity main = startMain("13800000021", true, null);
+        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
+        click(main.findViewById(R.id.iv_diejia));
+        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
+        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        click(sheet.findViewById(R.id.ll_enter));
+        XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.list_xzqy);
+        DiejiaXzqyAdapter regions = (DiejiaXzqyAdapter) list.getAdapter();
+        click(list.findViewHolderForAdapterPosition(3).itemView);
+        assertEquals("全选", regions.getItem(0).name);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(12, regions.getItemCount()); // still 全选 and 河北's 11 cities
+        assertEquals("石家庄市", regions.getItem(1).name);
+        assertTrue(regions.getItem(0).isSelect);
+        dragUp(list, 250);
+        click(picker.findViewById(R.id.tv_ok));
+        assertEquals("全国/河北省/全选", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
+    }
+
     /** Job 22: 名称 in the VR sheet takes the VR points' names off the map and puts them back; a switch is kept for the next time. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's height: the sheet opens to half of it and shows all four switches
