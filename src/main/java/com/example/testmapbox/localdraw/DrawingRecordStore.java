@@ -55,6 +55,9 @@ public class DrawingRecordStore {
     public List<DrawingRecord> list() {
         synchronized (FILE_LOCK) {
             ArrayList<DrawingRecord> records = readAll();
+            if (records == null) {
+                return new ArrayList<>();
+            }
             Collections.sort(records, new Comparator<DrawingRecord>() {
                 @Override
                 public int compare(DrawingRecord a, DrawingRecord b) {
@@ -74,6 +77,9 @@ public class DrawingRecordStore {
             prepareNewRecord(record);
 
             ArrayList<DrawingRecord> records = readAll();
+            if (records == null) {
+                return null;
+            }
             records.add(record);
             // Returns the same instance, now carrying its id and timestamps, or null when the
             // write fails.
@@ -99,6 +105,9 @@ public class DrawingRecordStore {
             }
 
             ArrayList<DrawingRecord> records = readAll();
+            if (records == null) {
+                return null;
+            }
             for (DrawingRecord existing : records) {
                 if (record.id.equals(existing.id)) {
                     return null;
@@ -161,8 +170,9 @@ public class DrawingRecordStore {
             AtomicFile file = thumbnailFile(id);
             // Order matters: thumbnailFile rejects a null or empty id before id.equals runs, and
             // the record must already exist so no orphan thumbnail is written.
-            return file != null
-                    && readAll().stream().anyMatch(record -> id.equals(record.id))
+            ArrayList<DrawingRecord> records = file != null ? readAll() : null;
+            return records != null
+                    && records.stream().anyMatch(record -> id.equals(record.id))
                     && writeThumbnail(file, thumbnail);
         }
     }
@@ -192,6 +202,9 @@ public class DrawingRecordStore {
                 return false;
             }
             ArrayList<DrawingRecord> records = readAll();
+            if (records == null) {
+                return false;
+            }
             for (DrawingRecord record : records) {
                 if (id.equals(record.id)) {
                     // Only the first record with this id is updated; the stored name is trimmed.
@@ -210,6 +223,9 @@ public class DrawingRecordStore {
                 return false;
             }
             ArrayList<DrawingRecord> records = readAll();
+            if (records == null) {
+                return false;
+            }
             for (int i = records.size() - 1; i >= 0; i--) {
                 if (id.equals(records.get(i).id)) {
                     records.remove(i);
@@ -273,8 +289,8 @@ public class DrawingRecordStore {
     }
 
     /**
-     * Returns an empty list when neither the file nor its AtomicFile backup exists. On a parse
-     * error the failure is logged and only the records parsed before it are returned.
+     * Returns an empty list when neither the file nor its AtomicFile backup exists. On a read or
+     * parse error the failure is logged and null is returned, so callers never rewrite the file.
      */
     private ArrayList<DrawingRecord> readAll() {
         ArrayList<DrawingRecord> records = new ArrayList<>();
@@ -300,6 +316,7 @@ public class DrawingRecordStore {
             }
         } catch (Exception exception) {
             Log.e(TAG, "Unable to read local drawings", exception);
+            return null;
         }
         return records;
     }
