@@ -204,9 +204,9 @@ public final class LocalDrawingController {
                 // Stops a pending open first, so its delayed reveal cannot import strokes after
                 // the board has been cleared.
                 cancelPendingOpen(true);
-                // Read before removeAll, so the toast reflects whether anything was shown before
+                // Read before removeAll, so the toast reflects whether anything was drawn before
                 // clearing.
-                boolean hasDrawing = board.isShown();
+                boolean hasDrawing = board.hasDrawing();
                 board.removeAll();
                 if (hasDrawing) {
                     Toast.makeText(activity, "已清空当前绘图", Toast.LENGTH_SHORT).show();
