@@ -92,9 +92,15 @@ public final class LegacyCloudFavoritesMigration {
             // instead of fetching again. The joiner gets FETCHING at once because the attempt may
             // have broadcast it already.
             if (inFlight != null && inFlight.matches(session)) {
-                inFlight.add(listener);
-                notify(listener, Status.FETCHING);
-                return;
+                boolean joined;
+                synchronized (inFlight) {
+                    joined = !inFlight.terminal;
+                    if (joined) inFlight.add(listener);
+                }
+                if (joined) {
+                    notify(listener, Status.FETCHING);
+                    return;
+                }
             }
             existing = inFlight;
             next = new Attempt(session, marker, listener);
