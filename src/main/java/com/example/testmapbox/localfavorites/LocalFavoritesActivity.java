@@ -182,10 +182,10 @@ public final class LocalFavoritesActivity extends BaseActivity {
     @Override public void onBackPressed(){goBack();}
     /**
      * The new folder gets a random id with a fixed prefix and the current time for sortOrder,
-     * createdAt and updatedAt. Its parent is currentFolderId as read when the mutation runs on the
-     * worker.
+     * createdAt and updatedAt. Its parent is currentFolderId as read when the user confirms the
+     * name.
      */
-    private void createFolderDialog(){editDialog("新建文件夹","文件夹名称","",name->mutate(s->{long now=System.currentTimeMillis();List<LocalFavoriteFolder> f=new ArrayList<>(s.folders);f.add(new LocalFavoriteFolder("manual-folder-"+UUID.randomUUID(),currentFolderId,name,true,now,now,now,"MANUAL",""));return new LocalFavoritesSnapshot(s.revision,f,s.items,s.metadata);},"文件夹已创建"));}
+    private void createFolderDialog(){editDialog("新建文件夹","文件夹名称","",name->{final String parent=currentFolderId;mutate(s->{long now=System.currentTimeMillis();List<LocalFavoriteFolder> f=new ArrayList<>(s.folders);f.add(new LocalFavoriteFolder("manual-folder-"+UUID.randomUUID(),parent,name,true,now,now,now,"MANUAL",""));return new LocalFavoritesSnapshot(s.revision,f,s.items,s.metadata);},"文件夹已创建");});}
     /**
      * Both folders and items are scanned for the row id, so the same code renames either kind; any
      * entry with a different id is kept unchanged.
