@@ -77,12 +77,14 @@ public final class LocalFavoritesKmlExporter {
             throws LocalFavoritesException {
         try {
             ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-            GZIPOutputStream gzip = new GZIPOutputStream(compressed);
-            LocalFavoritesCodec.write(new DataOutputStream(gzip), snapshot);
-            // finish() writes the gzip trailer without closing the byte stream. toByteArray() must
-            // come after it, or the payload is truncated.
-            gzip.finish();
-            String payload = Base64Url.encode(compressed.toByteArray());
+            String payload;
+            try (GZIPOutputStream gzip = new GZIPOutputStream(compressed)) {
+                LocalFavoritesCodec.write(new DataOutputStream(gzip), snapshot);
+                // finish() writes the gzip trailer without closing the byte stream. toByteArray()
+                // must come after it, or the payload is truncated.
+                gzip.finish();
+                payload = Base64Url.encode(compressed.toByteArray());
+            }
             // The JSON is built by concatenation. Every inserted value is a hex hash, an integer
             // or Base64url text, so none needs JSON escaping.
             return "{\"schema\":1,\"compression\":\"gzip\","
