@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends BaseActivity {
         binding.ivBack.setOnClickListener(v -> finish());
         binding.ivPasswordShow.setOnClickListener(v -> {
             isShowPwd = !isShowPwd;
-            binding.etvPwd.setInputType(isShowPwd ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : mInputType);
+            binding.etvPwd.setInputType(isShowPwd ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : mInputType);
             binding.etvPwd.setSelection(binding.etvPwd.getText().length());
             binding.ivPasswordShow.setBackgroundResource(isShowPwd ? R.mipmap.ic_passwor_open : R.mipmap.ic_passwor_close);
         });
@@ -154,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity {
             showToast("手机号不能为空!");
             return false;
         }
-        boolean isOK = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$").matcher(phoneNumber).matches();
+        boolean isOK = Pattern.compile("^[1][3456789][0-9]{9}$").matcher(phoneNumber).matches();
         if (!isOK) {
             showToast("手机号格式错误!");
         }

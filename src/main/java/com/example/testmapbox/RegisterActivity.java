@@ -84,7 +84,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 isShowPwd = !isShowPwd;
-                binding.etvPwd.setInputType(isShowPwd ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : mInputType);
+                binding.etvPwd.setInputType(isShowPwd ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) : mInputType);
                 // Changing the input type moves the cursor, so put it back at the end of the text.
                 binding.etvPwd.setSelection(binding.etvPwd.getText().length());
                 binding. ivPasswordShow.setBackgroundResource(isShowPwd ? R.mipmap.ic_passwor_open : R.mipmap.ic_passwor_close);
@@ -377,7 +377,7 @@ public class RegisterActivity extends BaseActivity {
             return false;
         }
         //2.只能是"13","14","15","16","17","18","19"开头
-        Pattern p = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$"); // 验证手机号
+        Pattern p = Pattern.compile("^[1][3456789][0-9]{9}$"); // 验证手机号
         Matcher m = p.matcher(phone);
         if(!m.matches()){
             Toast.makeText(this,"手机号有误!" ,Toast.LENGTH_SHORT).show();

@@ -234,7 +234,7 @@ public class UpdatePwdActivity extends BaseActivity {
             Toast.makeText(this, "手机号格式错误!", Toast.LENGTH_SHORT).show();
             return false;
         }
-        String telRegex = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+        String telRegex = "^[1][3456789][0-9]{9}$";
         boolean isOK = Pattern.compile(telRegex).matcher(phoneNumber).matches();
         if (!isOK) {
             Toast.makeText(this, "手机号有误!", Toast.LENGTH_SHORT).show();

@@ -90,7 +90,7 @@ public class PwdFragment extends BaseFragment implements WxLoginHelper.WxLoginCa
             @Override
             public void onClick(View view) {
                 isShowPwd = ! isShowPwd;
-                binding.etvCode.setInputType(isShowPwd ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD:mInputType);
+                binding.etvCode.setInputType(isShowPwd ? (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD):mInputType);
                 // Changing the input type can move the cursor, so it is put back at the end of the
                 // text.
                 binding.etvCode.setSelection(binding.etvCode.getText().length());
@@ -253,7 +253,7 @@ public class PwdFragment extends BaseFragment implements WxLoginHelper.WxLoginCa
             showToast("手机号格式错误!");
             return false;
         }
-        String telRegex = "^[1][3,4,5,6,7,8,9][0-9]{9}$";// "[1]"代表第1位为数字1，"[3,4,5,6,7,8,9]"代表第二位可以为3、4、5、6、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
+        String telRegex = "^[1][3456789][0-9]{9}$";// "[1]"代表第1位为数字1，"[3456789]"代表第二位可以为3、4、5、6、7、8、9，"[0-9]{9}"代表后面是可以是0～9的数字，有9位。
         Pattern p = Pattern.compile(telRegex);
         Matcher m = p.matcher(mobiles);
         boolean rs = m.matches();

@@ -348,7 +348,7 @@ public class SendCodeFragment extends BaseFragment implements WxLoginHelper.WxLo
             showToast("手机号格式错误!");
             return false;
         }
-        Pattern p = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][3456789][0-9]{9}$");
         Matcher m = p.matcher(phone);
         boolean contain = m.matches();
         if (!contain) {
