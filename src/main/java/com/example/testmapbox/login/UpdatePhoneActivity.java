@@ -243,7 +243,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * toast, so callers only return on false.
      */
     private boolean isMobilPhone(String phone) {
-        String regex = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+        String regex = "^[1][3456789][0-9]{9}$";
         if (TextUtils.isEmpty(phone)) {
             showToast("手机号不能为空!");
             return false;
