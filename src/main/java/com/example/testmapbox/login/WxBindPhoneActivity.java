@@ -242,7 +242,7 @@ public class WxBindPhoneActivity extends BaseActivity {
      * by a digit from 3 to 9. Each case shows its own short toast.
      */
     private boolean isMobilPhone(String phone){
-        String regex = "^[1][3,4,5,6,7,8,9][0-9]{9}$";
+        String regex = "^[1][3-9][0-9]{9}$";
         if (TextUtils.isEmpty(phone)){
             Toast.makeText(this,"手机号不能为空!",Toast.LENGTH_SHORT).show();
             return false;
