@@ -39,6 +39,8 @@ public class MyMenuAdapter extends BaseQuickAdapter<MenuConfigBean, BaseViewHold
             }else{
                 holder.getView(R.id.ll_root).setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.getView(R.id.ll_root).setVisibility(View.VISIBLE);
         }
 
         // 按用户所选尺寸缩放菜单项
