@@ -26,13 +26,15 @@ public class RecommendMenuAdapter extends BaseQuickAdapter<MenuConfigBean, BaseV
             IconSizeManager.setImageResource(helper.getView(R.id.iv_menu), iconRes);
         }
         helper.setImageResource(R.id.iv_menu_img, R.mipmap.jiahao);
-        // Only these two entries have their visibility set, and it depends on IS_HIDE_VR.
+        // Only these two entries can be hidden, and it depends on IS_HIDE_VR.
         if(TextUtils.equals(item.name,MenuConUtils.ZHAOPIAN)||TextUtils.equals(item.name,MenuConUtils.SHIDIGUAN)){
             if (VersionUtils.IS_HIDE_VR){
                 helper.getView(R.id.ll_root).setVisibility(View.GONE);
             }else {
                 helper.getView(R.id.ll_root).setVisibility(View.VISIBLE);
             }
+        }else {
+            helper.getView(R.id.ll_root).setVisibility(View.VISIBLE);
         }
         // Runs after the icon is set, so sizing covers the final image.
         IconSizeManager.applyToRoot(helper.itemView);
