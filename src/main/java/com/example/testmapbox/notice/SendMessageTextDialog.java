@@ -160,6 +160,7 @@ public class SendMessageTextDialog extends IconSizeDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        isOpenSoftInput = false;
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
