@@ -80,6 +80,9 @@ public class DlPointFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 DlMarkResponse selectGroup = mDlPointFragmentAdapter.getItem(position);
+                if (selectGroup.type == 1) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 // The whole item goes into the intent, so DlMarkResponse must stay Serializable or
                 // Parcelable for putExtra to accept it.
@@ -106,14 +109,14 @@ public class DlPointFragment extends BaseFragment {
                 // Retrofit gives a null body for non-2xx replies, so this toast covers HTTP errors
                 // as well as an empty body.
                 if (response.body() == null) {
-                    Toast.makeText(getContext(), "获取代理列表失败!", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "获取代理列表失败!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A status other than 200, or an empty data list, leaves the current rows
+                // A status other than 200, or a missing data list, leaves the current rows
                 // untouched and shows no toast.
                 if (response.body().getStatus() == 200) {
                     if (null != response.body().getData() && null != response.body().getData()) {
-                        if (response.body().getData().size() > 0) {
+                        if (response.body().getData().size() >= 0) {
                             // The header row is always rebuilt at index 0, before the server rows.
                             // The adapter's title count depends on exactly one header sitting
                             // there.
@@ -129,7 +132,7 @@ public class DlPointFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<BaseResponse<List<DlMarkResponse>>> call, Throwable t) {
-                Toast.makeText(getContext(), "获取代理列表失败!", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "获取代理列表失败!", Toast.LENGTH_SHORT).show();
             }
         });
     }
