@@ -109,11 +109,14 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
                     mbn.setSort("0");
                 }
             });
-            // Sort values are compared as text, not numbers. Saved sorts 0 to 10 come back as 0,
-            // 1, 10, 2, and so on.
+            // Shorter sort values come first and equal lengths are compared as text, so saved
+            // sorts 0 to 10 come back in numeric order.
             Collections.sort(markBeanNewList, new Comparator<MarkBeanNew>() {
                 @Override
                 public int compare(MarkBeanNew p1, MarkBeanNew p2) {
+                    if (p1.getSort().length() != p2.getSort().length()) {
+                        return Integer.compare(p1.getSort().length(), p2.getSort().length());
+                    }
                     return p1.getSort().compareTo(p2.getSort());
                 }
             });

@@ -116,6 +116,24 @@ public class PointScreensTest extends AccountTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Job 30: a folder of eleven marks lists them in its detail in their saved order, sort 0 to 10 and on. */
+    @Test
+    public void folderDetailListsElevenMarksInTheirSavedOrder() throws Exception {
+        StringBuilder marks = new StringBuilder();
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            marks.append(i == 0 ? "" : ",").append("{\"name\":\"点").append(i).append("\",\"gt\":\"117.10\",\"lt\":\"36.25\"}");
+            expected.add("点" + i);
+        }
+        RecyclerView list = cloudFolder("十一处", marks.toString()).findViewById(R.id.my_point_list);
+        click(row(list, 1));
+        Activity activity = Robolectric.buildActivity(MyPointDetailActivity.class, nextStarted(MyPointDetailActivity.class)).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_mark_list);
+        List<String> shown = new ArrayList<>();
+        for (Object mark : ((MyPointDetailAdapter) rows.getAdapter()).getData()) shown.add(((MarkBeanNew) mark).getName());
+        assertEquals(expected, shown);
+    }
+
     /** Job 31: migrate uploads the local groups; sync replaces the local store with the server's. */
     @Test
     public void pointSettingsMigrateThenSync() throws Exception {
