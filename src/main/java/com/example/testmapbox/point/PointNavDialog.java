@@ -154,7 +154,7 @@ public class PointNavDialog extends BaseBottomSheetDialog {
 
     /**
      * Asks the server for the base share URL (type "5") and then builds the QR code. A null body
-     * or null data is ignored silently, and so is a network failure.
+     * or null data is ignored silently. A network failure shows a generic failure toast.
      */
     private void whenShareGetUrl() {
         HashMap<String, String> params = new HashMap<>();
@@ -176,7 +176,7 @@ public class PointNavDialog extends BaseBottomSheetDialog {
 
             @Override
             public void onFailure(Call<BaseNewResponse<ShareGetUrlBean>> call, Throwable t) {
-
+                showToast("操作失败");
             }
         });
     }
