@@ -168,8 +168,12 @@ public class PointSettingActivity extends BaseActivity {
         NetWorkUtils.getOldMapService().uploadMy(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), mUploadGroupList).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
-                // The body is not inspected, so any HTTP response shows the success toast.
+                // Only a body with status 200 shows the success toast.
                 dismissLoading();
+                if (response.body() == null || response.body().getStatus() != 200) {
+                    showToast("迁移失败");
+                    return;
+                }
                 showToast("迁移成功");
             }
 
