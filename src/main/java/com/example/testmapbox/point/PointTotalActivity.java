@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -74,6 +75,16 @@ public class PointTotalActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mBaseFragments.get(position);
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0 && item instanceof MyPointFragment) {
+                    mMyPointFragment = (MyPointFragment) item;
+                }
+                return item;
             }
 
             @Override
@@ -150,7 +161,7 @@ public class PointTotalActivity extends BaseActivity {
                         mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                         View customView = tab.getCustomView();
                         TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
-                        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                     } else {
                         mBinding.pointTab.getTabAt(0).select();
                         showToast("非地理课堂会员,不可查看");
@@ -162,7 +173,7 @@ public class PointTotalActivity extends BaseActivity {
                     mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                     View customView = tab.getCustomView();
                     TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
-                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+                    tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 }
 
             }
