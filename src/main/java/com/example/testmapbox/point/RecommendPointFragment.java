@@ -78,8 +78,11 @@ public class RecommendPointFragment extends BaseFragment {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Opens the map with the tapped point. The header row also lands here, carrying an
-                // info that has only type and isOpen set.
+                // info that has only type and isOpen set, and is ignored.
                 UserPoint.PointInfo pointInfo = mRecommendPointFragmentAdapter.getItem(position);
+                if (pointInfo.type == 1) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 intent.putExtra("mySignPoint", pointInfo);
                 startActivity(intent);
