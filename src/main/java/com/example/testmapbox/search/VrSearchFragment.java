@@ -48,6 +48,7 @@ private ArrayList<SearchVrBean> mSearchVrBean;
 private SearchVrAdapter searchVrAdapter;
 private String mSearchStr;
 private int pageNumber = 1;
+private int searchGeneration;
 private FragmentSearchVrBinding binding;
 
 @Override
@@ -96,7 +97,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
 	searchVrAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
 		@Override
 		public void onLoadMore() {
-			String string = binding.etvSearch.getText().toString().trim();
+			String string = mSearchStr;
 			if (!TextUtils.isEmpty(string)) {
 				getSearch(string, true);
 			}
@@ -202,6 +203,7 @@ private void getSearch(String searchStr, boolean isLoadMore) {
 	}
 	// When checkSafeWord reports the term, results and paging are reset and no request is sent.
 	if (CheckWordUtils.checkSafeWord(searchStr, true)) {
+		searchGeneration++;
 		pageNumber = 1;
 		mSearchVrBean.clear();
 		searchVrAdapter.notifyDataSetChanged();
@@ -218,6 +220,7 @@ private void getSearch(String searchStr, boolean isLoadMore) {
 		// endLoadMore may have turned it off.
 		pageNumber = 1;
 		mSearchStr = searchStr;
+		searchGeneration++;
 		mSearchVrBean.clear();
 		searchVrAdapter.notifyDataSetChanged();
 		updateHistoryView(searchStr);
@@ -225,9 +228,13 @@ private void getSearch(String searchStr, boolean isLoadMore) {
 	}
 	params.put("pageNum", String.valueOf(pageNumber));
 	params.put("pageSize", String.valueOf(10));
+	final int generation = searchGeneration;
 	NetWorkUtils.getOldMapService().searchPage(ImeiUtils.getIMEIDeviceId(getActivity()), MapSharePreUtils.getToken(getActivity()), params).enqueue(new Callback<BaseResponse<SearchVrListBean>>() {
 		@Override
 		public void onResponse(Call<BaseResponse<SearchVrListBean>> call, Response<BaseResponse<SearchVrListBean>> response) {
+			if (generation != searchGeneration) {
+				return;
+			}
 			if (response.body() != null && response.body().getStatus() == 200) {
 				SearchVrListBean data = response.body().getData();
 				if (data != null) {
@@ -252,6 +259,9 @@ private void getSearch(String searchStr, boolean isLoadMore) {
 
 		@Override
 		public void onFailure(Call<BaseResponse<SearchVrListBean>> call, Throwable t) {
+			if (generation != searchGeneration) {
+				return;
+			}
 			endLoadMore(true);
 			// On failure, results stay visible only if earlier pages are loaded.
 			updateResultView(searchVrAdapter.getData().size() > 0);
@@ -280,12 +290,16 @@ private void removeAll() {
 }
 
 private void removeOne(String content, final int position) {
+	final LateLySearchBean removed = lateLySearchBeans.get(position);
 	NetWorkUtils.getOldMapService().removeOne(ImeiUtils.getIMEIDeviceId(getActivity()), MapSharePreUtils.getToken(getActivity()), content).enqueue(new Callback<BaseResponse<String>>() {
 		@Override
 		public void onResponse(Call<BaseResponse<String>> call, Response<BaseResponse<String>> response) {
 			if (response.body() != null && response.body().getStatus() == 200) {
-				// Uses the position captured when the delete was requested.
-				queryHistoryAdapter.removeAt(position);
+				// Looks up the entry again, since the list may have changed since the request.
+				int index = lateLySearchBeans.indexOf(removed);
+				if (index >= 0) {
+					queryHistoryAdapter.removeAt(index);
+				}
 				updateHistoryView(lateLySearchBeans.size() > 0);
 			} else {
 				updateHistoryView(lateLySearchBeans.size() > 0);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +25,11 @@ import com.mapbox.geojson.Point;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 36: the main screen's search opens the search screen; a landmark and a coordinate found there land on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +82,36 @@ public class SearchActivityTest extends AccountTestBase {
         assertTrue(activity.isFinishing());
         landsNear(main, 116.4, 39.9);
         assertEquals("116.4,39.9", SearchHistoryStore.getHistory(activity, SearchHistoryStore.Mode.COORDINATE).get(0));
+    }
+
+    /** Two quick taps at the centre of a shown view, through its window, as a person double-taps it. */
+    private static void doubleTap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t + 150 * i, t + 150 * i + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
+    /** Job 36: a quick double tap on the × of the newest VR search in the history removes that search alone. */
+    @Test
+    public void doubleTapOnAVrHistoryRemoveKeyRemovesThatSearchAlone() throws Exception {
+        MainActivity main = startMain("13800000037", false, null);
+        for (String q : new String[]{"故宫", "长城", "西湖"}) call("GET", "vrSearch/search?query=" + URLEncoder.encode(q, "UTF-8"), null);
+        Activity activity = openSearch(main);
+        click(((TabLayout) activity.findViewById(R.id.tab_search)).getTabAt(2).view);
+        RecyclerView history = page(activity, VrSearchFragment.class).findViewById(R.id.rv_query);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 3);
+        View remove = row(history, 0).findViewById(R.id.iv_remove);
+        assertTrue(remove.isShown());
+        doubleTap(remove);
+        waitForReplies();
+        List<String> left = new ArrayList<>();
+        for (Object item : ((QueryHistoryAdapter) history.getAdapter()).getData()) left.add(((LateLySearchBean) item).searchInfo);
+        assertEquals(Arrays.asList("长城", "故宫"), left);
     }
 }
