@@ -142,6 +142,8 @@ public class SigninActivity extends BaseActivity {
         // Marks the first entry whose flag is not 1 as signed, one entry per success, so signed
         // days are assumed to come first in day order. When every entry is already 1, nothing
         // changes.
+        mBinding.ivQd.setOnClickListener(null);
+        mBinding.ivQd.setClickable(false);
         for(int i=0;i<mSignDataList.size();i++){
             SignData.ListBean listBean = mSignDataList.get(i);
             if(listBean.flag!=1){
