@@ -255,8 +255,10 @@ public class TieTuImageContentView extends FrameLayout {
 
             int outLocationOnScreen[] = new int[2];
             getLocationOnScreen(outLocationOnScreen);
-            centerX = outLocationOnScreen[0] + viewWidth / 2;
-            centerY = outLocationOnScreen[1] + viewHeight / 2;
+            float[] centerPoint = {0, 0, viewWidth / 2f, viewHeight / 2f};
+            getMatrix().mapPoints(centerPoint);
+            centerX = outLocationOnScreen[0] + centerPoint[2] - centerPoint[0];
+            centerY = outLocationOnScreen[1] + centerPoint[3] - centerPoint[1];
 
             excelOldPosition();
 
