@@ -123,6 +123,10 @@ public class CommonTipsDialog extends IconSizeDialog {
                 if (originHeight > max) {
                     roomParams.width = originWidth * max / originHeight;
                     roomParams.height = max;
+                    if (roomParams.width > mDialogWidth) {
+                        roomParams.width = mDialogWidth;
+                        roomParams.height = mDialogWidth * originHeight / originWidth;
+                    }
                 } else if(originWidth>mDialogWidth){
                     roomParams.width = mDialogWidth;
                     roomParams.height = mDialogWidth * originHeight / originWidth;
