@@ -149,8 +149,8 @@ public class GuoneiFragment extends BaseFragment {
             @Override
             public void onIndexPressed(int index, String text) {
                 Log.e("cdcdscs", "text=" + text);
-                // Pressing the same index letter again is ignored. mDingweiStr only changes when a
-                // matching header is found.
+                // Pressing the same index letter again within one touch is ignored. mDingweiStr is
+                // set when a matching header is found and cleared when the touch ends.
                 if (TextUtils.equals(mDingweiStr, text)) {
                     return;
                 }
@@ -180,6 +180,7 @@ public class GuoneiFragment extends BaseFragment {
 
             @Override
             public void onMotionEventEnd() {
+                mDingweiStr = null;
             }
         });
 
