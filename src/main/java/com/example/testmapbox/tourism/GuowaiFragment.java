@@ -194,6 +194,7 @@ public class GuowaiFragment extends BaseFragment {
 
             @Override
             public void onMotionEventEnd() {
+                mDingweiStr = null;
             }
         });
         countryInList();
