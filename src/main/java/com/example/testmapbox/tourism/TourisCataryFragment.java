@@ -56,6 +56,10 @@ public class TourisCataryFragment extends BaseFragment {
      * after a non-empty page arrives.
      */
     private int mPage = 1;
+    /**
+     * Bumped on every refresh so that responses to requests made before it are ignored.
+     */
+    private int mRequestGeneration;
 
     /**
      * Optional search text set through searchString. It stays in effect for later load-more pages
@@ -158,6 +162,7 @@ public class TourisCataryFragment extends BaseFragment {
     private void getFindData(final boolean isFresh) {
 
         if(isFresh){
+            mRequestGeneration++;
             mPage = 1;
             mTourismCataryDataAdapter.getData().clear();
             mTourismCataryDataAdapter.notifyDataSetChanged();
@@ -166,6 +171,7 @@ public class TourisCataryFragment extends BaseFragment {
             mTourismCataryDataAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
 
+        final int requestGeneration = mRequestGeneration;
         HashMap<String, String> mHashMap = new HashMap<>();
         if(!TextUtils.isEmpty(mSearch)){
             mHashMap.put("search",mSearch);
@@ -188,6 +194,9 @@ public class TourisCataryFragment extends BaseFragment {
                         // Only a refresh started the spinner, so only a refresh stops it.
                         if(isFresh){
                             binding.swipeFresh.setRefreshing(false);
+                        }
+                        if (requestGeneration != mRequestGeneration) {
+                            return;
                         }
                         if (response.body() == null) {
                             endLoadMore(true);
@@ -213,6 +222,9 @@ public class TourisCataryFragment extends BaseFragment {
                     public void onFailure(Call<BaseNewResponse<FindTourisBeanList>> call, Throwable t) {
                         if(isFresh){
                             binding.swipeFresh.setRefreshing(false);
+                        }
+                        if (requestGeneration != mRequestGeneration) {
+                            return;
                         }
                         // A network failure is treated like the end of the data.
                         endLoadMore(true);
