@@ -60,6 +60,7 @@ public class TourismFindFragment extends BaseFragment {
     private CitySelectBean mCity;
     private TourismFindAdapter mTourismFindAdapter;
     private TourismHeaderView tourismHeaderView;
+    private Call<BaseNewResponse<FindTourisBeanList>> mFindCall;
     private boolean isInCityModel;
     private boolean isInSearchModel;
 
@@ -98,7 +99,7 @@ public class TourismFindFragment extends BaseFragment {
                 VipUtils.checkVrTourismIsVipToBuy(getActivity(), new CheckVipCallBack() {
                     @Override
                     public void checkCanUseCallBack(boolean canUse) {
-                        if (canUse) {
+                        if (canUse && mCity != null) {
                             TourismMapBean tourisMap = new TourismMapBean();
                             tourisMap.gt_id = mCity.gt_id;
                             tourisMap.lt_id = mCity.lt_id;
@@ -250,10 +251,13 @@ public class TourismFindFragment extends BaseFragment {
             map.put("gt_id", String.valueOf(AMapLocationClientUtils.latitude));
             map.put("lt_id", String.valueOf(AMapLocationClientUtils.longitude));
         }
-        NetWorkUtils.getMapService().playFind(ImeiUtils.getIMEIDeviceId(getActivity()), MapSharePreUtils.getToken(getActivity()), map)
-                .enqueue(new Callback<BaseNewResponse<FindTourisBeanList>>() {
+        mFindCall = NetWorkUtils.getMapService().playFind(ImeiUtils.getIMEIDeviceId(getActivity()), MapSharePreUtils.getToken(getActivity()), map);
+        mFindCall.enqueue(new Callback<BaseNewResponse<FindTourisBeanList>>() {
                     @Override
                     public void onResponse(Call<BaseNewResponse<FindTourisBeanList>> call, Response<BaseNewResponse<FindTourisBeanList>> response) {
+                        if (call != mFindCall) {
+                            return;
+                        }
                         if (response.body() == null) {
                             endLoadMore(true);
                             return;
@@ -277,6 +281,9 @@ public class TourismFindFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<BaseNewResponse<FindTourisBeanList>> call, Throwable t) {
+                        if (call != mFindCall) {
+                            return;
+                        }
                         endLoadMore(true);
                     }
                 });
