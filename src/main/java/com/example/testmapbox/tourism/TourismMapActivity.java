@@ -472,8 +472,8 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
                 @Override
                 public void clickVr(VideoBean videoBean) {
                     VrResponse vrResponse = new VrResponse();
-                    vrResponse.vrUrl = site.url;
-                    vrResponse.name = site.name;
+                    vrResponse.vrUrl = videoBean.url;
+                    vrResponse.name = videoBean.name;
                     Intent intent = new Intent(TourismMapActivity.this, VrWebViewActivity.class);
                     intent.putExtra("from_tourism", true);
                     intent.putExtra("vr_data", vrResponse);
@@ -1164,7 +1164,7 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
         // whole style is reloaded.
         if (mCollectFeature != null && mCollectGeoJsonSource != null) {
             List<Feature> list = mCollectFeature.features();
-            if (list == null || list.size() == 0) return;
+            if (list == null) return;
             Feature removeF = null;
             for (Feature listNewItem : list) {
                 String point_id = listNewItem.getStringProperty("point_id");
