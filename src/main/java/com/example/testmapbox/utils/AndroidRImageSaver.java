@@ -46,7 +46,11 @@ public class AndroidRImageSaver {
         if (null == uri) {
             return false;
         }
-        return writeDataStream(contentResolver, uri, filePath);
+        if (!writeDataStream(contentResolver, uri, filePath)) {
+            contentResolver.delete(uri, null, null);
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -58,7 +62,11 @@ public class AndroidRImageSaver {
         if (null == uri) {
             return null;
         }
-        return writeDataStream(contentResolver, uri, bitmap);
+        Uri written = writeDataStream(contentResolver, uri, bitmap);
+        if (written == null) {
+            contentResolver.delete(uri, null, null);
+        }
+        return written;
     }
 
     /**
@@ -99,7 +107,7 @@ public class AndroidRImageSaver {
             ContentResolver contentResolver, String imageName) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
-        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         // The MIME type follows the name's extension, not the content that is written later.
         values.put(MediaStore.MediaColumns.MIME_TYPE, getPhotoMimeType(imageName));  //處理文件類型
 
