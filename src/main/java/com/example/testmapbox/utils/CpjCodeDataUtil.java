@@ -25,11 +25,12 @@ public class CpjCodeDataUtil {
                 isParse = true;
                 StringBuilder stringBuilder = new StringBuilder();
                 AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-                String line;
-                while ((line = bf.readLine()) != null) {
-                    // Lines are joined without separators, which JSON parsing tolerates.
-                    stringBuilder.append(line);
+                try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
+                    String line;
+                    while ((line = bf.readLine()) != null) {
+                        // Lines are joined without separators, which JSON parsing tolerates.
+                        stringBuilder.append(line);
+                    }
                 }
                 if (mJsonObject==null&&!TextUtils.isEmpty(stringBuilder.toString())){
                     mJsonObject = new JSONObject(stringBuilder.toString());
