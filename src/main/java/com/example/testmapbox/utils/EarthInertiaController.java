@@ -227,10 +227,22 @@ final class EarthInertiaController {
                         notifyPendingAndCurrent(singlePointerMoved, false);
                     }
                 } else {
-                    notifyPendingAndCurrent(
-                            didMapCenterChangeSinceTouchStart(),
-                            didMapZoomChangeSinceTouchStart()
-                    );
+                    // A captured pinch release starts the zoom coast if the last finger lifts soon
+                    // enough; a started coast reports when it ends.
+                    boolean zoomCoastStarted = pendingZoomRelease
+                            && event.getEventTime() - pendingZoomReleaseTimeMillis
+                                    <= MAXIMUM_ZOOM_RELEASE_DELAY_MILLIS
+                            && startZoomInertia(
+                                    pendingZoomVelocity,
+                                    pendingZoomFocalX,
+                                    pendingZoomFocalY
+                            );
+                    if (!zoomCoastStarted) {
+                        notifyPendingAndCurrent(
+                                didMapCenterChangeSinceTouchStart(),
+                                didMapZoomChangeSinceTouchStart()
+                        );
+                    }
                 }
                 recycleVelocityTracker();
                 resetTouchState();
