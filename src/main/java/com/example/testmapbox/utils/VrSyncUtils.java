@@ -112,8 +112,8 @@ public class VrSyncUtils {
                 MapSharePreUtils.getToken(context), params).enqueue(new Callback<BaseResponseNew<VrResponeBeanPage>>() {
             @Override
             public void onResponse(Call<BaseResponseNew<VrResponeBeanPage>> call, Response<BaseResponseNew<VrResponeBeanPage>> response) {
-                if (response.body() == null || response.body().getCode()!=200||response.body().getData()==null) {
-                    updateFinish(page,"已是更新数据",handler,context);
+                if (response.body() == null || response.body().getCode()!=200) {
+                    updateFinish(page,"VR数据同步失败，请退出App重试",handler,context);
                     return;
                 }
                 if (response.body().getCode() == 200) {
@@ -143,7 +143,7 @@ public class VrSyncUtils {
 
             @Override
             public void onFailure(Call<BaseResponseNew<VrResponeBeanPage>> call, Throwable t) {
-                updateFinish(page,"已是更新数据",handler,context);
+                updateFinish(page,"VR数据同步失败，请退出App重试",handler,context);
             }
         });
 
@@ -152,7 +152,7 @@ public class VrSyncUtils {
     private static void updateFinish(int page,String error,Handler handler,Context context){
         Message message = Message.obtain();
         message.what = UPDATE_VR_DATA_FINISH;
-        if (page != 1) {
+        if (page != 1 && TextUtils.equals(error, "已是更新数据")) {
             message.obj = createSyncVrDataBean(page, "VR数据同步成功!", System.currentTimeMillis());
             updateVrUpdateTime(context, System.currentTimeMillis());
         } else {
@@ -170,7 +170,7 @@ public class VrSyncUtils {
     private static void syncFinish(int page, String error, Handler handler, Context context) {
         Message message1 = Message.obtain();
         message1.what = INSERT_VR_DATA_FINISH;
-        if (page != 1) {
+        if (page != 1 && TextUtils.equals(error, "VR无数据")) {
             message1.obj = createSyncVrDataBean(page, "VR数据同步成功!", System.currentTimeMillis());
             updateVrUpdateTime(context, System.currentTimeMillis());
         } else {
