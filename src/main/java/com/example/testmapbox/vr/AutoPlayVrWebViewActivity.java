@@ -250,6 +250,9 @@ public class AutoPlayVrWebViewActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         try {
+            mInnerHandelr.removeMessages(DO_JS);
+            mInnerHandelr.removeMessages(DO_JS_DELAY);
+            isFirst = true;
             mVrwebviewBinding.webView.reload();
 
         }catch (Exception e){
