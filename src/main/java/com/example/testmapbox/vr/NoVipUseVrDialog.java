@@ -43,6 +43,7 @@ public class NoVipUseVrDialog extends IconSizeDialog {
 
     private DialogNoVipUserVrBinding binding;
     private Context mContext;
+    private boolean mDismissed;
     /**
      * Bound to the main looper so that scroll ticks touch the RecyclerViews on the UI thread.
      */
@@ -91,6 +92,11 @@ public class NoVipUseVrDialog extends IconSizeDialog {
     @Override
     public void show() {
         super.show();
+        mDismissed = false;
+        // Rows filled while the dialog was closed scroll again once it shows.
+        if (binding.listView1.getAdapter() != null && !mHandler.hasMessages(0x7421)) {
+            mHandler.sendEmptyMessage(0x7421);
+        }
         // When playback ends, this callback sets up and starts the same URL again. The preview
         // therefore loops until dismiss releases the players.
         binding.videoPlayer.setPlayEndCallBack(new SimpleVideoView.PlayEndCallBack() {
@@ -115,6 +121,7 @@ public class NoVipUseVrDialog extends IconSizeDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        mDismissed = true;
         try {
             // This releases every GSY player in the process, not only this dialog's.
             GSYVideoManager.releaseAllVideos();
@@ -208,7 +215,9 @@ public class NoVipUseVrDialog extends IconSizeDialog {
         }
 
         // Starts the scroll loop only after the adapters are attached.
-        mHandler.sendEmptyMessage(0x7421);
+        if (!mDismissed) {
+            mHandler.sendEmptyMessage(0x7421);
+        }
     }
 
     private void showDanmuView(RecyclerView recyclerView, List<VrDanmuBean> vrDanmuBeans) {
