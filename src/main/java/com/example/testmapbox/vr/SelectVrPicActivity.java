@@ -143,8 +143,12 @@ public class SelectVrPicActivity extends BaseActivity implements UploadVrImageVi
                         String title = null;
                         String message = null;
                         switch (finishType) {
-                            // Statuses 3 and 4 get the format message. Every other non-1 status
-                            // gets the default text with no title.
+                            // Statuses 3 and 4 get the format message. Status 2 gets the upload
+                            // failure text, and every other non-1 status gets the default text
+                            // with no title.
+                            case 2:
+                                message = "上传失败,请重试";
+                                break;
                             case 3:
                             case 4:
                                 title = "选中的素材不符合要求";
@@ -291,8 +295,8 @@ public class SelectVrPicActivity extends BaseActivity implements UploadVrImageVi
         int width = options.outWidth;
         int height = options.outHeight;
 
-        // The integer quotient must be exactly 2. For example, 8000x4000 gives 2.
-        if (width/height != 2) {
+        // The width must be exactly twice the height. For example, 8000x4000 passes.
+        if (height <= 0 || width != height * 2) {
             updateUploadData(uploadVrPicBean, 4, "图片宽高不是2:1", 0);
             return false;
         } else {
