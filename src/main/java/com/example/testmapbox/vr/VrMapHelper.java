@@ -253,6 +253,14 @@ public class VrMapHelper {
         try {
             annotationManager = mapView.getViewAnnotationManager();
             AnnotationPlugin annotationPlugin = mapView.getPlugin("MAPBOX_ANNOTATION_PLUGIN_ID");
+            if (lineAnnotationManager != null) {
+                annotationPlugin.removeAnnotationManager(lineAnnotationManager);
+                lineAnnotationManager = null;
+            }
+            if (polygonAnnotationManager != null) {
+                annotationPlugin.removeAnnotationManager(polygonAnnotationManager);
+                polygonAnnotationManager = null;
+            }
             // The single argument is the layer id the annotation layers are placed below.
             // onStyleLoaded adds that symbol layer and then recreates both managers, which share
             // this config.

@@ -13,6 +13,10 @@ public class AnnotationPlugin {
         return manager;
     }
 
+    public void removeAnnotationManager(AnnotationManager manager) {
+        managers.remove(manager);
+    }
+
     public List<AnnotationManager> getAnnotationManagers() {
         return managers;
     }
