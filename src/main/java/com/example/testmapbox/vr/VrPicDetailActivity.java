@@ -97,8 +97,8 @@ public class VrPicDetailActivity extends BaseActivity {
         } else {
             mBinding.tvPanoramaMode.setVisibility(View.GONE);
         }
-        loadVrImage();
         showLoading();
+        loadVrImage();
     }
 
     /**

@@ -221,4 +221,25 @@ public class VrViewJobsTest extends AccountTestBase {
         click(labelled(shown(ShareWxDialog.class).getWindow().getDecorView(), "取消"));
         assertNull(shown(ShareWxDialog.class));
     }
+
+    /** A map-circle panorama opened a second time (its picture already loaded once) is not left under the loading overlay. */
+    @Test
+    public void panoramaOpenedAgainIsNotLeftUnderTheLoadingOverlay() throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "pano_again.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        VrPicDetail detail = new VrPicDetail();
+        detail.imageUrl = picture.getPath();
+        detail.vrName = "西湖";
+        detail.userName = "";
+        detail.renqi = "0";
+        Intent open = new Intent(app, VrPicDetailActivity.class).putExtra("vrPicDetail", detail)
+                .putExtra(VrPicDetailActivity.EXTRA_MAP_CIRCLE_PLAYER, true);
+        start(VrPicDetailActivity.class, open);
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        waitFor(() -> !first.isShowing());
+        start(VrPicDetailActivity.class, open);
+        android.app.Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !second.isShowing());
+    }
 }
