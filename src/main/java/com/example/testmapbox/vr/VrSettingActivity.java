@@ -192,6 +192,7 @@ public class VrSettingActivity extends BaseActivity {
             public void onResponse(Call<BaseResponseNew<VrResponeBeanPage>> call, Response<BaseResponseNew<VrResponeBeanPage>> response) {
                 if (response.body() == null) {
                     dismissLoading();
+                    isRequestVring = false;
                     // The message is shown only if no page has arrived yet.
                     if (page == 1) {
                         showToast("VR数据同步失败，请退出App重试!");
@@ -230,12 +231,14 @@ public class VrSettingActivity extends BaseActivity {
                     );
                     DaoUtilsStore.getInstance().insertAllVrData(data.data, handler, 4371, syncVrDataBean);
                 } else {
+                    page = 1;
                     syncFinish("VR数据同步失败，请退出App重试");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponseNew<VrResponeBeanPage>> call, Throwable t) {
+                page = 1;
                 syncFinish("VR数据同步失败，请退出App重试");
             }
         });
@@ -256,8 +259,8 @@ public class VrSettingActivity extends BaseActivity {
     }
 
     /**
-     * Unlike syncFinish, it always records the current time, including after a failed or empty
-     * first request, so the next sync asks only for newer changes.
+     * Unlike syncFinish, it always records the current time, including after an empty first
+     * request, so the next sync asks only for newer changes.
      */
     private void updateFinish(String emptyResultMessage) {
         dismissLoading();
@@ -280,9 +283,11 @@ public class VrSettingActivity extends BaseActivity {
         NetWorkUtils.getMapService().getDataByPage(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(this), map).enqueue(new Callback<BaseResponseNew<VrResponeBeanPage>>() {
             @Override
             public void onResponse(Call<BaseResponseNew<VrResponeBeanPage>> call, Response<BaseResponseNew<VrResponeBeanPage>> response) {
-                // Any failure or empty reply ends the incremental sync with the same message.
-                if (response.body() == null || response.body().getCode() != 200 || response.body().getData() == null) {
-                    updateFinish("已是更新数据");
+                // A failed reply ends the incremental sync without recording the update time.
+                if (response.body() == null || response.body().getCode() != 200) {
+                    dismissLoading();
+                    isRequestVring = false;
+                    showToast("VR数据同步失败，请退出App重试");
                     return;
                 }
 
@@ -311,7 +316,9 @@ public class VrSettingActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResponseNew<VrResponeBeanPage>> call, Throwable t) {
-                updateFinish("已是更新数据");
+                dismissLoading();
+                isRequestVring = false;
+                showToast("VR数据同步失败，请退出App重试");
             }
         });
     }
