@@ -132,7 +132,7 @@ public class VrTotalActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
                 mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                 TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_title);
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
             }
         });
 
