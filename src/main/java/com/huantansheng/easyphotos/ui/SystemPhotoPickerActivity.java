@@ -62,6 +62,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
     private static final int REQUEST_CAMERA_PERMISSION = 28163;
     private static final String STATE_CAMERA_PATH = "systemPicker.cameraPath";
     private static final String STATE_CAMERA_URI = "systemPicker.cameraUri";
+    private static final String STATE_CHOOSER_SHOWING = "systemPicker.chooserShowing";
 
     private static final String EXTRA_COUNT = "systemPicker.count";
     private static final String EXTRA_MIN_SIZE = "systemPicker.minSize";
@@ -90,6 +91,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
     private String providerAuthority;
     private String cameraPath;
     private Uri cameraUri;
+    private boolean chooserShowing;
     private ProgressBar progressBar;
 
     /**
@@ -149,12 +151,16 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
         readConfiguration(getIntent());
         createProgressView();
 
-        // On recreation, restore the pending camera target and return without launching anything.
-        // The picker or camera started earlier will still deliver its result to onActivityResult.
+        // On recreation, restore the pending camera target and show the source chooser again if it
+        // was open; nothing else is launched. The picker or camera started earlier will still
+        // deliver its result to onActivityResult.
         if (savedInstanceState != null) {
             cameraPath = savedInstanceState.getString(STATE_CAMERA_PATH);
             String uriString = savedInstanceState.getString(STATE_CAMERA_URI);
             cameraUri = TextUtils.isEmpty(uriString) ? null : Uri.parse(uriString);
+            if (savedInstanceState.getBoolean(STATE_CHOOSER_SHOWING, false)) {
+                showSourceChooser();
+            }
             return;
         }
 
@@ -200,11 +206,13 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
     }
 
     private void showSourceChooser() {
+        chooserShowing = true;
         new AlertDialog.Builder(this)
                 .setTitle("选择图片")
                 .setItems(new CharSequence[]{"拍照", "从相册选择"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        chooserShowing = false;
                         if (which == 0) {
                             requestCameraOrOpenDocuments();
                         } else {
@@ -215,6 +223,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
+                        chooserShowing = false;
                         cancelAndFinish();
                     }
                 })
@@ -303,6 +312,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         outState.putString(STATE_CAMERA_PATH, cameraPath);
         outState.putString(STATE_CAMERA_URI, cameraUri == null ? null : cameraUri.toString());
+        outState.putBoolean(STATE_CHOOSER_SHOWING, chooserShowing);
     }
 
     @Override

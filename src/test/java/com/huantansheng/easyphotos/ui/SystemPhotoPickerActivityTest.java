@@ -71,4 +71,29 @@ public class SystemPhotoPickerActivityTest {
         assertTrue(photos.get(0).path.contains("easyphotos/imported/"));
         assertEquals(3, new File(photos.get(0).path).length());
     }
+
+    /** Turned while the source chooser is open, the picker offers the chooser again, and 从相册选择 opens the system document picker. */
+    @Test
+    public void chooserIsOfferedAgainAfterTheScreenTurns() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName documents = new ComponentName("com.android.documentsui", "Picker");
+        shadowOf(host.getPackageManager()).addActivityIfNotPresent(documents);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT, "*/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(host.getPackageManager()).addIntentFilterForActivity(documents, filter);
+        shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+
+        EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(102);
+        Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<SystemPhotoPickerActivity> picker = Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
+        Dialog before = ShadowDialog.getLatestDialog();
+        picker.recreate();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser != before && chooser instanceof AlertDialog && chooser.isShowing());
+        AccountTestBase.waitFor(() -> ((AlertDialog) chooser).getListView().getChildAt(1) != null);
+        AccountTestBase.click(((AlertDialog) chooser).getListView().getChildAt(1));
+        Intent open = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+    }
 }
