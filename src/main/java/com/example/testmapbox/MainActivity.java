@@ -260,8 +260,8 @@ import retrofit2.Response;
 /**
  * Main map screen: the map with its base styles and saved layer, the menu rail and the buttons
  * that open every function, and the host of the tool views and dialogs of each area.
- * The top-level classes MainActivity$4..$8 carry javac's names for this class's anonymous classes,
- * so this class declares none (lambdas and method references only).
+ * Its pay receiver, saved-layer opener and base-style button clicks are top-level classes beside it
+ * (MainPayReceiver, SavedLayerOpener, JianjieStyleClick, XiangxiStyleClick, WanggeStyleClick).
  */
 public class MainActivity extends BaseActivity implements MapCodeItemClick, UserPointItemClick, ILayerSetting,
         AdjustPannelDialog.AdjustCallBack, IVrSetting, IDrawMapCallback, IVrFuncationCallback,
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private String defaultTiandituToken = "";
     private boolean styleFallbackRequested;
     private boolean tiandituRestoreRequested;
-    private final MainActivity$4 payReceiver = new MainActivity$4(this);
+    private final MainPayReceiver payReceiver = new MainPayReceiver(this);
     private ScanHelper scanHelper;
     /** A guest is sent to log in; the job he asked for goes on when he comes back logged in. */
     private final FeatureAccessGate loginGate = new FeatureAccessGate(new LoginSession(), () -> VipUtils.gotoLogin(this));
@@ -390,7 +390,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         PointsIdentitySync.ensureSynced(this);
         LegacyCloudFavoritesMigration.migrateIfEligible(this, null);
         VrSyncUtils.syncVr(1, this, handler);
-        LayerSettingDialog.openVipChangeLayer(this, new MainActivity$5(this), getSaveLayerId(this));
+        LayerSettingDialog.openVipChangeLayer(this, new SavedLayerOpener(this), getSaveLayerId(this));
         loadTiandituToken();
         refreshUserInfo();
         NoticeDialog.showLatest(this);
@@ -966,9 +966,9 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         GradientDrawable selected = new GradientDrawable();
         selected.setCornerRadius(ScreenUtils.dip2px(this, 4));
         selected.setColor(getResources().getColor(R.color.color_3A5BFF));
-        binding.jianjie.setOnClickListener(new MainActivity$6(this, unselected, selected));
-        binding.xiangxi.setOnClickListener(new MainActivity$7(this, unselected, selected));
-        binding.wangge.setOnClickListener(new MainActivity$8(this, unselected, selected));
+        binding.jianjie.setOnClickListener(new JianjieStyleClick(this, unselected, selected));
+        binding.xiangxi.setOnClickListener(new XiangxiStyleClick(this, unselected, selected));
+        binding.wangge.setOnClickListener(new WanggeStyleClick(this, unselected, selected));
         binding.jianjie.setBackground(unselected);
         binding.xiangxi.setBackground(selected);
         binding.wangge.setBackground(unselected);

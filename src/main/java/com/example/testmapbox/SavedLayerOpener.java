@@ -3,10 +3,10 @@ package com.example.testmapbox;
 import com.example.testmapbox.greendao.MapCodeEntity;
 import com.example.testmapbox.layer.LayerSettingDialog;
 
-class MainActivity$5 implements LayerSettingDialog.IOpenVipChangeLayer {
+class SavedLayerOpener implements LayerSettingDialog.IOpenVipChangeLayer {
    private final MainActivity activity;
 
-   MainActivity$5(final MainActivity activity) {
+   SavedLayerOpener(final MainActivity activity) {
       this.activity = activity;
    }
 

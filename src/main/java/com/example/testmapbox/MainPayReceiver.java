@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.example.testmapbox.utils.MessageConstants;
 
-class MainActivity$4 extends BroadcastReceiver {
+class MainPayReceiver extends BroadcastReceiver {
    private final MainActivity activity;
 
-   MainActivity$4(final MainActivity activity) {
+   MainPayReceiver(final MainActivity activity) {
       this.activity = activity;
    }
 

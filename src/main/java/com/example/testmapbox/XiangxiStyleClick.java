@@ -1,0 +1,28 @@
+package com.example.testmapbox;
+
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+
+class XiangxiStyleClick implements View.OnClickListener {
+   private final GradientDrawable unselectedBackground;
+   private final GradientDrawable selectedBackground;
+   private final MainActivity activity;
+
+   XiangxiStyleClick(final MainActivity activity, final GradientDrawable unselectedBackground, final GradientDrawable selectedBackground) {
+      this.activity = activity;
+      this.unselectedBackground = unselectedBackground;
+      this.selectedBackground = selectedBackground;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.clearSearchMarkerForDesktopAction();
+      this.activity.binding.jianjie.setBackground(this.unselectedBackground);
+      this.activity.binding.wangge.setBackground(this.unselectedBackground);
+      this.activity.binding.xiangxi.setBackground(this.selectedBackground);
+      this.activity.tiandiType = 2;
+      this.activity.updateBySwitchStyleFlag();
+      Log.d("按钮点击", "xiangxi");
+   }
+}
