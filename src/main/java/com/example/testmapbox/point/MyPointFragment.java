@@ -99,14 +99,13 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 MarkGroupBeanNew markGroupBeanNew = mMyPointFragmentAdapter.getItem(i);
-                int start = i;
                 // Type-2 rows are loose marks built in diguigetlist. Their group id is the mark's
                 // own id, which is how the matching mark is found in markBeanNewList.
                 if(markGroupBeanNew.getItemType()==2){
                     for (MarkBeanNew mbn:markBeanNewList) {
                         if(mbn.getId().equals(markGroupBeanNew.getGroupId())){
                             if (view.getId() == R.id.iv_item_hide) {
-                                int startNew=start-1;// 减去顶部的总开关项
+                                int startNew=i-1;// 减去顶部的总开关项
                                 MarkGroupBeanNew mgbnNew = markGroupBeanList.get(startNew);
                                 // The new state is written to the mark, to the cached folder row
                                 // and to the adapter row, so all three agree before the edit
@@ -121,7 +120,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                 pointSwitchEvent.mMarkBeanNew=mbn;
                                 EventBus.getDefault().post(pointSwitchEvent);
                             } else if (view.getId() == R.id.iv_more) {
-                                showPointNavDialog1(mbn, start);
+                                showChildPointNavDialog(mbn, i);
                             }
                             break;
                         }
@@ -135,12 +134,12 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         showPointNavDialog(markGroupBeanNew, i);
                     }
                     else if (view.getId() == R.id.iv_item_hide) {
-                        // Header row: flip the master switch for everything. updateAllPoint1
+                        // Header row: flip the master switch for everything. updateAllPointLocally
                         // updates memory, cache and UI on the main thread first. updateAllPoint
                         // then sends one edit request per folder and per mark from a new thread.
                         if (markGroupBeanNew.type == 1) {
                             PointShareHelper.MARK_MY_SWITCH = !PointShareHelper.MARK_MY_SWITCH;
-                            updateAllPoint1();
+                            updateAllPointLocally();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -148,10 +147,10 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                     }
                                 }).start();
                         } else {
-                            // isOpen is the target state read by both updateOnePoint1 and
+                            // isOpen is the target state read by both updateOnePointLocally and
                             // updateOnePoint, so it must be set before either of them runs.
                             isOpen = !markGroupBeanNew.isOpen;
-                            updateOnePoint1(markGroupBeanNew,i);
+                            updateOnePointLocally(markGroupBeanNew,i);
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -218,12 +217,12 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
             // The cached lists are shown before any network call. Both keys are written back by
             // every toggle, so this restores the last known switch states.
-            ArrayList<MarkGroupBeanNew> markGroupBeanNewsNew1 = MmkvCacheUtil.getList("cache_user_list", MarkGroupBeanNew.class);
+            ArrayList<MarkGroupBeanNew> cachedGroups = MmkvCacheUtil.getList("cache_user_list", MarkGroupBeanNew.class);
             markBeanNewList = MmkvCacheUtil.getList("cache_user_list_child", MarkBeanNew.class);
-            if (markGroupBeanNewsNew1 != null) {
-                ArrayList<MarkGroupBeanNew> markGroupBeanListALL1 = new ArrayList<>();//所有文件夹
-                ArrayList<MarkGroupBeanNew> markGroupBeanListQuickly1 = new ArrayList<>();//筛选「快捷收藏」
-                for (MarkGroupBeanNew item : markGroupBeanNewsNew1) {
+            if (cachedGroups != null) {
+                ArrayList<MarkGroupBeanNew> cachedFolders = new ArrayList<>();//所有文件夹
+                ArrayList<MarkGroupBeanNew> cachedLooseMarks = new ArrayList<>();//筛选「快捷收藏」
+                for (MarkGroupBeanNew item : cachedGroups) {
                     // Null entries can appear in the cache and are dropped, not shown.
                     if(item==null){
                         Log.w("云端同步", "忽略空的旧收藏缓存记录");
@@ -234,39 +233,39 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     // including a header row, is discarded because doDataFinish adds a fresh
                     // header.
                     if (item.getType() == 0) {
-                        markGroupBeanListALL1.add(item);
+                        cachedFolders.add(item);
                     }
                     if (item.getType() == 2) {
-                        markGroupBeanListQuickly1.add(item);
+                        cachedLooseMarks.add(item);
                     }
                 }
                 // Rebuilt in place, because the click handlers and toggles hold this same list
                 // object.
                 markGroupBeanList.clear();
-                if (markGroupBeanListALL1.size() > 0) {
-                    Collections.sort(markGroupBeanListALL1, new Comparator<MarkGroupBeanNew>() {
+                if (cachedFolders.size() > 0) {
+                    Collections.sort(cachedFolders, new Comparator<MarkGroupBeanNew>() {
                         @Override
                         public int compare(MarkGroupBeanNew o1, MarkGroupBeanNew o2) {
                             return com.example.testmapbox.point.LegacyFavoriteOrder.compareGroups(o1, o2);
                         }
                     });
 
-                    for (MarkGroupBeanNew item : markGroupBeanListALL1) {
+                    for (MarkGroupBeanNew item : cachedFolders) {
                         markGroupBeanList.add(item);
                     }
                 }
 
                 // Loose marks are appended after all folders, so each kind is sorted on its own
                 // and folders always come first.
-                if (markGroupBeanListQuickly1.size() > 0) {
-                    Collections.sort(markGroupBeanListQuickly1, new Comparator<MarkGroupBeanNew>() {
+                if (cachedLooseMarks.size() > 0) {
+                    Collections.sort(cachedLooseMarks, new Comparator<MarkGroupBeanNew>() {
                         @Override
                         public int compare(MarkGroupBeanNew o1, MarkGroupBeanNew o2) {
                             return com.example.testmapbox.point.LegacyFavoriteOrder.compareGroups(o1, o2);
                         }
                     });
 
-                    for (MarkGroupBeanNew item : markGroupBeanListQuickly1) {
+                    for (MarkGroupBeanNew item : cachedLooseMarks) {
                         markGroupBeanList.add(item);
                     }
                 }
@@ -321,7 +320,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
             getMyPointDataFolder();
             Log.d("云端同步", "3="+"已經全部上傳");
         }else{
-            MarkGroupBeanNew markGroupBeanNew1 = markGroupBeanListLocal.get(num);
+            MarkGroupBeanNew localGroup = markGroupBeanListLocal.get(num);
             NetWorkUtils.getOldMapService().queryFolder(
                             ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getContext()))
                     .enqueue(new Callback<BaseResponse<List<MarkGroupBeanFolder>>>() {
@@ -336,18 +335,18 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                 List<MarkGroupBeanFolder> markGroupBeanFolders = response.body().getData();
                                 // Holds the id of a server folder whose name equals the local
                                 // group name. It stays "" when no folder matches.
-                                String adfsadafdsf="";
+                                String matchedFolderId="";
                                 for (MarkGroupBeanFolder item:markGroupBeanFolders) {
-                                    // A group with an empty name never matches a folder, so save1
+                                    // A group with an empty name never matches a folder, so saveGroupToCloud
                                     // creates a new folder for it.
-                                    if(isNullOrEmpty(markGroupBeanNew1.getGroupName())) continue;
-                                    if(markGroupBeanNew1.getGroupName().equals(item.name)){
-                                        adfsadafdsf=item.id;
-                                        Log.d("云端同步", "3="+"成功1:"+adfsadafdsf);
+                                    if(isNullOrEmpty(localGroup.getGroupName())) continue;
+                                    if(localGroup.getGroupName().equals(item.name)){
+                                        matchedFolderId=item.id;
+                                        Log.d("云端同步", "3="+"成功1:"+matchedFolderId);
                                         break;
                                     }
                                 }
-                                save1(adfsadafdsf,markGroupBeanNew1,num);
+                                saveGroupToCloud(matchedFolderId,localGroup,num);
                             } else {
                                 SimpleUploadDialog.dismiss();
                                 Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
@@ -370,18 +369,18 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
      * created under the group name, and the marks are uploaded into it once the server returns its
      * id.
      */
-    private void save1(String adfsadafdsf,MarkGroupBeanNew markGroupBeanNew1,int num){
+    private void saveGroupToCloud(String matchedFolderId,MarkGroupBeanNew localGroup,int num){
         //同步到云端
         MarkGroupBean markGroupBean = new MarkGroupBean();
-        if(!isNullOrEmpty(adfsadafdsf)) {
-            markGroupBean.setFolderId(adfsadafdsf);
+        if(!isNullOrEmpty(matchedFolderId)) {
+            markGroupBean.setFolderId(matchedFolderId);
         }
         Log.d("云端同步", "1="+markGroupBean.getFolderId());
-        markGroupBean.setName(markGroupBeanNew1.getGroupName().trim());
+        markGroupBean.setName(localGroup.getGroupName().trim());
         List<MarkGroupBean.MarkBean> _list = new ArrayList<>();
         // Only latitude, longitude and name are copied for each mark. Open state and sort order
         // are not sent.
-        for (MarkBeanNew item : markGroupBeanNew1.getInfoListData()) {
+        for (MarkBeanNew item : localGroup.getInfoListData()) {
             MarkGroupBean.MarkBean markBean = new MarkGroupBean.MarkBean();
             markBean.setGt(item.getGt());
             markBean.setLt(item.getLt());
@@ -390,12 +389,12 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
         }
         markGroupBean.setInfoList(_list);
         markGroupBean.setDlFlag("");
-        if(!isNullOrEmpty(adfsadafdsf)) {
+        if(!isNullOrEmpty(matchedFolderId)) {
             chuangjianshuju(markGroupBean,num);
         }else{
             SavePointDialog.UserPointFolder userPointFolder=new SavePointDialog.UserPointFolder();
             userPointFolder.parentId="0";
-            userPointFolder.name=markGroupBeanNew1.getGroupName().trim();
+            userPointFolder.name=localGroup.getGroupName().trim();
             userPointFolder.sort="0";
             NetWorkUtils.getOldMapService().addfolder(ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getActivity()),
                             userPointFolder)
@@ -594,40 +593,40 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
      * Local half of a single-folder toggle. It updates both the cached row (index i - 1) and the
      * adapter row, rewrites both caches and posts a switch event with no mark attached.
      */
-    private void updateOnePoint1(MarkGroupBeanNew markGroupBeanNew1,int i) {
+    private void updateOnePointLocally(MarkGroupBeanNew adapterRow,int i) {
         Log.d("全部数量", "1=="+"3："+i);
-        MarkGroupBeanNew markGroupBeanNew=markGroupBeanList.get(i-1);
+        MarkGroupBeanNew cachedRow=markGroupBeanList.get(i-1);
         if (isOpen) {
             // Opening any folder turns the master switch on. Closing a folder leaves the master
             // switch unchanged.
             PointShareHelper.MARK_MY_SWITCH=true;
             mMyPointFragmentAdapter.notifyItemChanged(0);
-            markGroupBeanNew.isOpen = true;
-            markGroupBeanNew1.isOpen = true;
-            if(markGroupBeanNew.getInfoListData()!=null){
-                for (MarkBeanNew mn : markGroupBeanNew.getInfoListData()) {
+            cachedRow.isOpen = true;
+            adapterRow.isOpen = true;
+            if(cachedRow.getInfoListData()!=null){
+                for (MarkBeanNew mn : cachedRow.getInfoListData()) {
                     mn.setIsOpen(true);
                 }
             }
-            if(markGroupBeanNew1.getInfoListData()!=null){
-                for (MarkBeanNew mn : markGroupBeanNew1.getInfoListData()) {
+            if(adapterRow.getInfoListData()!=null){
+                for (MarkBeanNew mn : adapterRow.getInfoListData()) {
                     mn.setIsOpen(true);
                 }
             }
             mMyPointFragmentAdapter.notifyItemChanged(i);
         } else {
-            if(markGroupBeanNew.getInfoListData()!=null){
-                for (MarkBeanNew mn : markGroupBeanNew.getInfoListData()) {
+            if(cachedRow.getInfoListData()!=null){
+                for (MarkBeanNew mn : cachedRow.getInfoListData()) {
                     mn.setIsOpen(false);
                 }
             }
-            if(markGroupBeanNew1.getInfoListData()!=null){
-                for (MarkBeanNew mn : markGroupBeanNew1.getInfoListData()) {
+            if(adapterRow.getInfoListData()!=null){
+                for (MarkBeanNew mn : adapterRow.getInfoListData()) {
                     mn.setIsOpen(false);
                 }
             }
-            markGroupBeanNew.isOpen = false;
-            markGroupBeanNew1.isOpen = false;
+            cachedRow.isOpen = false;
+            adapterRow.isOpen = false;
             mMyPointFragmentAdapter.notifyItemChanged(i);
         }
         //保存当前的缓存数据
@@ -642,7 +641,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
 
     /**
      * Runs on a worker thread and only sends requests. The local states were already set by
-     * updateAllPoint1.
+     * updateAllPointLocally.
      */
     private void updateAllPoint() {
 
@@ -656,18 +655,18 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                 //修改文件夹下的数据
                 if(TextUtils.isEmpty(mgbnNew.getGroupId())) continue;
                 if(mgbnNew.getInfoListData()!=null){
-                    for (MarkBeanNew mbn1:mgbnNew.getInfoListData()) {
-                        mbn1.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
-                        xiugaibiaozhu(mbn1);
+                    for (MarkBeanNew mbn:mgbnNew.getInfoListData()) {
+                        mbn.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
+                        xiugaibiaozhu(mbn);
                     }
                 }
             }else{
                 // Each type-2 row sets and sends the whole loose-mark list, not just its own mark.
                 mgbnNew.isOpen=PointShareHelper.MARK_MY_SWITCH;
                 if (markBeanNewList != null) {
-                    for (MarkBeanNew mbn1:markBeanNewList) {
-                        mbn1.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
-                        xiugaibiaozhu(mbn1);
+                    for (MarkBeanNew mbn:markBeanNewList) {
+                        mbn.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
+                        xiugaibiaozhu(mbn);
 
                     }
                 }
@@ -678,7 +677,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
      * Applies the master switch to every folder, mark and loose mark in memory, then saves both
      * caches, redraws and posts one switch event.
      */
-    private void updateAllPoint1() {
+    private void updateAllPointLocally() {
         for (MarkGroupBeanNew mgbnNew:markGroupBeanList) {
             if(mgbnNew.getType() != 2){
                 //修改文件夹数据
@@ -686,15 +685,15 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                 //修改文件夹下的数据
                 if(TextUtils.isEmpty(mgbnNew.getGroupId())) continue;
                 if(mgbnNew.getInfoListData()!=null){
-                    for (MarkBeanNew mbn1:mgbnNew.getInfoListData()) {
-                        mbn1.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
+                    for (MarkBeanNew mbn:mgbnNew.getInfoListData()) {
+                        mbn.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
                     }
                 }
             }else{
                 mgbnNew.isOpen=PointShareHelper.MARK_MY_SWITCH;
                 if (markBeanNewList != null) {
-                    for (MarkBeanNew mbn1:markBeanNewList) {
-                        mbn1.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
+                    for (MarkBeanNew mbn:markBeanNewList) {
+                        mbn.setIsOpen(PointShareHelper.MARK_MY_SWITCH);
 
                     }
                 }
@@ -712,9 +711,9 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
         EventBus.getDefault().post(pointSwitchEvent);
     }
 
-    private void showPointNavDialog1(MarkBeanNew markGroupBeanNew1,int i) {
+    private void showChildPointNavDialog(MarkBeanNew markBeanNew,int i) {
         ChildPointNavDialog pointNavDialog = new ChildPointNavDialog(getActivity(), this);
-        pointNavDialog.setData(markGroupBeanNew1,i);
+        pointNavDialog.setData(markBeanNew,i);
         pointNavDialog.show();
     }
     private void showPointNavDialog(MarkGroupBeanNew markGroupBeanNew,int i) {
@@ -849,11 +848,11 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     });
             return;
         }
-        MarkGroupBeanFolder markGroupBeanNew=markGroupBeanFolders.get(i);
-        Log.d("添加标记", "4=" + "成功:"+markGroupBeanNew.id);
-        Log.d("添加标记", "4=" + "成功:"+markGroupBeanNew.name);
+        MarkGroupBeanFolder markGroupBeanFolder=markGroupBeanFolders.get(i);
+        Log.d("添加标记", "4=" + "成功:"+markGroupBeanFolder.id);
+        Log.d("添加标记", "4=" + "成功:"+markGroupBeanFolder.name);
         NetWorkUtils.getOldMapService().queryFolderbiaozhu(
-                        ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getContext()), markGroupBeanNew.id)
+                        ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getContext()), markGroupBeanFolder.id)
                 .enqueue(new Callback<BaseResponse<ArrayList<MarkBeanNew>>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Response<BaseResponse<ArrayList<MarkBeanNew>>> response) {
@@ -868,16 +867,16 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                     // This local list shadows the field. The loose-mark list held
                                     // in the field is not changed here.
                                     List<MarkBeanNew> markBeanNewList=response.body().getData();
-                                    MarkGroupBeanNew markGroupBeanNew1=new MarkGroupBeanNew();
-                                    markGroupBeanNew1.setGroupId(markGroupBeanNew.id);
-                                    markGroupBeanNew1.setGroupName(markGroupBeanNew.name);
-                                    markGroupBeanNew1.setIsOpen(markGroupBeanNew.isOpen);
-                                    markGroupBeanNew1.setCreateTime(markGroupBeanNew.getCreatedAt());
-                                    markGroupBeanNew1.infoList=new ArrayList<>();
+                                    MarkGroupBeanNew markGroupBeanNew=new MarkGroupBeanNew();
+                                    markGroupBeanNew.setGroupId(markGroupBeanFolder.id);
+                                    markGroupBeanNew.setGroupName(markGroupBeanFolder.name);
+                                    markGroupBeanNew.setIsOpen(markGroupBeanFolder.isOpen);
+                                    markGroupBeanNew.setCreateTime(markGroupBeanFolder.getCreatedAt());
+                                    markGroupBeanNew.infoList=new ArrayList<>();
                                     if(markBeanNewList!=null){
-                                        markGroupBeanNew1.infoList.addAll(markBeanNewList);
+                                        markGroupBeanNew.infoList.addAll(markBeanNewList);
                                     }
-                                    markGroupBeanList.add(markGroupBeanNew1);
+                                    markGroupBeanList.add(markGroupBeanNew);
                                 }
                             }
                             // Any reply with a body moves on to the next folder, even a non-200
@@ -912,8 +911,8 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                             if (response.body().getStatus() == 200) {
                                 if(response.body().getData()!=null){
                                     if(response.body().getData().list!=null && response.body().getData().list.size()>0) {
-                                        for (MarkGroupBeanNew kk:response.body().getData().list) {
-                                            Log.d("我的收藏", "1="+"---"+kk.getGroupName());
+                                        for (MarkGroupBeanNew item:response.body().getData().list) {
+                                            Log.d("我的收藏", "1="+"---"+item.getGroupName());
                                         }
                                         doDataFinish(response.body().getData().list);
                                     }
@@ -1020,15 +1019,15 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
         showEditNameDialog(markGroupBeanNew,position);
     }
     @Override
-    public void editName(MarkBeanNew markGroupBeanNew1, int position) {
-        showEditNameDialog1(markGroupBeanNew1,position);
+    public void editName(MarkBeanNew markBeanNew, int position) {
+        showEditMarkNameDialog(markBeanNew,position);
     }
 
     /**
      * The name is changed on the mark and on the adapter row before the request is sent. It stays
      * changed even if the request fails.
      */
-    private void showEditNameDialog1(MarkBeanNew markBeanNew,int position) {
+    private void showEditMarkNameDialog(MarkBeanNew markBeanNew,int position) {
         new WritePointNameDialog(getActivity(), new WritePointNameDialog.WritePointNameDialogCallback() {
             @Override
             public void writeName(String name) {
