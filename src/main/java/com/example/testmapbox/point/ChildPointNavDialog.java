@@ -75,9 +75,9 @@ public class ChildPointNavDialog extends BaseBottomSheetDialog {
     /**
      * Stores the point and its list position. The delete and edit taps both use them.
      */
-    public void setData(MarkBeanNew position, int position1) {
-        mMarkBeanNew = position;
-        mPosition = position1;
+    public void setData(MarkBeanNew markBeanNew, int position) {
+        mMarkBeanNew = markBeanNew;
+        mPosition = position;
     }
 
     private void deletePoint(String id, int position) {
