@@ -218,12 +218,12 @@ public class XzqySxDialog extends BaseBottomSheetDialog {
         // The synthetic "全选" row goes first and carries the parent's adcode. It is selected only
         // while no shi is chosen. Because it is inserted before the name match, a stored shi named
         // "全选" also matches it.
-        DieJiaBean.PropertiesBean qq = new DieJiaBean.PropertiesBean();
-        qq.name = "全选";
-        qq.parent = new DieJiaBean.PropertiesBean.ParentBean();
-        qq.parent.adcode = DiejiaHelper.sheng.adcode;
-        qq.isSelect = DiejiaHelper.shi == null;
-        lists.add(0,qq);
+        DieJiaBean.PropertiesBean selectAllRow = new DieJiaBean.PropertiesBean();
+        selectAllRow.name = "全选";
+        selectAllRow.parent = new DieJiaBean.PropertiesBean.ParentBean();
+        selectAllRow.parent.adcode = DiejiaHelper.sheng.adcode;
+        selectAllRow.isSelect = DiejiaHelper.shi == null;
+        lists.add(0,selectAllRow);
 
         if(DiejiaHelper.shi != null){
             for (DieJiaBean.PropertiesBean liste : lists) {
@@ -247,12 +247,12 @@ public class XzqySxDialog extends BaseBottomSheetDialog {
         // Requires DiejiaHelper.shi to be non-null.
         List<DieJiaBean.PropertiesBean> lists = DiejiaHelper.parseShowJsonStream(mContext, "json_diejia/district/"+ DiejiaHelper.shi.adcode +".json");
 
-        DieJiaBean.PropertiesBean qq = new DieJiaBean.PropertiesBean();
-        qq.name = "全选";
-        qq.parent = new DieJiaBean.PropertiesBean.ParentBean();
-        qq.parent.adcode = DiejiaHelper.shi.adcode;
-        qq.isSelect = DiejiaHelper.qu == null;
-        lists.add(0,qq);
+        DieJiaBean.PropertiesBean selectAllRow = new DieJiaBean.PropertiesBean();
+        selectAllRow.name = "全选";
+        selectAllRow.parent = new DieJiaBean.PropertiesBean.ParentBean();
+        selectAllRow.parent.adcode = DiejiaHelper.shi.adcode;
+        selectAllRow.isSelect = DiejiaHelper.qu == null;
+        lists.add(0,selectAllRow);
 
         if(DiejiaHelper.qu != null){
             for (DieJiaBean.PropertiesBean liste : lists) {
@@ -283,13 +283,13 @@ public class XzqySxDialog extends BaseBottomSheetDialog {
             level = 3;
             List<DieJiaBean.PropertiesBean> list = DiejiaHelper.parseShowJsonStream(context, "json_diejia/district/"+ DiejiaHelper.shi.adcode +".json");
 
-            DieJiaBean.PropertiesBean qq = new DieJiaBean.PropertiesBean();
-            qq.name = "全选";
-            qq.parent = new DieJiaBean.PropertiesBean.ParentBean();
-            qq.parent.adcode = DiejiaHelper.shi.adcode;
+            DieJiaBean.PropertiesBean selectAllRow = new DieJiaBean.PropertiesBean();
+            selectAllRow.name = "全选";
+            selectAllRow.parent = new DieJiaBean.PropertiesBean.ParentBean();
+            selectAllRow.parent.adcode = DiejiaHelper.shi.adcode;
             // The "全选" row gets no default selection here. It is marked only through the name
             // match below, which also finds it when qu is that row.
-            list.add(0,qq);
+            list.add(0,selectAllRow);
 
             for (DieJiaBean.PropertiesBean l : list) {
                 if(TextUtils.equals(l.name, DiejiaHelper.qu.name)){
@@ -303,11 +303,11 @@ public class XzqySxDialog extends BaseBottomSheetDialog {
             level = 2;
             List<DieJiaBean.PropertiesBean> list = DiejiaHelper.parseShowJsonStream(context, "json_diejia/district/"+ DiejiaHelper.sheng.adcode +".json");
 
-            DieJiaBean.PropertiesBean qq = new DieJiaBean.PropertiesBean();
-            qq.name = "全选";
-            qq.parent = new DieJiaBean.PropertiesBean.ParentBean();
-            qq.parent.adcode = DiejiaHelper.sheng.adcode;
-            list.add(0,qq);
+            DieJiaBean.PropertiesBean selectAllRow = new DieJiaBean.PropertiesBean();
+            selectAllRow.name = "全选";
+            selectAllRow.parent = new DieJiaBean.PropertiesBean.ParentBean();
+            selectAllRow.parent.adcode = DiejiaHelper.sheng.adcode;
+            list.add(0,selectAllRow);
 
             for (DieJiaBean.PropertiesBean l : list) {
                 if(TextUtils.equals(l.name, DiejiaHelper.shi.name)){
