@@ -138,7 +138,7 @@ public class MapLuopanActivity extends BaseActivity {
             public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // View types 2 (TYPE_SECTION) and 3 (TYPE_IMPORT) span the whole row; compass
                 // tiles take one column.
-                return viewType == 2 || viewType == 3 ? gridLayoutManager.getSpanCount() : 1;
+                return viewType == MapLuopanBean.TYPE_SECTION || viewType == MapLuopanBean.TYPE_IMPORT ? gridLayoutManager.getSpanCount() : 1;
             }
         });
         mBinding.myStyleRv.setAdapter(mMyStyleLuopanAdapter);

@@ -25,17 +25,17 @@ public class MyStyleLuopanAdapter extends BaseMultiItemQuickAdapter<MapLuopanBea
     public MyStyleLuopanAdapter(ArrayList<MapLuopanBean> data, boolean fullPageStyle) {
         super(data);
         this.fullPageStyle = fullPageStyle;
-        addItemType(0, fullPageStyle ? R.layout.item_default_luopan : R.layout.item_default_luopan_compact);
-        addItemType(1, fullPageStyle ? R.layout.item_my_style_luopan : R.layout.item_my_style_luopan_compact);
-        addItemType(2, fullPageStyle ? R.layout.item_luopan_text : R.layout.item_luopan_text_compact);
-        addItemType(3, R.layout.item_import_luopan);
+        addItemType(MapLuopanBean.TYPE_BUILT_IN, fullPageStyle ? R.layout.item_default_luopan : R.layout.item_default_luopan_compact);
+        addItemType(MapLuopanBean.TYPE_CUSTOM, fullPageStyle ? R.layout.item_my_style_luopan : R.layout.item_my_style_luopan_compact);
+        addItemType(MapLuopanBean.TYPE_SECTION, fullPageStyle ? R.layout.item_luopan_text : R.layout.item_luopan_text_compact);
+        addItemType(MapLuopanBean.TYPE_IMPORT, R.layout.item_import_luopan);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MapLuopanBean data) {
         // Type 3 and any unknown type get no per-item binding; their layout is shown as inflated.
         switch (data.type) {
-            case 1: {
+            case MapLuopanBean.TYPE_CUSTOM: {
                 ImageView imageView = helper.getView(R.id.iv_default_luopan);
                 // Custom styles load their image from a file path, while default styles in case 0
                 // load from a resource id.
@@ -46,7 +46,7 @@ public class MyStyleLuopanAdapter extends BaseMultiItemQuickAdapter<MapLuopanBea
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(data.name) ? "未命名罗盘" : data.name);
             }
             break;
-            case 0: {
+            case MapLuopanBean.TYPE_BUILT_IN: {
                 // Full-page cards switch between drawables, while compact rows only change the
                 // background colour. In both modes isNeed picks the muted look.
                 if (fullPageStyle) {
@@ -68,7 +68,7 @@ public class MyStyleLuopanAdapter extends BaseMultiItemQuickAdapter<MapLuopanBea
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(data.name) ? "" : data.name);
             }
             break;
-            case 2: {
+            case MapLuopanBean.TYPE_SECTION: {
                 helper.setText(R.id.tv_name, TextUtils.isEmpty(data.name) ? "" : data.name);
             }
             break;
