@@ -173,9 +173,9 @@ public class MoreMeunActivity extends BaseActivity {
                 // for this page to close.
                 MenuConUtils.saveHomeEntryVisibility(MoreMeunActivity.this, otherBean.name, otherBean.isSelected);
                 MapSharePreUtils.saveOtherMeunData(MoreMeunActivity.this,getOhterSavaString(menuOtherBeanArrayList));
-                OtherConfigEvent menuConfigEvent=new OtherConfigEvent();
-                menuConfigEvent.menuOtherBean=otherBean;
-                EventBus.getDefault().post(menuConfigEvent);
+                OtherConfigEvent otherConfigEvent=new OtherConfigEvent();
+                otherConfigEvent.menuOtherBean=otherBean;
+                EventBus.getDefault().post(otherConfigEvent);
             }
         });
         mBinding.listConfig.setAdapter(mOtherConfigAdapter);
