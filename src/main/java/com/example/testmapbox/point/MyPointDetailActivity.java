@@ -227,9 +227,9 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
      * The position goes to the dialog so that deletePoint and editName act on the same row.
      */
     private void showPointNavDialog(MarkBeanNew markBeanNew, int position) {
-        ChildPointNavDialog sureOrClearDialog = new ChildPointNavDialog(this,this);
-        sureOrClearDialog.setData(markBeanNew,position);
-        sureOrClearDialog.show();
+        ChildPointNavDialog childPointNavDialog = new ChildPointNavDialog(this,this);
+        childPointNavDialog.setData(markBeanNew,position);
+        childPointNavDialog.show();
     }
 
     @Override
