@@ -32,7 +32,7 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
 
     public static final String EXTRA_PRELOAD_GEOGRAPHY_COVERS = "preload_geography_covers";
 
-    private ActivityLpwebviewBinding mXywebviewBinding;
+    private ActivityLpwebviewBinding mLpwebviewBinding;
     private String mUrl;
     private boolean preloadGeographyCovers;
     /**
@@ -50,13 +50,13 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mXywebviewBinding = ActivityLpwebviewBinding.inflate(getLayoutInflater());
-        setContentView(mXywebviewBinding.getRoot());
+        mLpwebviewBinding = ActivityLpwebviewBinding.inflate(getLayoutInflater());
+        setContentView(mLpwebviewBinding.getRoot());
         mUrl = getIntent().getStringExtra("xy_url");
         preloadGeographyCovers = getIntent().getBooleanExtra(EXTRA_PRELOAD_GEOGRAPHY_COVERS, false);
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
-            mXywebviewBinding.tvTitle.setText(title);
+            mLpwebviewBinding.tvTitle.setText(title);
         }
 
         configureWebView();
@@ -72,7 +72,7 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
     }
 
     private void configureWebView() {
-        WebSettings webSettings = mXywebviewBinding.webView.getSettings();
+        WebSettings webSettings = mLpwebviewBinding.webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -85,12 +85,12 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
-        mXywebviewBinding.webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
+        mLpwebviewBinding.webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.addCategory("android.intent.category.BROWSABLE");
             startActivity(intent);
         });
-        mXywebviewBinding.webView.setWebViewClient(new WebViewClient() {
+        mLpwebviewBinding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 // Anything the cache does not hold, or a null request, falls through to normal
@@ -154,18 +154,18 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
     }
 
     private void configureNavigation() {
-        mXywebviewBinding.back.setOnClickListener(v -> navigateBackOrFinish());
+        mLpwebviewBinding.back.setOnClickListener(v -> navigateBackOrFinish());
 
         // Retry reruns preparation with the same listener instance.
-        mXywebviewBinding.coverCacheRetry.setOnClickListener(v -> prepareGeographyCovers());
+        mLpwebviewBinding.coverCacheRetry.setOnClickListener(v -> prepareGeographyCovers());
     }
 
     private void configureSharing() {
         if (getIntent().getBooleanExtra("canShare", false)) {
-            mXywebviewBinding.tvShare.setVisibility(View.VISIBLE);
-            mXywebviewBinding.tvShare.setOnClickListener(v -> new ShareWxDialog(LpWebViewActivity.this, LpWebViewActivity.this).show());
+            mLpwebviewBinding.tvShare.setVisibility(View.VISIBLE);
+            mLpwebviewBinding.tvShare.setOnClickListener(v -> new ShareWxDialog(LpWebViewActivity.this, LpWebViewActivity.this).show());
         } else {
-            mXywebviewBinding.tvShare.setVisibility(View.GONE);
+            mLpwebviewBinding.tvShare.setVisibility(View.GONE);
         }
     }
 
@@ -194,14 +194,14 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
                     if (destroyed || total <= 0) {
                         return;
                     }
-                    mXywebviewBinding.coverCacheProgress.setIndeterminate(false);
-                    mXywebviewBinding.coverCacheProgress.setMax(total);
-                    mXywebviewBinding.coverCacheProgress.setProgress(Math.min(completed, total));
+                    mLpwebviewBinding.coverCacheProgress.setIndeterminate(false);
+                    mLpwebviewBinding.coverCacheProgress.setMax(total);
+                    mLpwebviewBinding.coverCacheProgress.setProgress(Math.min(completed, total));
                     // Example: 37 of 120 gives 30.8, rounded to 31%. The cap holds it at 100 if
                     // completed exceeds total.
                     int percent = Math.min(100, Math.round(completed * 100f / total));
-                    mXywebviewBinding.coverCachePercent.setText(percent + "%");
-                    mXywebviewBinding.coverCacheStatus.setText(
+                    mLpwebviewBinding.coverCachePercent.setText(percent + "%");
+                    mLpwebviewBinding.coverCacheStatus.setText(
                             getString(R.string.geography_cover_cache_count, cached, total));
                 }
 
@@ -211,15 +211,15 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
                         return;
                     }
                     if (success) {
-                        mXywebviewBinding.coverCacheProgress.setIndeterminate(false);
+                        mLpwebviewBinding.coverCacheProgress.setIndeterminate(false);
                         // Math.max(1, total) keeps the bar's max positive, so an empty set still
                         // shows a full bar.
-                        mXywebviewBinding.coverCacheProgress.setMax(Math.max(1, total));
-                        mXywebviewBinding.coverCacheProgress.setProgress(Math.max(1, total));
-                        mXywebviewBinding.coverCachePercent.setText("100%");
-                        mXywebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_complete);
+                        mLpwebviewBinding.coverCacheProgress.setMax(Math.max(1, total));
+                        mLpwebviewBinding.coverCacheProgress.setProgress(Math.max(1, total));
+                        mLpwebviewBinding.coverCachePercent.setText("100%");
+                        mLpwebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_complete);
                         // The 180 ms delay lets "100%" be seen before the overlay disappears.
-                        mXywebviewBinding.coverCacheOverlay.postDelayed(() -> {
+                        mLpwebviewBinding.coverCacheOverlay.postDelayed(() -> {
                             if (!destroyed) {
                                 showWebContent();
                             }
@@ -234,51 +234,51 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
     }
 
     private void showPreparingState() {
-        mXywebviewBinding.webView.setVisibility(View.INVISIBLE);
-        mXywebviewBinding.coverCacheOverlay.setVisibility(View.VISIBLE);
-        mXywebviewBinding.coverCacheRetry.setVisibility(View.GONE);
-        mXywebviewBinding.coverCacheProgress.setIndeterminate(true);
-        mXywebviewBinding.coverCachePercent.setText(R.string.geography_cover_cache_preparing);
-        mXywebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_first_use_description);
+        mLpwebviewBinding.webView.setVisibility(View.INVISIBLE);
+        mLpwebviewBinding.coverCacheOverlay.setVisibility(View.VISIBLE);
+        mLpwebviewBinding.coverCacheRetry.setVisibility(View.GONE);
+        mLpwebviewBinding.coverCacheProgress.setIndeterminate(true);
+        mLpwebviewBinding.coverCachePercent.setText(R.string.geography_cover_cache_preparing);
+        mLpwebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_first_use_description);
     }
 
     private void showPrepareFailure(int completed, int total) {
-        mXywebviewBinding.coverCacheOverlay.setVisibility(View.VISIBLE);
-        mXywebviewBinding.webView.setVisibility(View.INVISIBLE);
-        mXywebviewBinding.coverCacheProgress.setIndeterminate(false);
-        mXywebviewBinding.coverCacheProgress.setMax(Math.max(1, total));
+        mLpwebviewBinding.coverCacheOverlay.setVisibility(View.VISIBLE);
+        mLpwebviewBinding.webView.setVisibility(View.INVISIBLE);
+        mLpwebviewBinding.coverCacheProgress.setIndeterminate(false);
+        mLpwebviewBinding.coverCacheProgress.setMax(Math.max(1, total));
         // Progress is clamped to the max; with total 0 the max is 1.
-        mXywebviewBinding.coverCacheProgress.setProgress(Math.min(completed, Math.max(1, total)));
-        mXywebviewBinding.coverCachePercent.setText(R.string.geography_cover_cache_paused);
+        mLpwebviewBinding.coverCacheProgress.setProgress(Math.min(completed, Math.max(1, total)));
+        mLpwebviewBinding.coverCachePercent.setText(R.string.geography_cover_cache_paused);
         if (total > 0) {
-            mXywebviewBinding.coverCacheStatus.setText(
+            mLpwebviewBinding.coverCacheStatus.setText(
                     getString(R.string.geography_cover_cache_failed_count, completed, total));
         } else {
-            mXywebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_failed);
+            mLpwebviewBinding.coverCacheStatus.setText(R.string.geography_cover_cache_failed);
         }
-        mXywebviewBinding.coverCacheRetry.setVisibility(View.VISIBLE);
+        mLpwebviewBinding.coverCacheRetry.setVisibility(View.VISIBLE);
     }
 
     private void showWebContent() {
-        mXywebviewBinding.coverCacheOverlay.setVisibility(View.GONE);
-        mXywebviewBinding.webView.setVisibility(View.VISIBLE);
+        mLpwebviewBinding.coverCacheOverlay.setVisibility(View.GONE);
+        mLpwebviewBinding.webView.setVisibility(View.VISIBLE);
         // Visibility is switched on every call, but the URL is loaded only the first time.
         if (webContentLoaded) {
             return;
         }
         webContentLoaded = true;
         if (!TextUtils.isEmpty(mUrl)) {
-            mXywebviewBinding.webView.loadUrl(mUrl);
+            mLpwebviewBinding.webView.loadUrl(mUrl);
         } else {
             String urlStr = getIntent().getStringExtra("url_Str");
             // A missing "url_Str" extra shows an empty page rather than passing null.
-            mXywebviewBinding.webView.loadDataWithBaseURL("", urlStr == null ? "" : urlStr, "text/html", null, "");
+            mLpwebviewBinding.webView.loadDataWithBaseURL("", urlStr == null ? "" : urlStr, "text/html", null, "");
         }
     }
 
     private void navigateBackOrFinish() {
-        if (mXywebviewBinding.webView.canGoBack()) {
-            mXywebviewBinding.webView.goBack();
+        if (mLpwebviewBinding.webView.canGoBack()) {
+            mLpwebviewBinding.webView.goBack();
         } else {
             finish();
         }
@@ -287,10 +287,10 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
     @Override
     public void onBackPressed() {
         // The binding is null after onDestroy; fall back to default back handling then.
-        if (mXywebviewBinding == null || !mXywebviewBinding.webView.canGoBack()) {
+        if (mLpwebviewBinding == null || !mLpwebviewBinding.webView.canGoBack()) {
             super.onBackPressed();
         } else {
-            mXywebviewBinding.webView.goBack();
+            mLpwebviewBinding.webView.goBack();
         }
     }
 
@@ -300,8 +300,8 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
         destroyed = true;
         // Only the listener tied to this page is detached.
         GeographyCoverCache.removeListener(geographyCoverListener);
-        if (mXywebviewBinding != null) {
-            WebView webView = mXywebviewBinding.webView;
+        if (mLpwebviewBinding != null) {
+            WebView webView = mLpwebviewBinding.webView;
 
             webView.stopLoading();
 
@@ -314,7 +314,7 @@ public class LpWebViewActivity extends AppCompatActivity implements ShareWxDialo
             webView.removeAllViews();
             webView.destroy();
             // Nulled so later back presses don't touch the destroyed WebView.
-            mXywebviewBinding = null;
+            mLpwebviewBinding = null;
         }
         super.onDestroy();
     }

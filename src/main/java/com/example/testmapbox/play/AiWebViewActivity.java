@@ -20,20 +20,20 @@ import com.example.findmapbox.databinding.ActivityAiwebviewBinding;
  */
 public class AiWebViewActivity extends AppCompatActivity {
     private String mUrl;
-    private ActivityAiwebviewBinding mXywebviewBinding;
+    private ActivityAiwebviewBinding mAiwebviewBinding;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mXywebviewBinding = ActivityAiwebviewBinding.inflate(getLayoutInflater());
-        setContentView(mXywebviewBinding.getRoot());
-        mXywebviewBinding.tvBack.setOnClickListener(new View.OnClickListener() {
+        mAiwebviewBinding = ActivityAiwebviewBinding.inflate(getLayoutInflater());
+        setContentView(mAiwebviewBinding.getRoot());
+        mAiwebviewBinding.tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        WebSettings settings = mXywebviewBinding.webView.getSettings();
+        WebSettings settings = mAiwebviewBinding.webView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -49,18 +49,18 @@ public class AiWebViewActivity extends AppCompatActivity {
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
         // Pages can call Android.exitAndroidPage() to close this screen.
-        mXywebviewBinding.webView.addJavascriptInterface(new WebAppInterface(), "Android");
+        mAiwebviewBinding.webView.addJavascriptInterface(new WebAppInterface(), "Android");
         // 前一个页面设置的数据
         mUrl = getIntent().getStringExtra("xy_url");
         if (!TextUtils.isEmpty(mUrl)) {
-            mXywebviewBinding.webView.loadUrl(mUrl);
+            mAiwebviewBinding.webView.loadUrl(mUrl);
         } else {
             String u = getIntent().getStringExtra("url_Str");
             // Runs when "xy_url" is missing or empty. The empty base URL means relative links in
             // the HTML have no host to resolve against.
-            mXywebviewBinding.webView.loadDataWithBaseURL("", u, "text/html", null, "");
+            mAiwebviewBinding.webView.loadDataWithBaseURL("", u, "text/html", null, "");
         }
-        mXywebviewBinding.webView.setWebChromeClient(new WebChromeClient() {
+        mAiwebviewBinding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 // A page calls prompt("native:finish") to close the screen. Any other prompt gets
@@ -76,7 +76,7 @@ public class AiWebViewActivity extends AppCompatActivity {
         });
         // An empty client is enough to keep link navigation inside this WebView instead of handing
         // it to a browser.
-        mXywebviewBinding.webView.setWebViewClient(new WebViewClient() {
+        mAiwebviewBinding.webView.setWebViewClient(new WebViewClient() {
         });
     }
 
@@ -100,7 +100,7 @@ public class AiWebViewActivity extends AppCompatActivity {
         try {
             // Reloads each time the screen leaves view, so the page starts over when the user
             // comes back.
-            mXywebviewBinding.webView.reload();
+            mAiwebviewBinding.webView.reload();
         } catch (Exception e) {
             e.printStackTrace();
         }
