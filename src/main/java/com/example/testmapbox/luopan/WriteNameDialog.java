@@ -20,13 +20,13 @@ import com.example.testmapbox.meun.IconSizeDialog;
 public class WriteNameDialog extends IconSizeDialog {
     private Context mContext;
     private DialogWriteLuopanNameBinding mBinding;
-    private WriteLuoPanNameCallBack mWriteVrFileNameCallBack;
+    private WriteLuoPanNameCallBack mWriteLuoPanNameCallBack;
 
-    public WriteNameDialog(@NonNull Context context, WriteLuoPanNameCallBack writeVrFileNameCallBack) {
+    public WriteNameDialog(@NonNull Context context, WriteLuoPanNameCallBack writeLuoPanNameCallBack) {
         super(context);
         mContext = context;
         mBinding = DialogWriteLuopanNameBinding.inflate(getLayoutInflater());
-        mWriteVrFileNameCallBack = writeVrFileNameCallBack;
+        mWriteLuoPanNameCallBack = writeLuoPanNameCallBack;
         setContentView(mBinding.getRoot());
         // configWindow is protected and is called from the constructor, so an override runs before
         // a subclass's own fields are assigned.
@@ -47,7 +47,7 @@ public class WriteNameDialog extends IconSizeDialog {
                 if (TextUtils.isEmpty(name)) {
                     return;
                 }
-                writeVrFileNameCallBack.writeName(name);
+                writeLuoPanNameCallBack.writeName(name);
                 dismiss();
             }
         });
