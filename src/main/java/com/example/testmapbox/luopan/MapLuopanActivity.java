@@ -153,9 +153,9 @@ public class MapLuopanActivity extends BaseActivity {
 
 
 .size()) {
-                        MapLuopanBean photoPicClickBean = luopanBeans.get(i);
-                        if (photoPicClickBean.type == MapLuopanBean.TYPE_CUSTOM) {
-                            showDeleteDialog(photoPicClickBean);
+                        MapLuopanBean clickedBean = luopanBeans.get(i);
+                        if (clickedBean.type == MapLuopanBean.TYPE_CUSTOM) {
+                            showDeleteDialog(clickedBean);
                         }
                     }
                 }
