@@ -29,14 +29,14 @@ public class ChildPointNavDialog extends BaseBottomSheetDialog {
 
         void share(String content, int position);
 
-        void editName(MarkBeanNew groupBean, int position);
+        void editName(MarkBeanNew markBeanNew, int position);
     }
 
     private IPointNavCallBack mIPointNavCallBack;
 
-    public ChildPointNavDialog(Context context, IPointNavCallBack iFolderAction) {
+    public ChildPointNavDialog(Context context, IPointNavCallBack iPointNavCallBack) {
         super(context);
-        mIPointNavCallBack = iFolderAction;
+        mIPointNavCallBack = iPointNavCallBack;
     }
 
     @Override
