@@ -614,8 +614,7 @@ public class DiejiaHelper {
         int red = random.nextInt(256);
         int green = random.nextInt(256);
         int blue = random.nextInt(256);
-        String  colorStr = String.format("#%02x%02x%02x", red, green, blue);
-        return colorStr;
+        return String.format("#%02x%02x%02x", red, green, blue);
     }
 
     /**
