@@ -246,7 +246,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     Collections.sort(cachedFolders, new Comparator<MarkGroupBeanNew>() {
                         @Override
                         public int compare(MarkGroupBeanNew o1, MarkGroupBeanNew o2) {
-                            return com.example.testmapbox.point.LegacyFavoriteOrder.compareGroups(o1, o2);
+                            return LegacyFavoriteOrder.compareGroups(o1, o2);
                         }
                     });
 
@@ -261,7 +261,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     Collections.sort(cachedLooseMarks, new Comparator<MarkGroupBeanNew>() {
                         @Override
                         public int compare(MarkGroupBeanNew o1, MarkGroupBeanNew o2) {
-                            return com.example.testmapbox.point.LegacyFavoriteOrder.compareGroups(o1, o2);
+                            return LegacyFavoriteOrder.compareGroups(o1, o2);
                         }
                     });
 
@@ -787,7 +787,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
             Collections.sort(markGroupBeanList, new Comparator<MarkGroupBeanNew>() {
                 @Override
                 public int compare(MarkGroupBeanNew o1, MarkGroupBeanNew o2) {
-                    return com.example.testmapbox.point.LegacyFavoriteOrder.compareGroups(o1, o2);
+                    return LegacyFavoriteOrder.compareGroups(o1, o2);
                 }
             });
 
@@ -814,7 +814,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                             Collections.sort(markBeanNewList, new Comparator<MarkBeanNew>() {
                                                 @Override
                                                 public int compare(MarkBeanNew o1, MarkBeanNew o2) {
-                                                    return com.example.testmapbox.point.LegacyFavoriteOrder.compareMarks(o1, o2);
+                                                    return LegacyFavoriteOrder.compareMarks(o1, o2);
                                                 }
                                             });
                                             for (MarkBeanNew item : markBeanNewList) {
