@@ -21,13 +21,13 @@ public class WritePointNameDialog extends IconSizeDialog {
 
     private Context mContext;
     private DialogWritePointNameBinding mBinding;
-    private WritePointNameDialogCallback mWriteVrFileNameCallBack;
+    private WritePointNameDialogCallback mWritePointNameDialogCallback;
 
-    public WritePointNameDialog(@NonNull Context context, WritePointNameDialogCallback writeVrFileNameDialogCallback) {
+    public WritePointNameDialog(@NonNull Context context, WritePointNameDialogCallback writePointNameDialogCallback) {
         super(context);
         mContext = context;
         mBinding = DialogWritePointNameBinding.inflate(getLayoutInflater());
-        mWriteVrFileNameCallBack = writeVrFileNameDialogCallback;
+        mWritePointNameDialogCallback = writePointNameDialogCallback;
         setContentView(mBinding.getRoot());
         configWindow(context);
         setCanceledOnTouchOutside(true);
@@ -42,13 +42,13 @@ public class WritePointNameDialog extends IconSizeDialog {
             public void onClick(View view) {
                 // The text is passed as typed. Only a completely empty field is rejected, so a
                 // name made only of spaces still reaches the callback.
-                String trim = mBinding.etvCode.getText().toString();
-                if (TextUtils.isEmpty(trim)) {
+                String name = mBinding.etvCode.getText().toString();
+                if (TextUtils.isEmpty(name)) {
                     return;
                 }
                 // The callback is called without a null check, so the constructor needs a non-null
                 // one.
-                mWriteVrFileNameCallBack.writeName(trim);
+                mWritePointNameDialogCallback.writeName(name);
                 dismiss();
             }
         });
