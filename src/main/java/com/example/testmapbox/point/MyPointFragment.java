@@ -59,7 +59,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
     /**
      * Only redraws the rows. No data is reloaded from cache or server.
      */
-    private void onFourthPageClosed() {
+    private void onDetailPageClosed() {
         mMyPointFragmentAdapter.notifyDataSetChanged();
     }
     private List<MarkGroupBeanNew> markGroupBeanListLocal = new ArrayList<>();
@@ -75,7 +75,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
     private final ActivityResultLauncher<Intent> startForResult = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    onFourthPageClosed();
+                    onDetailPageClosed();
                 }
             });
     public int REQUEST_CODE = 0;
