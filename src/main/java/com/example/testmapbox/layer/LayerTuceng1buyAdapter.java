@@ -22,7 +22,7 @@ public class LayerTuceng1buyAdapter extends BaseQuickAdapter<BuyMapBean, BaseVie
     private int height;
 
     public interface LayerTuceng1buyAdapterCallBack {
-           void resetTucengbuyCheckBoxValue(boolean isChecked,BuyMapBean mapCodeEntity,int position);
+           void resetTucengbuyCheckBoxValue(boolean isChecked,BuyMapBean buyMapBean,int position);
     }
 
     public LayerTuceng1buyAdapter(List<BuyMapBean> data, List<String> nameArr,LayerTuceng1buyAdapterCallBack layerTuceng1buyAdapterCallBack) {
@@ -32,11 +32,11 @@ public class LayerTuceng1buyAdapter extends BaseQuickAdapter<BuyMapBean, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, BuyMapBean mapCodeEntity) {
+    protected void convert(BaseViewHolder baseViewHolder, BuyMapBean buyMapBean) {
         CheckBox checkBox = baseViewHolder.getView(R.id.checkbox1);
         TextView  textView=baseViewHolder.getView(R.id.tv_layer_name);
 
-        textView.setText(mapCodeEntity.map_name);
+        textView.setText(buyMapBean.map_name);
 
         // Detach before setChecked, so rebinding a recycled row does not fire the previous item's
         // callback.
@@ -44,7 +44,7 @@ public class LayerTuceng1buyAdapter extends BaseQuickAdapter<BuyMapBean, BaseVie
 
         // Displays map_name as is but matches nameArr on the trimmed value, so map_name must be
         // non-null.
-        if (nameArr.contains(mapCodeEntity.map_name.trim())){
+        if (nameArr.contains(buyMapBean.map_name.trim())){
             checkBox.setChecked(true);
         }else {
             checkBox.setChecked(false);
@@ -55,7 +55,7 @@ public class LayerTuceng1buyAdapter extends BaseQuickAdapter<BuyMapBean, BaseVie
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Read at click time. It may be -1 if the row has left the adapter.
                 int position = baseViewHolder.getAdapterPosition();
-                layerTuceng1buyAdapterCallBack.resetTucengbuyCheckBoxValue(isChecked, mapCodeEntity, position);
+                layerTuceng1buyAdapterCallBack.resetTucengbuyCheckBoxValue(isChecked, buyMapBean, position);
             }
         });
     }

@@ -33,25 +33,25 @@ public class LayerTucengbuyAdapter extends BaseQuickAdapter<BuyMapBean, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, BuyMapBean mapCodeEntity) {
+    protected void convert(BaseViewHolder baseViewHolder, BuyMapBean buyMapBean) {
         TextView  textView=baseViewHolder.getView(R.id.tv_layer_name);
-        textView.setText(mapCodeEntity.map_name);
+        textView.setText(buyMapBean.map_name);
 
         CheckBox checkBox = baseViewHolder.getView(R.id.checkbox1);
         checkBox.setOnCheckedChangeListener(null);
-        checkBox.setChecked(checkedNames.contains(mapCodeEntity.map_name));
+        checkBox.setChecked(checkedNames.contains(buyMapBean.map_name));
         // Each bind replaces the listener left by the recycled holder, so a toggle reports this
         // row's item.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkedNames.add(mapCodeEntity.map_name);
+                    checkedNames.add(buyMapBean.map_name);
                 } else {
-                    checkedNames.remove(mapCodeEntity.map_name);
+                    checkedNames.remove(buyMapBean.map_name);
                 }
                 // map_name must be non-null for trim.
-                layerTucengbuyAdapterCallBack.resetTucengCheckBoxValue(isChecked,mapCodeEntity.map_name.trim());
+                layerTucengbuyAdapterCallBack.resetTucengCheckBoxValue(isChecked,buyMapBean.map_name.trim());
             }
         });
     }

@@ -19,9 +19,9 @@ public class MapSaveDrawAdapter extends BaseQuickAdapter<KejianChildData, BaseVi
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, KejianChildData mapCodeEntity) {
+    protected void convert(BaseViewHolder baseViewHolder, KejianChildData kejianChildData) {
         TextView textView = baseViewHolder.getView(R.id.tv_layer_name);
-        textView.setText(mapCodeEntity.title);
+        textView.setText(kejianChildData.title);
 
     }
 }
