@@ -24,7 +24,7 @@ public class LayerTucengAdapter extends BaseQuickAdapter<MapCodeEntity, BaseView
 
 
     public interface LayerTucengAdapterCallBack {
-           void resetTucengCheckBoxValue(boolean isChecked,String str);
+           void resetTucengCheckBoxValue(boolean isChecked,String mapName);
     }
 
     public LayerTucengAdapter(List<MapCodeEntity> data, LayerTucengAdapterCallBack layerTucengAdapterCallBack) {

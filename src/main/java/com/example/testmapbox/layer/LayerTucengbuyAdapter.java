@@ -24,7 +24,7 @@ public class LayerTucengbuyAdapter extends BaseQuickAdapter<BuyMapBean, BaseView
 
 
     public interface LayerTucengbuyAdapterCallBack {
-           void resetTucengCheckBoxValue(boolean isChecked,String str);
+           void resetTucengCheckBoxValue(boolean isChecked,String mapName);
     }
 
     public LayerTucengbuyAdapter(List<BuyMapBean> data, LayerTucengbuyAdapterCallBack layerTucengbuyAdapterCallBack) {
