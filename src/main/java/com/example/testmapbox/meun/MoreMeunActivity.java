@@ -39,9 +39,9 @@ public class MoreMeunActivity extends BaseActivity {
     private ArrayList<MenuConfigBean> recommendMenuConfigBeans=new ArrayList<>();
 
     //我的菜单
-    private MyMenuTwoAdapter myMenuAdapter;
+    private MyMenuTwoAdapter myMenuTwoAdapter;
     //推荐菜单
-    private RecommendMenuTwoAdapter recommendMenuAdapter;
+    private RecommendMenuTwoAdapter recommendMenuTwoAdapter;
 
     //其他设置
     private ArrayList<MenuOtherBean> menuOtherBeanArrayList=new ArrayList<>();
@@ -83,7 +83,7 @@ public class MoreMeunActivity extends BaseActivity {
         initRecommondMeunData();
         initOtherConfig();
 
-        myMenuAdapter =new MyMenuTwoAdapter(myMenuConfigBeans);
+        myMenuTwoAdapter =new MyMenuTwoAdapter(myMenuConfigBeans);
         // Below 350 dp the grid gets 4 columns, otherwise 5. For example, 320 dp gives 4 and 360
         // dp gives 5.
         int w=getResources().getConfiguration().screenWidthDp;
@@ -92,8 +92,8 @@ public class MoreMeunActivity extends BaseActivity {
            row=4;//窄屏最多显示4个
        }
         mBinding.myMenuList.setLayoutManager(new GridLayoutManager(this, row));
-        myMenuAdapter.getDraggableModule().setDragEnabled(true);
-        myMenuAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
+        myMenuTwoAdapter.getDraggableModule().setDragEnabled(true);
+        myMenuTwoAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             private int mStartPos;
 
             @Override
@@ -130,19 +130,19 @@ public class MoreMeunActivity extends BaseActivity {
 
 
 
-        myMenuAdapter.setOnItemClickListener(new OnItemClickListener() {
+        myMenuTwoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
             }
         });
-        mBinding.myMenuList.setAdapter(myMenuAdapter);
+        mBinding.myMenuList.setAdapter(myMenuTwoAdapter);
 
 
 
-        recommendMenuAdapter = new RecommendMenuTwoAdapter(recommendMenuConfigBeans);
+        recommendMenuTwoAdapter = new RecommendMenuTwoAdapter(recommendMenuConfigBeans);
         // The recommended grid stays at 5 columns whatever the screen width.
         mBinding.redMenuList.setLayoutManager(new GridLayoutManager(this, 5));
-        recommendMenuAdapter.setOnItemClickListener(new OnItemClickListener() {
+        recommendMenuTwoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Opens MainActivity with the tapped entry's name. This page stays on the stack,
@@ -154,7 +154,7 @@ public class MoreMeunActivity extends BaseActivity {
             }
         });
 
-        mBinding.redMenuList.setAdapter(recommendMenuAdapter);
+        mBinding.redMenuList.setAdapter(recommendMenuTwoAdapter);
 
         // 初始化图标样式选择器（新版 / 简约）
         initIconStylePicker();
@@ -219,11 +219,11 @@ public class MoreMeunActivity extends BaseActivity {
         // the new value.
         MapSharePreUtils.saveMoreIconStyle(this, style);
         updateIconStyleSelection(style);
-        if (myMenuAdapter != null) {
-            myMenuAdapter.notifyDataSetChanged();
+        if (myMenuTwoAdapter != null) {
+            myMenuTwoAdapter.notifyDataSetChanged();
         }
-        if (recommendMenuAdapter != null) {
-            recommendMenuAdapter.notifyDataSetChanged();
+        if (recommendMenuTwoAdapter != null) {
+            recommendMenuTwoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -268,11 +268,11 @@ public class MoreMeunActivity extends BaseActivity {
         // show what was actually stored.
         IconSizeManager.setSize(this, size);
         updateIconSizeSelection(IconSizeManager.getSize(this));
-        if (myMenuAdapter != null) {
-            myMenuAdapter.notifyDataSetChanged();
+        if (myMenuTwoAdapter != null) {
+            myMenuTwoAdapter.notifyDataSetChanged();
         }
-        if (recommendMenuAdapter != null) {
-            recommendMenuAdapter.notifyDataSetChanged();
+        if (recommendMenuTwoAdapter != null) {
+            recommendMenuTwoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -301,14 +301,14 @@ public class MoreMeunActivity extends BaseActivity {
         myMenuConfigBeans.addAll(MenuConUtils.getDefaultList(MoreMeunActivity.this,false));
         allMenuConfigBeans=MenuConUtils.initAllData(false);
         //更新待添加的数据
-        if (recommendMenuAdapter!=null) {
+        if (recommendMenuTwoAdapter!=null) {
             recommendMenuConfigBeans.clear();
             initRecommondMeunData();
-            recommendMenuAdapter.notifyDataSetChanged();
+            recommendMenuTwoAdapter.notifyDataSetChanged();
         }
         //更新我的菜单
-        if (myMenuAdapter!=null) {
-            myMenuAdapter.notifyDataSetChanged();
+        if (myMenuTwoAdapter!=null) {
+            myMenuTwoAdapter.notifyDataSetChanged();
         }
     }
 
