@@ -712,9 +712,9 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
     }
 
     private void showChildPointNavDialog(MarkBeanNew markBeanNew,int i) {
-        ChildPointNavDialog pointNavDialog = new ChildPointNavDialog(getActivity(), this);
-        pointNavDialog.setData(markBeanNew,i);
-        pointNavDialog.show();
+        ChildPointNavDialog childPointNavDialog = new ChildPointNavDialog(getActivity(), this);
+        childPointNavDialog.setData(markBeanNew,i);
+        childPointNavDialog.show();
     }
     private void showPointNavDialog(MarkGroupBeanNew markGroupBeanNew,int i) {
         PointNavDialog pointNavDialog = new PointNavDialog(getActivity(), this);

@@ -246,8 +246,8 @@ public class PointNavDialog extends BaseBottomSheetDialog {
     /**
      * Stores the target group and its list position, then starts fetching the share code at once.
      */
-    public void setData(MarkGroupBeanNew markGroupBean, int position) {
-        mMarkGroupBeanNew = markGroupBean;
+    public void setData(MarkGroupBeanNew markGroupBeanNew, int position) {
+        mMarkGroupBeanNew = markGroupBeanNew;
         mPosition = position;
         getShareMarkCode();
     }
@@ -255,9 +255,9 @@ public class PointNavDialog extends BaseBottomSheetDialog {
     interface IPointNavCallBack {
         void deletePoint(int position);
 
-        void editName(MarkGroupBeanNew markGroupBean, int position);
+        void editName(MarkGroupBeanNew markGroupBeanNew, int position);
 
-        void share(String shareCode, int position, MarkGroupBeanNew markGroupBean);
+        void share(String shareCode, int position, MarkGroupBeanNew markGroupBeanNew);
 
     }
 
