@@ -60,7 +60,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         mBinding.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyPass();
+                changePhone();
             }
         });
         mBinding.btnSendCode.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 requestCode(mBinding.etvPhone.getText().toString());
             }
         });
-        // Fetched once here. modifyPass later reads tvPhone back as the old number.
+        // Fetched once here. changePhone later reads tvPhone back as the old number.
         accountInfo();
     }
 
@@ -158,7 +158,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * Each validation failure returns before any request is sent. The new number must pass
      * isMobilPhone, and the code must be non-blank after trimming.
      */
-    private void modifyPass(){
+    private void changePhone(){
         ModifyPhone modifyPhone = new ModifyPhone();
         // Captured before the request, so the history update uses the number shown at submit time.
         String oldPh = mBinding.tvPhone.getText().toString().trim();

@@ -83,7 +83,7 @@ public class WxBindPhoneActivity extends BaseActivity {
         mBinding.btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                modifyPass();
+                bindPhone();
             }
         });
         mBinding.btnSendCode.setOnClickListener(new View.OnClickListener() {
@@ -145,11 +145,11 @@ public class WxBindPhoneActivity extends BaseActivity {
      * Sends the phone, the trimmed code and the WeChat credentials. Validation failures return
      * before the loading dialog appears.
      */
-    private void modifyPass(){
-        HashMap<String,String> modifyPassword = new HashMap<>();
+    private void bindPhone(){
+        HashMap<String,String> params = new HashMap<>();
         String phone = mBinding.etvPhone.getText().toString().trim();
         if (isMobilPhone(phone)) {
-            modifyPassword.put("phone", phone);
+            params.put("phone", phone);
         }else {
             return;
         }
@@ -157,11 +157,11 @@ public class WxBindPhoneActivity extends BaseActivity {
             showToast("验证码不能为空!");
             return;
         }
-        modifyPassword.put("code", mBinding.etvCode.getText().toString().trim());
-        modifyPassword.put("openId", openId);
-        modifyPassword.put("accessToken", accessToken);
+        params.put("code", mBinding.etvCode.getText().toString().trim());
+        params.put("openId", openId);
+        params.put("accessToken", accessToken);
         showTextLoading("请求中");
-        Call<BaseResponse<LoginResponse>> call = NetWorkUtils.getOldMapService().wxAndPhone(ImeiUtils.getIMEIDeviceId(this), modifyPassword);
+        Call<BaseResponse<LoginResponse>> call = NetWorkUtils.getOldMapService().wxAndPhone(ImeiUtils.getIMEIDeviceId(this), params);
         call.enqueue(new Callback<BaseResponse<LoginResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<LoginResponse>> call, Response<BaseResponse<LoginResponse>> response) {
