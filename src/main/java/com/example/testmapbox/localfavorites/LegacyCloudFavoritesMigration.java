@@ -321,9 +321,9 @@ public final class LegacyCloudFavoritesMigration {
                 LocalFavoritesSnapshot currentSnapshot = repository.load();
                 // The builder works against the current local data, and the marker counts come
                 // from its result.
-                LocalFavoritesSnapshot deltaPredicate = LegacyCloudFavoriteSnapshotBuilder
+                LocalFavoritesSnapshot delta = LegacyCloudFavoriteSnapshotBuilder
                         .build(session.accountId, snapshot, currentSnapshot);
-                String marker = marker(deltaPredicate);
+                String marker = marker(delta);
                 // The session is rechecked inside the write, so a logout or account switch between
                 // fetch and commit aborts without persisting. A marker written meanwhile means the
                 // work is done, and the stored data is returned unchanged.
@@ -336,7 +336,7 @@ public final class LegacyCloudFavoritesMigration {
                         validateMarker(recorded);
                         return current;
                     }
-                    return merge(current, deltaPredicate, markerKey, marker);
+                    return merge(current, delta, markerKey, marker);
                 });
                 // A session that went stale during the write reports AUTH_REQUIRED instead of
                 // COMPLETED.
@@ -346,7 +346,7 @@ public final class LegacyCloudFavoritesMigration {
                 }
                 // Read back from storage rather than taken from the mutate result. COMPLETED and
                 // the change event then require the marker and every migrated entry to be present.
-                verify(repository.load(), deltaPredicate, markerKey, marker);
+                verify(repository.load(), delta, markerKey, marker);
             } catch (LocalFavoritesException e) {
                 // A stale session wins over any other code. Source, ID-conflict and marker errors
                 // will not change on retry, so they are fatal; anything else may succeed later.
