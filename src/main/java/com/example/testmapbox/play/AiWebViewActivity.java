@@ -55,10 +55,10 @@ public class AiWebViewActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(mUrl)) {
             mAiwebviewBinding.webView.loadUrl(mUrl);
         } else {
-            String u = getIntent().getStringExtra("url_Str");
+            String html = getIntent().getStringExtra("url_Str");
             // Runs when "xy_url" is missing or empty. The empty base URL means relative links in
             // the HTML have no host to resolve against.
-            mAiwebviewBinding.webView.loadDataWithBaseURL("", u, "text/html", null, "");
+            mAiwebviewBinding.webView.loadDataWithBaseURL("", html, "text/html", null, "");
         }
         mAiwebviewBinding.webView.setWebChromeClient(new WebChromeClient() {
             @Override
