@@ -124,17 +124,17 @@ public class ScanHelper implements MNScanCallback {
                 case 0://成功
                     ArrayList<String> successDatas = data.getStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS");
                     if (successDatas != null && successDatas.size() > 0) {
-                        String getData = successDatas.get(0);
+                        String scanResult = successDatas.get(0);
                         // Web-login codes are checked before URL parsing, so a string containing
                         // the marker never reaches the map-code path.
-                        if (TextUtils.isEmpty(getData) == false && getData.contains("-web_token")) {
-                            appScanQrCode(getData);
+                        if (TextUtils.isEmpty(scanResult) == false && scanResult.contains("-web_token")) {
+                            appScanQrCode(scanResult);
                             return;
                         }
                         try {
                             // A string that is not a link of a known type falls through to
                             // parseMapCode.
-                            HashMap<String, String> parseMap = HttpLinkParser.parseParametersUrl(getData);
+                            HashMap<String, String> parseMap = HttpLinkParser.parseParametersUrl(scanResult);
                             if (!parseMap.isEmpty()) {
                                 if (TextUtils.equals(parseMap.get("type"), "5") && !TextUtils.isEmpty(parseMap.get("content"))) {
                                     //云收藏二维码扫码
@@ -154,7 +154,7 @@ public class ScanHelper implements MNScanCallback {
                                     return;
                                 }
                             }
-                            parseMapCode(getData);
+                            parseMapCode(scanResult);
                         } catch (Exception e) {
                             Toast.makeText(mContext, "\u53d1\u751f\u5f02\u5e38\uff0c\u65e0\u6cd5\u8bc6\u522b\u7684\u4e8c\u7ef4\u7801!", Toast.LENGTH_SHORT).show();
                             return;
