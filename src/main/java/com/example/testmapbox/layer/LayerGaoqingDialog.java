@@ -137,7 +137,7 @@ public class LayerGaoqingDialog extends IconSizeDialog {
             int sWidth = ScreenUtils.getScreenWidth(context);
             // Screen width less the dip2px result for 10. For example, 1080 - 30 = 1050 where that
             // result is 30.
-            params.width = (int) (sWidth - ScreenUtils.dip2px(MapApplication.getInstances(), 10.0f));
+            params.width = sWidth - ScreenUtils.dip2px(MapApplication.getInstances(), 10.0f);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
         }
