@@ -128,7 +128,7 @@ public class PointTotalActivity extends BaseActivity {
                     if (MapSharePreUtils.isDlktVip(PointTotalActivity.this)) {
                         mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                         View customView = tab.getCustomView();
-                        TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
+                        TextView tvTitle = customView.findViewById(R.id.tv_tab_title);
                         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                     } else {
                         // For non-members, selection returns to the first tab and the purchase
@@ -142,7 +142,7 @@ public class PointTotalActivity extends BaseActivity {
                 } else {
                     mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                     View customView = tab.getCustomView();
-                    TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
+                    TextView tvTitle = customView.findViewById(R.id.tv_tab_title);
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 }
             }
@@ -150,7 +150,7 @@ public class PointTotalActivity extends BaseActivity {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
+                TextView tvTitle = customView.findViewById(R.id.tv_tab_title);
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             }
 
@@ -160,7 +160,7 @@ public class PointTotalActivity extends BaseActivity {
                     if (MapSharePreUtils.isDlktVip(PointTotalActivity.this)) {
                         mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                         View customView = tab.getCustomView();
-                        TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
+                        TextView tvTitle = customView.findViewById(R.id.tv_tab_title);
                         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                     } else {
                         mBinding.pointTab.getTabAt(0).select();
@@ -172,7 +172,7 @@ public class PointTotalActivity extends BaseActivity {
                 } else {
                     mBinding.viewpagerPoint.setCurrentItem(tab.getPosition());
                     View customView = tab.getCustomView();
-                    TextView tvTitle = customView.findViewById(com.example.findmapbox.R.id.tv_tab_title);
+                    TextView tvTitle = customView.findViewById(R.id.tv_tab_title);
                     tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
                 }
 
