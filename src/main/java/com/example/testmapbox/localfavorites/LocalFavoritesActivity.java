@@ -102,9 +102,9 @@ public final class LocalFavoritesActivity extends BaseActivity {
      * so it offers a writable document location.
      */
     private final ActivityResultLauncher<String> createDocument=registerForActivityResult(
-            new ActivityResultContracts.CreateDocument(){@Override public android.content.Intent
+            new ActivityResultContracts.CreateDocument(){@Override public Intent
             createIntent(android.content.Context c,String i){return super.createIntent(c,i)
-            .setType("application/vnd.google-earth.kml+xml").addCategory(android.content.Intent.CATEGORY_OPENABLE);}},
+            .setType("application/vnd.google-earth.kml+xml").addCategory(Intent.CATEGORY_OPENABLE);}},
             uri -> onBackupTargetSelected(uri));
     private LocalFavoritesRepository repository;
     /**

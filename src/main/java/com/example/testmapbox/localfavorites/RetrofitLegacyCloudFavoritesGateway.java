@@ -362,12 +362,12 @@ public final class RetrofitLegacyCloudFavoritesGateway implements LegacyCloudFav
         @Override
         public Request folders(String deviceId, String token,
                                ApiCallback<List<LegacyCloudFavoriteSnapshot.Folder>> callback) {
-            Call<BaseResponse<java.util.List<MarkGroupBeanFolder>>> call =
+            Call<BaseResponse<List<MarkGroupBeanFolder>>> call =
                     service.queryFolder(deviceId, token);
-            return new RetrofitRequest<java.util.List<MarkGroupBeanFolder>, List<LegacyCloudFavoriteSnapshot.Folder>>(
-                    call, callback, new Converter<java.util.List<MarkGroupBeanFolder>, List<LegacyCloudFavoriteSnapshot.Folder>>() {
+            return new RetrofitRequest<List<MarkGroupBeanFolder>, List<LegacyCloudFavoriteSnapshot.Folder>>(
+                    call, callback, new Converter<List<MarkGroupBeanFolder>, List<LegacyCloudFavoriteSnapshot.Folder>>() {
                 @Override
-                public List<LegacyCloudFavoriteSnapshot.Folder> convert(java.util.List<MarkGroupBeanFolder> data) {
+                public List<LegacyCloudFavoriteSnapshot.Folder> convert(List<MarkGroupBeanFolder> data) {
                     List<LegacyCloudFavoriteSnapshot.Folder> out =
                             new ArrayList<LegacyCloudFavoriteSnapshot.Folder>();
                     for (MarkGroupBeanFolder folder : data) {
@@ -383,12 +383,12 @@ public final class RetrofitLegacyCloudFavoritesGateway implements LegacyCloudFav
         @Override
         public Request points(String deviceId, String token, String bucket,
                               ApiCallback<List<LegacyCloudFavoriteSnapshot.Point>> callback) {
-            Call<BaseResponse<java.util.ArrayList<MarkBeanNew>>> call =
+            Call<BaseResponse<ArrayList<MarkBeanNew>>> call =
                     service.queryFolderbiaozhu(deviceId, token, bucket);
-            return new RetrofitRequest<java.util.ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>(
-                    call, callback, new Converter<java.util.ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>() {
+            return new RetrofitRequest<ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>(
+                    call, callback, new Converter<ArrayList<MarkBeanNew>, List<LegacyCloudFavoriteSnapshot.Point>>() {
                 @Override
-                public List<LegacyCloudFavoriteSnapshot.Point> convert(java.util.ArrayList<MarkBeanNew> data) {
+                public List<LegacyCloudFavoriteSnapshot.Point> convert(ArrayList<MarkBeanNew> data) {
                     List<LegacyCloudFavoriteSnapshot.Point> out =
                             new ArrayList<LegacyCloudFavoriteSnapshot.Point>();
                     for (MarkBeanNew point : data) {

@@ -327,8 +327,8 @@ public class PwdFragment extends BaseFragment implements WxLoginHelper.WxLoginCa
         // A successful WeChat login records only the method, not a phone number.
         if (response != null && response.getStatus() == 200 && response.getData() != null) {
             saveToken(response.getData().getToken());
-            saveRole(!android.text.TextUtils.equals(response.getData().getRoles(), "visitor"));
-            if (android.text.TextUtils.equals(response.getData().getRoles(), "visitor")) {
+            saveRole(!TextUtils.equals(response.getData().getRoles(), "visitor"));
+            if (TextUtils.equals(response.getData().getRoles(), "visitor")) {
                 MapSharePreUtils.clearLoginActivation(getActivity());
             } else {
                 MapSharePreUtils.saveLoginActivation(getActivity(),response.getData().getCode(), response.getData().getCodeTime());

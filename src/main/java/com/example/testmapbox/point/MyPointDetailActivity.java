@@ -85,7 +85,7 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
                 // Opens MainActivity in add mode with the group's name and id, and closes this
                 // screen. The list here is built only in onCreate, so it would not show the new
                 // point anyway.
-                Intent intent = new Intent(MyPointDetailActivity.this, com.example.testmapbox.MainActivity.class);
+                Intent intent = new Intent(MyPointDetailActivity.this, MainActivity.class);
                 String groupname = bean.getGroupName();
                 String groupid = bean.getGroupId();
                 intent.putExtra("xinzeng","xinzengbiaoji");
@@ -152,7 +152,7 @@ public class MyPointDetailActivity extends BaseActivity implements ChildPointNav
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     MarkBeanNew markBeanNew = mMyPointDetailAdapter.getItem(position);
-                    Intent intent = new Intent(MyPointDetailActivity.this, com.example.testmapbox.MainActivity.class);
+                    Intent intent = new Intent(MyPointDetailActivity.this, MainActivity.class);
                     // The whole point travels as an Intent extra, so MarkBeanNew must stay
                     // Serializable or Parcelable.
                     intent.putExtra("mySignMarkBean", markBeanNew);
