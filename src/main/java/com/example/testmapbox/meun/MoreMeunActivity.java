@@ -148,9 +148,9 @@ public class MoreMeunActivity extends BaseActivity {
                 // Opens MainActivity with the tapped entry's name. This page stays on the stack,
                 // and nothing is saved in this listener.
                 Log.d("更多菜单","="+recommendMenuConfigBeans.get(i).name);
-                Intent inte = new Intent(MoreMeunActivity.this, MainActivity.class);
-                inte.putExtra("menuName", recommendMenuConfigBeans.get(i).name);
-                startActivity(inte);
+                Intent intent = new Intent(MoreMeunActivity.this, MainActivity.class);
+                intent.putExtra("menuName", recommendMenuConfigBeans.get(i).name);
+                startActivity(intent);
             }
         });
 
