@@ -81,12 +81,12 @@ public class SendMessageTextDialog extends IconSizeDialog {
         findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String string = etvInput.getText().toString().trim();
-                if (TextUtils.isEmpty(string) || string.length() == 0) {
+                String message = etvInput.getText().toString().trim();
+                if (TextUtils.isEmpty(message) || message.length() == 0) {
                     return;
                 }
                 if (mOnSendComment != null) {
-                    mOnSendComment.sendMessage(string);
+                    mOnSendComment.sendMessage(message);
                 }
                 dismiss();
             }
