@@ -185,22 +185,22 @@ public final class LocalFavoritesActivity extends BaseActivity {
      * createdAt and updatedAt. Its parent is currentFolderId as read when the user confirms the
      * name.
      */
-    private void createFolderDialog(){editDialog("新建文件夹","文件夹名称","",name->{final String parent=currentFolderId;mutate(s->{long now=System.currentTimeMillis();List<LocalFavoriteFolder> f=new ArrayList<>(s.folders);f.add(new LocalFavoriteFolder("manual-folder-"+UUID.randomUUID(),parent,name,true,now,now,now,"MANUAL",""));return new LocalFavoritesSnapshot(s.revision,f,s.items,s.metadata);},"文件夹已创建");});}
+    private void createFolderDialog(){editDialog("新建文件夹","文件夹名称","",name->{final String parent=currentFolderId;mutate(s->{long now=System.currentTimeMillis();List<LocalFavoriteFolder> folders=new ArrayList<>(s.folders);folders.add(new LocalFavoriteFolder("manual-folder-"+UUID.randomUUID(),parent,name,true,now,now,now,"MANUAL",""));return new LocalFavoritesSnapshot(s.revision,folders,s.items,s.metadata);},"文件夹已创建");});}
     /**
      * Both folders and items are scanned for the row id, so the same code renames either kind; any
      * entry with a different id is kept unchanged.
      */
     private void rename(final LocalFavoritesTreeViewModel.Row row){editDialog("重命名","名称",row.name,name->mutate(s->{
-        List<LocalFavoriteFolder> f=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)f.add(x.id.equals(row.id)?new LocalFavoriteFolder(x.id,x.parentId,name,x.visible,x.sortOrder,x.createdAt,System.currentTimeMillis(),x.source,x.sourceRef):x);
-        List<LocalFavoriteItem> i=new ArrayList<>();for(LocalFavoriteItem x:s.items)i.add(x.id.equals(row.id)?copyItem(x,x.id,x.folderId,name,x.visible):x);
-        return new LocalFavoritesSnapshot(s.revision,f,i,s.metadata);},"名称已更新"));}
+        List<LocalFavoriteFolder> folders=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)folders.add(x.id.equals(row.id)?new LocalFavoriteFolder(x.id,x.parentId,name,x.visible,x.sortOrder,x.createdAt,System.currentTimeMillis(),x.source,x.sourceRef):x);
+        List<LocalFavoriteItem> items=new ArrayList<>();for(LocalFavoriteItem x:s.items)items.add(x.id.equals(row.id)?copyItem(x,x.id,x.folderId,name,x.visible):x);
+        return new LocalFavoritesSnapshot(s.revision,folders,items,s.metadata);},"名称已更新"));}
     /**
      * Flips only the entry's own visible flag. The toast text is chosen from row.visible before
      * the mutation, so a visible row reports "已隐藏".
      */
-    private void toggle(final LocalFavoritesTreeViewModel.Row row){mutate(s->{List<LocalFavoriteFolder>f=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)f.add(x.id.equals(row.id)?new LocalFavoriteFolder(x.id,x.parentId,x.name,!x.visible,x.sortOrder,x.createdAt,System.currentTimeMillis(),x.source,x.sourceRef):x);
-        List<LocalFavoriteItem>i=new ArrayList<>();for(LocalFavoriteItem x:s.items)i.add(x.id.equals(row.id)?copyItem(x,x.id,x.folderId,x.name,!x.visible):x);
-        return new LocalFavoritesSnapshot(s.revision,f,i,s.metadata);},row.visible?"已隐藏":"已显示");}
+    private void toggle(final LocalFavoritesTreeViewModel.Row row){mutate(s->{List<LocalFavoriteFolder>folders=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)folders.add(x.id.equals(row.id)?new LocalFavoriteFolder(x.id,x.parentId,x.name,!x.visible,x.sortOrder,x.createdAt,System.currentTimeMillis(),x.source,x.sourceRef):x);
+        List<LocalFavoriteItem>items=new ArrayList<>();for(LocalFavoriteItem x:s.items)items.add(x.id.equals(row.id)?copyItem(x,x.id,x.folderId,x.name,!x.visible):x);
+        return new LocalFavoritesSnapshot(s.revision,folders,items,s.metadata);},row.visible?"已隐藏":"已显示");}
     /**
      * The warning text differs for folders because deleting one removes its whole subtree.
      */
@@ -214,7 +214,7 @@ public final class LocalFavoritesActivity extends BaseActivity {
         // Keeps folders outside the collected set, and items whose own id is not the target and
         // whose folder is not in the set. For an item id the set is empty, so only that one item
         // is removed.
-        List<LocalFavoriteFolder>f=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)if(!ids.contains(x.id))f.add(x);List<LocalFavoriteItem>i=new ArrayList<>();for(LocalFavoriteItem x:s.items)if(!x.id.equals(id)&&!ids.contains(x.folderId))i.add(x);return new LocalFavoritesSnapshot(s.revision,f,i,s.metadata);}
+        List<LocalFavoriteFolder>folders=new ArrayList<>();for(LocalFavoriteFolder x:s.folders)if(!ids.contains(x.id))folders.add(x);List<LocalFavoriteItem>items=new ArrayList<>();for(LocalFavoriteItem x:s.items)if(!x.id.equals(id)&&!ids.contains(x.folderId))items.add(x);return new LocalFavoritesSnapshot(s.revision,folders,items,s.metadata);}
     /**
      * ids and labels are parallel lists: index 0 is the root (""), and each later index pairs a
      * folder id with its readable path, so the dialog's chosen index maps directly to a target.
@@ -226,7 +226,7 @@ public final class LocalFavoritesActivity extends BaseActivity {
             // Folder moves go through moveFolder; an item move just rewrites its folderId with
             // copyItem.
             if(row instanceof LocalFavoritesTreeViewModel.FolderRow)return LocalFavoritesTreeViewModel.moveFolder(s,row.id,target);
-            List<LocalFavoriteItem>i=new ArrayList<>();for(LocalFavoriteItem x:s.items)i.add(x.id.equals(row.id)?copyItem(x,x.id,target,x.name,x.visible):x);return new LocalFavoritesSnapshot(s.revision,s.folders,i,s.metadata);},"已移动")).show();}
+            List<LocalFavoriteItem>items=new ArrayList<>();for(LocalFavoriteItem x:s.items)items.add(x.id.equals(row.id)?copyItem(x,x.id,target,x.name,x.visible):x);return new LocalFavoritesSnapshot(s.revision,s.folders,items,s.metadata);},"已移动")).show();}
     /**
      * Builds the same " / " path as the header for a folder. If breadcrumbs fails, the raw id is
      * shown instead.
