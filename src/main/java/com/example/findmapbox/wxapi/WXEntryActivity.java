@@ -50,20 +50,20 @@ public class WXEntryActivity extends WXCallbackActivity implements
 					// 0 成功
 					SendAuth.Resp response= (SendAuth.Resp) resp;
 					String code=response.code;
-					payResult(code,0);
+					postLoginResult(code,0);
 				break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 					// -4 授权失败
 
-					payResult("",-4);
+					postLoginResult("",-4);
 				break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					// -2 用户取消
-					payResult("",-2);
+					postLoginResult("",-2);
 				break;
 				case BaseResp.ErrCode.ERR_COMM:
 					// -1 错误
-					payResult("",-1);
+					postLoginResult("",-1);
 				break;
 			}
 			finish();
@@ -93,10 +93,10 @@ public class WXEntryActivity extends WXCallbackActivity implements
 		}
 	}
 
-	private void payResult(String code,int resultType) {
-		WxLoginEvent wxPayEvent = new WxLoginEvent();
-		wxPayEvent.resultType = resultType;
-		wxPayEvent.code = code;
-		EventBus.getDefault().post(wxPayEvent);
+	private void postLoginResult(String code,int resultType) {
+		WxLoginEvent wxLoginEvent = new WxLoginEvent();
+		wxLoginEvent.resultType = resultType;
+		wxLoginEvent.code = code;
+		EventBus.getDefault().post(wxLoginEvent);
 	}
 }
