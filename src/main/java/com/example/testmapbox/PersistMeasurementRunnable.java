@@ -9,27 +9,27 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class PersistMeasurementRunnable implements Runnable {
     public final MainActivity activity;
-    public final long firstValue;
-    public final long secondValue;
+    public final long generation;
+    public final long savedAt;
     public final AtomicInteger counter;
     public final CountDownLatch latch;
 
     public PersistMeasurementRunnable(
         MainActivity activity,
-        long firstValue,
-        long secondValue,
+        long generation,
+        long savedAt,
         AtomicInteger counter,
         CountDownLatch latch
     ) {
         this.activity = activity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+        this.generation = generation;
+        this.savedAt = savedAt;
         this.counter = counter;
         this.latch = latch;
     }
 
     @Override
     public final void run() {
-        activity.persistMeasurement(firstValue, secondValue, counter, latch);
+        activity.persistMeasurement(generation, savedAt, counter, latch);
     }
 }
