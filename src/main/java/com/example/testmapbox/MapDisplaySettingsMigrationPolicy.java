@@ -9,36 +9,36 @@ public final class MapDisplaySettingsMigrationPolicy {
     private MapDisplaySettingsMigrationPolicy() {
     }
 
-    public static int resolveToolbarMode(boolean hasInt, int savedInt, boolean hasBoolean, int legacyBoolean) {
-        if (hasInt) {
-            return ToolbarHideModePolicy.normalizeMode(savedInt);
+    public static int resolveToolbarMode(boolean hasStored, int storedMode, boolean hasLegacy, int legacyMode) {
+        if (hasStored) {
+            return ToolbarHideModePolicy.normalizeMode(storedMode);
         }
-        if (hasBoolean) {
-            return ToolbarHideModePolicy.normalizeMode(legacyBoolean);
+        if (hasLegacy) {
+            return ToolbarHideModePolicy.normalizeMode(legacyMode);
         }
         return 0;
     }
 
-    public static String resolveContourColor(boolean hasString, String savedString,
-                                             boolean hasBoolean, String legacyBoolean) {
-        if (hasString) {
-            return ContourColorPolicy.normalize(savedString);
+    public static String resolveContourColor(boolean hasStored, String storedColor,
+                                             boolean hasLegacy, String legacyColor) {
+        if (hasStored) {
+            return ContourColorPolicy.normalize(storedColor);
         }
-        if (hasBoolean) {
-            return ContourColorPolicy.normalize(legacyBoolean);
+        if (hasLegacy) {
+            return ContourColorPolicy.normalize(legacyColor);
         }
         return "white";
     }
 
-    public static int resolveSearchMarker(boolean hasInt, int savedInt,
-                                          boolean hasString, String savedString) {
-        if (hasInt) {
-            return normalizeSearchMarker(savedInt);
+    public static int resolveSearchMarker(boolean hasStored, int storedMarker,
+                                          boolean hasLegacy, String legacyMarker) {
+        if (hasStored) {
+            return normalizeSearchMarker(storedMarker);
         }
-        if (!hasString || savedString == null) {
+        if (!hasLegacy || legacyMarker == null) {
             return 0;
         }
-        switch (savedString.trim().toLowerCase(Locale.US)) {
+        switch (legacyMarker.trim().toLowerCase(Locale.US)) {
             case "green":
                 return 1;
             case "orange":
