@@ -336,12 +336,12 @@ public class MapSharePreUtils {
         SharedPreferences layerSetting = context.getSharedPreferences("layer_setting", Context.MODE_PRIVATE);
         boolean hasStoredValue = layerSetting.contains(SEARCH_MARKER_ICON);
         // Holds the value stored in layer_setting, or red when that key is missing.
-        int legacyMarkerValue = hasStoredValue ? layerSetting.getInt(SEARCH_MARKER_ICON, SEARCH_MARKER_RED) : SEARCH_MARKER_RED;
+        int storedMarkerValue = hasStoredValue ? layerSetting.getInt(SEARCH_MARKER_ICON, SEARCH_MARKER_RED) : SEARCH_MARKER_RED;
         SharedPreferences legacySettings = context.getSharedPreferences(LEGACY_MAP_DISPLAY_PREFS, Context.MODE_PRIVATE);
         boolean hasLegacyMarkerValue = legacySettings.contains(LEGACY_SEARCH_MARKER_ICON_ID);
         int resolvedMarkerValue = MapDisplaySettingsMigrationPolicy.resolveSearchMarker(
                 hasStoredValue,
-                legacyMarkerValue,
+                storedMarkerValue,
                 hasLegacyMarkerValue,
                 hasLegacyMarkerValue ? legacySettings.getString(LEGACY_SEARCH_MARKER_ICON_ID, "red") : null);
         // Copies the resolved value into layer_setting once. After this write hasStoredValue is
@@ -382,14 +382,14 @@ public class MapSharePreUtils {
     public static String getContourColorId(Context context) {
         SharedPreferences layerSetting = context.getSharedPreferences("layer_setting", Context.MODE_PRIVATE);
         boolean hasStoredValue = layerSetting.contains(CONTOUR_COLOR_ID);
-        String legacyColorValue = hasStoredValue
+        String storedColorValue = hasStoredValue
                 ? layerSetting.getString(CONTOUR_COLOR_ID, "white")
                 : "white";
         SharedPreferences legacySettings = context.getSharedPreferences(LEGACY_MAP_DISPLAY_PREFS, Context.MODE_PRIVATE);
         boolean hasLegacyColorValue = legacySettings.contains(LEGACY_CONTOUR_COLOR_ID);
         String resolvedColorValue = MapDisplaySettingsMigrationPolicy.resolveContourColor(
                 hasStoredValue,
-                legacyColorValue,
+                storedColorValue,
                 hasLegacyColorValue,
                 hasLegacyColorValue
                         ? legacySettings.getString(LEGACY_CONTOUR_COLOR_ID, "white")
@@ -479,14 +479,14 @@ public class MapSharePreUtils {
     public static int getToolbarHideMode(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("meun_setting", Context.MODE_PRIVATE);
         boolean hasStoredValue = sharedPreferences.contains(TOOLBAR_HIDE_MODE);
-        int legacyMode = hasStoredValue ? sharedPreferences.getInt(TOOLBAR_HIDE_MODE, HIDE_MODE_BUTTON) : HIDE_MODE_BUTTON;
+        int storedMode = hasStoredValue ? sharedPreferences.getInt(TOOLBAR_HIDE_MODE, HIDE_MODE_BUTTON) : HIDE_MODE_BUTTON;
         SharedPreferences legacySettings = context.getSharedPreferences(LEGACY_MAP_DISPLAY_PREFS, Context.MODE_PRIVATE);
         // The legacy key has the same text as TOOLBAR_HIDE_MODE but lives in map_display_settings,
         // a different file, so the two never collide.
         boolean hasLegacyValue = legacySettings.contains(LEGACY_TOOLBAR_HIDE_MODE);
         int resolvedMode = MapDisplaySettingsMigrationPolicy.resolveToolbarMode(
                 hasStoredValue,
-                legacyMode,
+                storedMode,
                 hasLegacyValue,
                 hasLegacyValue ? legacySettings.getInt(LEGACY_TOOLBAR_HIDE_MODE, HIDE_MODE_BUTTON) : HIDE_MODE_BUTTON);
         // Copies the legacy result into meun_setting once, after which hasStoredValue is true.
