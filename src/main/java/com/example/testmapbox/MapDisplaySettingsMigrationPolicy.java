@@ -16,7 +16,7 @@ public final class MapDisplaySettingsMigrationPolicy {
         if (hasLegacy) {
             return ToolbarHideModePolicy.normalizeMode(legacyMode);
         }
-        return 0;
+        return ToolbarHideModePolicy.MODE_BUTTON;
     }
 
     public static String resolveContourColor(boolean hasStored, String storedColor,
@@ -36,23 +36,23 @@ public final class MapDisplaySettingsMigrationPolicy {
             return normalizeSearchMarker(storedMarker);
         }
         if (!hasLegacy || legacyMarker == null) {
-            return 0;
+            return MapSharePreUtils.SEARCH_MARKER_RED;
         }
         switch (legacyMarker.trim().toLowerCase(Locale.US)) {
             case "green":
-                return 1;
+                return MapSharePreUtils.SEARCH_MARKER_GREEN;
             case "orange":
-                return 2;
+                return MapSharePreUtils.SEARCH_MARKER_ORANGE;
             case "blue":
-                return 3;
+                return MapSharePreUtils.SEARCH_MARKER_BLUE;
             default:
-                return 0;
+                return MapSharePreUtils.SEARCH_MARKER_RED;
         }
     }
 
     private static int normalizeSearchMarker(int marker) {
-        if (marker < 0 || marker > 3) {
-            return 0;
+        if (marker < MapSharePreUtils.SEARCH_MARKER_RED || marker > MapSharePreUtils.SEARCH_MARKER_BLUE) {
+            return MapSharePreUtils.SEARCH_MARKER_RED;
         }
         return marker;
     }
