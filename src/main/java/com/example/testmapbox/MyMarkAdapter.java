@@ -46,11 +46,11 @@ public class MyMarkAdapter extends BaseQuickAdapter<MarkResponse.MarkGroupBean, 
 
     @Override
     protected void convert(BaseViewHolder helper, MarkResponse.MarkGroupBean item) {
-        ViewGroup.LayoutParams llman = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each row is forced to the full screen width in pixels rather than the parent's width.
-        llman.width = screenWidth;
-        helper.getView(R.id.con_llayout).setLayoutParams(llman);
+        layoutParams.width = screenWidth;
+        helper.getView(R.id.con_llayout).setLayoutParams(layoutParams);
         helper.setText(R.id.tv_title, item.getGroupName());
         // Shows how many marks the group holds, e.g. 3 marks give "3个标记点". getInfoList() must not
         // be null.
