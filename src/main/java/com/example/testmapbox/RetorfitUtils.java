@@ -37,12 +37,11 @@ public class RetorfitUtils {
         // request before these headers are added.
         builder.addInterceptor(new LoginInterceptor());
         builder.addInterceptor(getHeaderIntercepter());
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(Constants.getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
-        return retrofit;
     }
 
 
