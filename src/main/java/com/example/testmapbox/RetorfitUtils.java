@@ -45,8 +45,8 @@ public class RetorfitUtils {
     }
 
 
-    static void addDebugHttpLogging(OkHttpClient.Builder builder,boolean isBebug) {
-        if (!isBebug) {
+    static void addDebugHttpLogging(OkHttpClient.Builder builder,boolean isDebug) {
+        if (!isDebug) {
             return;
         }
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
