@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.example.testmapbox.WxLoginEvent;
 import com.example.testmapbox.WxPayEvent;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -44,7 +45,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 
 	@Override
 	public void onResp(BaseResp resp) {
-		if(resp.getType() == 1) {//-1 错误。可能的原因：签名错误、未注册 APPID、项目设置 APPID 不正确、注册的 APPID 与设置的不匹配、其他异常。
+		if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {//-1 错误。可能的原因：签名错误、未注册 APPID、项目设置 APPID 不正确、注册的 APPID 与设置的不匹配、其他异常。
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:
 					// 0 成功
@@ -67,7 +68,7 @@ public class WXEntryActivity extends WXCallbackActivity implements
 				break;
 			}
 			finish();
-		}else if(resp.getType()==2){
+		}else if(resp.getType()==ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
 			finish();
 		}else if(resp.getType()==19){// 拉起小程序的回调
 			if (System.currentTimeMillis() - lastTime < 1000) {
