@@ -51,20 +51,20 @@ public class WXEntryActivity extends WXCallbackActivity implements
 					// 0 成功
 					SendAuth.Resp response= (SendAuth.Resp) resp;
 					String code=response.code;
-					postLoginResult(code,0);
+					postLoginResult(code,BaseResp.ErrCode.ERR_OK);
 				break;
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 					// -4 授权失败
 
-					postLoginResult("",-4);
+					postLoginResult("",BaseResp.ErrCode.ERR_AUTH_DENIED);
 				break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					// -2 用户取消
-					postLoginResult("",-2);
+					postLoginResult("",BaseResp.ErrCode.ERR_USER_CANCEL);
 				break;
 				case BaseResp.ErrCode.ERR_COMM:
 					// -1 错误
-					postLoginResult("",-1);
+					postLoginResult("",BaseResp.ErrCode.ERR_COMM);
 				break;
 			}
 			finish();
