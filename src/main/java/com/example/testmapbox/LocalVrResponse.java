@@ -52,26 +52,26 @@ public class LocalVrResponse implements Serializable {
     public String publisherLevel;
 
     public String resolvePublisherUserId() {
-        return VrPublisherInfo.firstNonBlank(new String[]{publisherUserId,
+        return VrPublisherInfo.firstNonBlank(publisherUserId,
                 publisher == null ? null : publisher.id,
-                user == null ? null : user.id});
+                user == null ? null : user.id);
     }
 
     public String resolvePublisherName() {
-        return VrPublisherInfo.firstNonBlank(new String[]{publisherName,
+        return VrPublisherInfo.firstNonBlank(publisherName,
                 publisher == null ? null : publisher.name,
-                user == null ? null : user.name});
+                user == null ? null : user.name);
     }
 
     public String resolvePublisherAvatar() {
-        return VrPublisherInfo.firstNonBlank(new String[]{publisherAvatar,
+        return VrPublisherInfo.firstNonBlank(publisherAvatar,
                 publisher == null ? null : publisher.avatar,
-                user == null ? null : user.avatar});
+                user == null ? null : user.avatar);
     }
 
     public String resolvePublisherLevel() {
-        return VrPublisherInfo.firstNonBlank(new String[]{publisherLevel,
+        return VrPublisherInfo.firstNonBlank(publisherLevel,
                 publisher == null ? null : publisher.levelName,
-                user == null ? null : user.levelName});
+                user == null ? null : user.levelName);
     }
 }
