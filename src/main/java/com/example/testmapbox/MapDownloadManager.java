@@ -57,8 +57,8 @@ public class MapDownloadManager {
     public void downLoadData(Point point) {
         OfflineSwitch.getInstance().setMapboxStackConnected(true);
         HashMap<String, Value> metadata = new HashMap<>();
-        Value strad = Value.valueOf("my-outdoors-style-pack");
-        metadata.put("tag", strad);
+        Value styleTag = Value.valueOf("my-outdoors-style-pack");
+        metadata.put("tag", styleTag);
 
         StylePackLoadOptions stylePackLoadOptions = new StylePackLoadOptions.Builder()
                 .glyphsRasterizationMode(GlyphsRasterizationMode.IDEOGRAPHS_RASTERIZED_LOCALLY)
