@@ -34,7 +34,7 @@ public class AdjustPannelDialog extends IconSizeDialog {
     public interface AdjustCallBack {
         void initParams(boolean reset);
 
-        void adjustByDialog(double light, double value, double value1, boolean isOnlyLandP);
+        void adjustByDialog(double light, double compass, double bhd, boolean isOnlyLandP);
 
         void adjustRestore();
 
@@ -48,9 +48,9 @@ public class AdjustPannelDialog extends IconSizeDialog {
 
         void clickJwd();
 
-        void adjustByKz(double value, int value1, boolean isOnlyLandP);
+        void adjustByKz(double value, int progress, boolean isOnlyLandP);
 
-        void luwangChange(boolean is3D);
+        void luwangChange(boolean enabled);
     }
 
 

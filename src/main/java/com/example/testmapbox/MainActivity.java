@@ -2505,10 +2505,10 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     }
 
     @Override
-    public void adjustByDialog(double light, double value, double value1, boolean isOnlyLandP) {
+    public void adjustByDialog(double light, double compass, double bhd, boolean isOnlyLandP) {
         mLight = light;
-        mCompass = value;
-        mSaturation = value1;
+        mCompass = compass;
+        mSaturation = bhd;
         adjustRestore();
     }
 
@@ -2567,7 +2567,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     }
 
     @Override
-    public void luwangChange(boolean is3D) {
+    public void luwangChange(boolean enabled) {
         updateBySwitchStyleFlag();
     }
 
