@@ -262,7 +262,7 @@ public class AdjustTuceng1Dialog extends IconSizeDialog {
      * resetTucengValue(true) is sent only after the selection has been saved.
      */
     public interface AdjustTuceng1CallBack {
-        public void resetTucengValue(boolean isTrue);
+        public void resetTucengValue(boolean saved);
         public List<MapCodeEntity> geyList();
         public List<BuyMapBean> geyListbuy();
     }

@@ -168,8 +168,8 @@ public class AdjustTucengDialog extends IconSizeDialog {
             public void onClick(View v) {
                 new AdjustTuceng1Dialog(context, new AdjustTuceng1Dialog.AdjustTuceng1CallBack() {
                     @Override
-                    public void resetTucengValue(boolean isTrue) {
-                        if (isTrue) {
+                    public void resetTucengValue(boolean saved) {
+                        if (saved) {
                             // The old delete selection is dropped because the rows are rebuilt
                             // from what the child dialog just saved.
                             nameArr1.clear();
