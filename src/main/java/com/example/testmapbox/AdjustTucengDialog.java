@@ -78,7 +78,7 @@ public class AdjustTucengDialog extends IconSizeDialog {
     /**
      * Stable ids of rows checked for deletion.
      */
-    private List<String> nameArr1 = new ArrayList<>();
+    private List<String> checkedStableIds = new ArrayList<>();
     private List<String> nameArr2 = new ArrayList<>();
     private List<String> nameArr3 = new ArrayList<>();
     ///拖动
@@ -94,7 +94,7 @@ public class AdjustTucengDialog extends IconSizeDialog {
         this.adjustTucengCallBack = adjustTucengCallBack;
         this.mMapConfigResponseList = adjustTucengCallBack.geyList();
         this.mBuyMapBeans = adjustTucengCallBack.geyListbuy();
-        nameArr1.clear();
+        checkedStableIds.clear();
         Log.d("进入图层查看列表","="+mBuyMapBeans.size());
         // Names must be loaded before the rows are built from them.
         loadSavedNames(context);
@@ -105,17 +105,17 @@ public class AdjustTucengDialog extends IconSizeDialog {
         iv_tuceng_list = findViewById(R.id.list_tuceng_layer_new);
         iv_tuceng_list.setLayoutManager(new GridLayoutManager(context, 1));
 
-        mLayerNameAdapter = new LayerTucengNameAdapter(mapNameLists, nameArr1, new LayerTucengNameAdapter.LayerTucengNameAdapterCallBack() {
+        mLayerNameAdapter = new LayerTucengNameAdapter(mapNameLists, checkedStableIds, new LayerTucengNameAdapter.LayerTucengNameAdapterCallBack() {
             @Override
             public void resetTucengNameCheckBoxValue(boolean isCheck, MapNameList bean) {
                 if(isCheck){
-                    if(!nameArr1.contains(bean.getStableId())){
-                        nameArr1.add(bean.getStableId());
+                    if(!checkedStableIds.contains(bean.getStableId())){
+                        checkedStableIds.add(bean.getStableId());
                     }
                 }else{
-                    nameArr1.remove(bean.getStableId());
+                    checkedStableIds.remove(bean.getStableId());
                 }
-                Log.d("图层8","="+nameArr1.toString());
+                Log.d("图层8","="+checkedStableIds.toString());
 
 
             }
@@ -172,7 +172,7 @@ public class AdjustTucengDialog extends IconSizeDialog {
                         if (saved) {
                             // The old delete selection is dropped because the rows are rebuilt
                             // from what the child dialog just saved.
-                            nameArr1.clear();
+                            checkedStableIds.clear();
                             loadSavedNames(context);
                             // The rows are rebuilt in the same list object, so the adapter sees
                             // them before being notified.
@@ -203,13 +203,13 @@ public class AdjustTucengDialog extends IconSizeDialog {
             public void onClick(View v) {
                 // Walks backwards so a removal does not shift rows that have not been checked yet.
                 for (int i = mapNameLists.size() - 1; i >= 0; i--) {
-                    if (nameArr1.contains(mapNameLists.get(i).getStableId())) {
+                    if (checkedStableIds.contains(mapNameLists.get(i).getStableId())) {
                         mapNameLists.remove(i);
                     }
                 }
                 // The remaining rows are saved before the selection is cleared.
                 persistCurrentRows();
-                nameArr1.clear();
+                checkedStableIds.clear();
                 mLayerNameAdapter.notifyDataSetChanged();
                 mapNameLists = mLayerNameAdapter.getSortedDataList();
             }
