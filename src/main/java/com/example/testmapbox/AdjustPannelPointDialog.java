@@ -66,9 +66,9 @@ public class AdjustPannelPointDialog extends IconSizeDialog {
         mSeekPointBhd.setProgress((int)zhi);
 
         tu_point_dian = findViewById(R.id.tu_point_dian);
-        ViewTreeObserver vto2 = tu_point_dian.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = tu_point_dian.getViewTreeObserver();
         // The view's natural size is only known after the first layout pass.
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Removed first so the resize below, which triggers another layout, cannot rescale
