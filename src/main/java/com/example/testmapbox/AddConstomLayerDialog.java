@@ -179,17 +179,17 @@ public class AddConstomLayerDialog extends IconSizeDialog {
 
     /**
      * Accepts only an index inside the current list. It deletes only after the user confirms,
-     * first from the store, then row p from the shared list.
+     * first from the store, then the row at position from the shared list.
      */
-    public void removeHistory(int p) {
-        if (historyAdapter == null || historyAdapter.getData() == null || p < 0 || p >= historyAdapter.getData().size()) {
+    public void removeHistory(int position) {
+        if (historyAdapter == null || historyAdapter.getData() == null || position < 0 || position >= historyAdapter.getData().size()) {
             Toast.makeText(getContext(), "请选择要删除的图源", Toast.LENGTH_SHORT).show();
             return;
         }
-        MapCodeEntity mapConfigResponse = historyAdapter.getData().get(p);
+        MapCodeEntity entity = historyAdapter.getData().get(position);
         // The data type is boxed, so it is null-checked before comparing. Only type 1 is
         // protected; a null type counts as deletable.
-        if (mapConfigResponse.getDataType() != null && mapConfigResponse.getDataType() == 1) {
+        if (entity.getDataType() != null && entity.getDataType() == 1) {
             Toast.makeText(getContext(), "系统图源,无法删除", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -202,9 +202,9 @@ public class AddConstomLayerDialog extends IconSizeDialog {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DaoUtilsStore.getInstance().getUserDaoUtils().delete(mapConfigResponse);
+                        DaoUtilsStore.getInstance().getUserDaoUtils().delete(entity);
                         if (historyAdapter != null) {
-                            int index = historyAdapter.getData().indexOf(mapConfigResponse);
+                            int index = historyAdapter.getData().indexOf(entity);
                             if (index >= 0) {
                                 historyAdapter.getData().remove(index);
                                 historyAdapter.notifyItemRemoved(index);
