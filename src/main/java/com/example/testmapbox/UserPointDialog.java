@@ -60,21 +60,21 @@ public class UserPointDialog extends IconSizeDialog {
         this.mUserPoint = mUserPoint;
         dlRecycleView = findViewById(R.id.recycleView_dl);
         TabLayout tabLayout = findViewById(R.id.point_tab);
-        TabLayout.Tab tab = tabLayout.newTab();
-        tab.setText("推荐");
-        tab.setId(1);
+        TabLayout.Tab recommendTab = tabLayout.newTab();
+        recommendTab.setText("推荐");
+        recommendTab.setId(1);
         // The first addTab auto-selects this tab. The listener is only registered afterwards, so
         // onTabSelected never fires during construction.
-        tabLayout.addTab(tab);
-        TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.setText("我的");
-        tab1.setId(2);
-        tabLayout.addTab(tab1);
+        tabLayout.addTab(recommendTab);
+        TabLayout.Tab myTab = tabLayout.newTab();
+        myTab.setText("我的");
+        myTab.setId(2);
+        tabLayout.addTab(myTab);
 
-        TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.setText("代理");
-        tab2.setId(3);
-        tabLayout.addTab(tab2);
+        TabLayout.Tab agentTab = tabLayout.newTab();
+        agentTab.setText("代理");
+        agentTab.setId(3);
+        tabLayout.addTab(agentTab);
         RecyclerView recyclerView = findViewById(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
