@@ -25,6 +25,7 @@ import com.example.testmapbox.login.WxLoginHelper;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import id.zelory.compressor.Compressor;
 
@@ -405,16 +406,16 @@ public class HomeUpdateActivity extends BaseActivity implements WxLoginHelper.Wx
             WxLoginEvent wxLoginEvent = (WxLoginEvent) messageEvent;
             // -4 means authorization was refused, -2 means it was cancelled, -1 means WeChat
             // reported an error, and 0 means a code arrived. Any other result is ignored.
-            if (wxLoginEvent.resultType == -4) {
+            if (wxLoginEvent.resultType == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 endPendingWeChatLogin();
                 showToast("用户拒绝授权");
-            } else if (wxLoginEvent.resultType == -2) {
+            } else if (wxLoginEvent.resultType == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 endPendingWeChatLogin();
                 showToast("用户取消授权");
-            } else if (wxLoginEvent.resultType == -1) {
+            } else if (wxLoginEvent.resultType == BaseResp.ErrCode.ERR_COMM) {
                 endPendingWeChatLogin();
                 showToast("微信授权失败");
-            } else if (wxLoginEvent.resultType == 0) {
+            } else if (wxLoginEvent.resultType == BaseResp.ErrCode.ERR_OK) {
                 doWxLogin(wxLoginEvent.code);
             }
         }
