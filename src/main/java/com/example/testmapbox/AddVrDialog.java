@@ -127,7 +127,7 @@ public class AddVrDialog extends IconSizeDialog {
                     Toast.makeText(getContext(), "添加成功!", Toast.LENGTH_SHORT).show();
                     if (mAddVrFinishCallBack != null) {
                         // The listener runs before dismiss, while the dialog is still showing.
-                        mAddVrFinishCallBack.addArFinish();
+                        mAddVrFinishCallBack.addVrFinish();
                     }
                     dismiss();
                 } else {
