@@ -160,7 +160,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
 	binding.idFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 		@Override
 		public boolean onTagClick(View view, int position, FlowLayout parent) {
-			HotSearchBean hotSearchBean = (HotSearchBean) hotSearchTagAdapter.getItem(position);
+			HotSearchBean hotSearchBean = hotSearchTagAdapter.getItem(position);
 			binding.etvSearch.setText(hotSearchBean.value);
 			getSearch(hotSearchBean.value, false);
 			return true;

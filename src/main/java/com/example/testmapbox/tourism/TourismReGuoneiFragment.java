@@ -96,9 +96,7 @@ public class TourismReGuoneiFragment extends BaseFragment {
                             return;
                         }
 
-                        // The cast assumes every adapter item is a FindTourisBeanList.DataBean,
-                        // the only type getFindData adds.
-                        FindTourisBeanList.DataBean vrResponse = (FindTourisBeanList.DataBean) mTourismRecommedAdapter.getItem(position);
+                        FindTourisBeanList.DataBean vrResponse = mTourismRecommedAdapter.getItem(position);
 
                         TourismMapBean tourismMapBean = new TourismMapBean();
                         // These field names mirror the gt_id/lt_id request keys used in
@@ -122,7 +120,7 @@ public class TourismReGuoneiFragment extends BaseFragment {
                         if (!success) {
                             return;
                         }
-                        FindTourisBeanList.DataBean vrResponse = (FindTourisBeanList.DataBean) mTourismRecommedAdapter.getItem(position);
+                        FindTourisBeanList.DataBean vrResponse = mTourismRecommedAdapter.getItem(position);
 
                         VrResponse vrData = new VrResponse();
                         vrData.vrUrl = vrResponse.getUrl();
