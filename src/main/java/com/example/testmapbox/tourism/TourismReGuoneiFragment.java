@@ -96,13 +96,13 @@ public class TourismReGuoneiFragment extends BaseFragment {
                             return;
                         }
 
-                        FindTourisBeanList.DataBean vrResponse = mTourismRecommedAdapter.getItem(position);
+                        FindTourisBeanList.DataBean tourismSpot = mTourismRecommedAdapter.getItem(position);
 
                         TourismMapBean tourismMapBean = new TourismMapBean();
                         // These field names mirror the gt_id/lt_id request keys used in
                         // getFindData.
-                        tourismMapBean.lt_id = vrResponse.getLt_id();
-                        tourismMapBean.gt_id = vrResponse.getGt_id();
+                        tourismMapBean.lt_id = tourismSpot.getLt_id();
+                        tourismMapBean.gt_id = tourismSpot.getGt_id();
                         Intent intent = new Intent(getActivity(), TourismMapActivity.class);
                         intent.putExtra("tourisMap", tourismMapBean);
                         startActivity(intent);
@@ -120,11 +120,11 @@ public class TourismReGuoneiFragment extends BaseFragment {
                         if (!success) {
                             return;
                         }
-                        FindTourisBeanList.DataBean vrResponse = mTourismRecommedAdapter.getItem(position);
+                        FindTourisBeanList.DataBean tourismSpot = mTourismRecommedAdapter.getItem(position);
 
                         VrResponse vrData = new VrResponse();
-                        vrData.vrUrl = vrResponse.getUrl();
-                        vrData.name = vrResponse.getName();
+                        vrData.vrUrl = tourismSpot.getUrl();
+                        vrData.name = tourismSpot.getName();
                         Intent intent = new Intent(getActivity(), VrWebViewActivity.class);
                         // Marks this launch of VrWebViewActivity as coming from the tourism list.
                         intent.putExtra("from_tourism",true);
