@@ -577,8 +577,7 @@ public final class SystemPhotoPickerActivity extends AppCompatActivity {
         String safeName = sanitizeName(name);
         // This only builds a path and does not create the file. The UUID prefix keeps two picks of
         // the same name apart, for example "<uuid>_IMG.jpg".
-        File file = new File(root, UUID.randomUUID().toString() + "_" + safeName);
-        return file;
+        return new File(root, UUID.randomUUID().toString() + "_" + safeName);
     }
 
     @NonNull
