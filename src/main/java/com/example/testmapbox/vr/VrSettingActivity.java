@@ -21,6 +21,7 @@ import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.greendao.DaoUtilsStore;
 import com.example.testmapbox.http.BaseResponseNew;
 import com.example.testmapbox.utils.NetWorkUtils;
+import com.example.testmapbox.utils.VrSyncUtils;
 
 import java.util.HashMap;
 
@@ -39,15 +40,15 @@ public class VrSettingActivity extends BaseActivity {
 
     /**
      * insertAllVrData is given this handler with one of these codes, and each code leads to the
-     * next page request. 4372 re-reads the stored update time, which stays the same until the sync
-     * finishes, so every page uses the same update_time.
+     * next page request. UPDATE_VR_DATA_CONTIUNE re-reads the stored update time, which stays the
+     * same until the sync finishes, so every page uses the same update_time.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 4371) {
+            if (msg.what == VrSyncUtils.INSERT_VR_DATA_CONTIUNE) {
                 queryVrPage();
-            } else if (msg.what == 4372) {
+            } else if (msg.what == VrSyncUtils.UPDATE_VR_DATA_CONTIUNE) {
                 long updateTime = getVrDataUpdateTime(VrSettingActivity.this);
                 queryVr(updateTime);
             }
@@ -229,7 +230,7 @@ public class VrSettingActivity extends BaseActivity {
                             VrSettingActivity.this,
                             data.data
                     );
-                    DaoUtilsStore.getInstance().insertAllVrData(data.data, handler, 4371, syncVrDataBean);
+                    DaoUtilsStore.getInstance().insertAllVrData(data.data, handler, VrSyncUtils.INSERT_VR_DATA_CONTIUNE, syncVrDataBean);
                 } else {
                     page = 1;
                     syncFinish("VR数据同步失败，请退出App重试");
@@ -311,7 +312,7 @@ public class VrSettingActivity extends BaseActivity {
                         VrSettingActivity.this,
                         data.data
                 );
-                DaoUtilsStore.getInstance().insertAllVrData(data.data, handler, 4372, syncVrDataBean);
+                DaoUtilsStore.getInstance().insertAllVrData(data.data, handler, VrSyncUtils.UPDATE_VR_DATA_CONTIUNE, syncVrDataBean);
             }
 
             @Override
