@@ -45,7 +45,7 @@ import retrofit2.Response;
 public class GuoneiFragment extends BaseFragment {
 
     private FragmentCityGuoneiBinding mBinding;
-    private ProGuoneiAdapter mCityGuoneiAdapter;
+    private ProGuoneiAdapter mProGuoneiAdapter;
     private ArrayList<GuoneiCityBean> mGuoneiCityBeans = new ArrayList<>();
     private GridLayoutManager mGridLayoutManager;
     private CityGuoneiAdapter cityGuoneiAdapter;
@@ -62,18 +62,18 @@ public class GuoneiFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mCityGuoneiAdapter = new ProGuoneiAdapter(mGuoneiCityBeans);
-        mCityGuoneiAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mProGuoneiAdapter = new ProGuoneiAdapter(mGuoneiCityBeans);
+        mProGuoneiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Clears the flag on the row at the adapter's lastSelectPosition before flagging
                 // the tapped row, so only one province row is shown as selected.
-                GuoneiCityBean cityBean = mCityGuoneiAdapter.getItem(mCityGuoneiAdapter.lastSelectPosition);
+                GuoneiCityBean cityBean = mProGuoneiAdapter.getItem(mProGuoneiAdapter.lastSelectPosition);
                 cityBean.isSelect = false;
-                mCityGuoneiAdapter.notifyItemChanged(mCityGuoneiAdapter.lastSelectPosition);
-                cityBean = mCityGuoneiAdapter.getItem(position);
+                mProGuoneiAdapter.notifyItemChanged(mProGuoneiAdapter.lastSelectPosition);
+                cityBean = mProGuoneiAdapter.getItem(position);
                 cityBean.isSelect = true;
-                mCityGuoneiAdapter.notifyItemChanged(position);
+                mProGuoneiAdapter.notifyItemChanged(position);
                 // Only the "全部" tab gets the location header and location row at the top of the
                 // city list, so the index bar is put on its first entry there and on no entry for
                 // other tabs.
@@ -86,7 +86,7 @@ public class GuoneiFragment extends BaseFragment {
             }
         });
         mBinding.listPro.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mBinding.listPro.setAdapter(mCityGuoneiAdapter);
+        mBinding.listPro.setAdapter(mProGuoneiAdapter);
 
         mGridLayoutManager = new GridLayoutManager(getActivity(), 3);
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -207,7 +207,7 @@ public class GuoneiFragment extends BaseFragment {
                                 // mGuoneiCityBeans is the list given to the province adapter, so
                                 // adding to it and notifying updates that list in place.
                                 mGuoneiCityBeans.addAll(response.body().data);
-                                mCityGuoneiAdapter.notifyDataSetChanged();
+                                mProGuoneiAdapter.notifyDataSetChanged();
                                 updateMiddleView(mGuoneiCityBeans.get(0));
                                 updateRightView(mGuoneiCityBeans.get(0));
                                 findLastSelected();

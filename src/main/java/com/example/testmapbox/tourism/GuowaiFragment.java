@@ -50,7 +50,7 @@ public class GuowaiFragment extends BaseFragment {
 
     private FragmentCityGuowaiBinding mBinding;
     private ArrayList<GuoneiCityBean> mGuoneiCityBeans = new ArrayList<>();
-    private ProGuoneiAdapter mCityGuoneiAdapter;
+    private ProGuoneiAdapter mProGuoneiAdapter;
     private GridLayoutManager mGridLayoutManager;
     private String mDingweiStr;
     private CityGuoneiAdapter cityGuoneiAdapter;
@@ -64,21 +64,21 @@ public class GuowaiFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mCityGuoneiAdapter = new ProGuoneiAdapter(mGuoneiCityBeans);
-        mCityGuoneiAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mProGuoneiAdapter = new ProGuoneiAdapter(mGuoneiCityBeans);
+        mProGuoneiAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The row at the adapter's lastSelectPosition is unselected before the tapped row
                 // is selected, so only one tab shows as selected. Both rows are refreshed by
                 // position.
-                GuoneiCityBean item = mCityGuoneiAdapter.getItem(mCityGuoneiAdapter.lastSelectPosition);
+                GuoneiCityBean item = mProGuoneiAdapter.getItem(mProGuoneiAdapter.lastSelectPosition);
                 item.isSelect = false;
-                mCityGuoneiAdapter.notifyItemChanged(mCityGuoneiAdapter.lastSelectPosition);
+                mProGuoneiAdapter.notifyItemChanged(mProGuoneiAdapter.lastSelectPosition);
 
                 //更新当前选中的
-                GuoneiCityBean guoneiCityBean = mCityGuoneiAdapter.getItem(position);
+                GuoneiCityBean guoneiCityBean = mProGuoneiAdapter.getItem(position);
                 guoneiCityBean.isSelect = true;
-                mCityGuoneiAdapter.notifyItemChanged(position);
+                mProGuoneiAdapter.notifyItemChanged(position);
                 // For the "全部" tab the index bar highlights entry 0. For any other tab, -1 clears
                 // the highlight.
                 if (TextUtils.equals(guoneiCityBean.tabName, "全部")) {
@@ -91,7 +91,7 @@ public class GuowaiFragment extends BaseFragment {
             }
         });
         mBinding.listPro.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mBinding.listPro.setAdapter(mCityGuoneiAdapter);
+        mBinding.listPro.setAdapter(mProGuoneiAdapter);
 
 
         mGridLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -217,7 +217,7 @@ public class GuowaiFragment extends BaseFragment {
                 if (response.body().code == 200 && response.body().data != null && response.body().data.size() > 0) {
                     response.body().data.get(0).isSelect = true;
                     mGuoneiCityBeans.addAll(response.body().data);
-                    mCityGuoneiAdapter.notifyDataSetChanged();
+                    mProGuoneiAdapter.notifyDataSetChanged();
                     updateMiddleView(mGuoneiCityBeans.get(0));
                     updateRightView(mGuoneiCityBeans.get(0));
                     findLastSelected();

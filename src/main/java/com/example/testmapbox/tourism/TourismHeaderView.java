@@ -30,7 +30,7 @@ import java.util.List;
 public class TourismHeaderView extends FrameLayout {
 
     private ViewHeadTourismBinding binding;
-    private TourismHeaderAdapter mTourismFindAdapter;
+    private TourismHeaderAdapter mTourismHeaderAdapter;
     private ArrayList<TourismCatoryBean> mTourismCatoryBeans = new ArrayList<>();
 
     public TourismHeaderView(@NonNull Context context) {
@@ -61,8 +61,8 @@ public class TourismHeaderView extends FrameLayout {
         // Cell width is (screen width - dip2px(20)) / 9 in integer math. For example, (1080 - 60)
         // / 9 = 113, and the remainder pixels are dropped.
         int width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 20)) / 9;
-        mTourismFindAdapter = new TourismHeaderAdapter(mTourismCatoryBeans, width);
-        mTourismFindAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mTourismHeaderAdapter = new TourismHeaderAdapter(mTourismCatoryBeans, width);
+        mTourismHeaderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
@@ -79,7 +79,7 @@ public class TourismHeaderView extends FrameLayout {
         });
 
         binding.listCatory.setLayoutManager(new GridLayoutManager(context, 5));
-        binding.listCatory.setAdapter(mTourismFindAdapter);
+        binding.listCatory.setAdapter(mTourismHeaderAdapter);
     }
 
     /**
@@ -90,6 +90,6 @@ public class TourismHeaderView extends FrameLayout {
     public void setData(List<TourismCatoryBean> catoryBeans) {
         mTourismCatoryBeans.clear();
         mTourismCatoryBeans.addAll(catoryBeans);
-        mTourismFindAdapter.notifyDataSetChanged();
+        mTourismHeaderAdapter.notifyDataSetChanged();
     }
 }

@@ -74,7 +74,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
     private SearchResultBean mSearchResultBean;
     private MapLongClickCallBack mapLongClickCallBack;
     private ShareGetUrlBean mShareGetUrlBeanWzm;
-    private ShareGetUrlBean mShareGetUrlBeaScm;
+    private ShareGetUrlBean mShareGetUrlBeanScm;
     private DialogMapLongClickBinding binding;
     private Context mContext;
     private Bitmap resultBitmap;
@@ -291,7 +291,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
                                 mShareGetUrlBeanWzm = response.body().data;
                                 continuePendingWechatShare();
                             } else if (TextUtils.equals(type, "5")) {
-                                mShareGetUrlBeaScm = response.body().data;
+                                mShareGetUrlBeanScm = response.body().data;
                             }
                         } else {
                             if (TextUtils.equals(type, "4")) {

@@ -24,7 +24,7 @@ public class MyHomeVrAddListActivity extends BaseActivity {
 
     private ActivityMyHomeVrAddListBinding binding;
     private ArrayList<ListMyHomeVrBean.DataBean> myAddVrBeans;
-    private MyHomeVraddAdapter myVraddAdapter;
+    private MyHomeVraddAdapter myHomeVraddAdapter;
     /**
      * Next page to request. Starts at 1 and advances only after a non-empty page arrives.
      */
@@ -44,20 +44,20 @@ public class MyHomeVrAddListActivity extends BaseActivity {
             }
         });
         myAddVrBeans = new ArrayList<ListMyHomeVrBean.DataBean>();
-        myVraddAdapter = new MyHomeVraddAdapter(myAddVrBeans);
+        myHomeVraddAdapter = new MyHomeVraddAdapter(myAddVrBeans);
         binding.listAdd.setLayoutManager(new LinearLayoutManager(this));
         // Loads the next page when the end is reached, but not while the first page does not fill
         // the screen.
-        myVraddAdapter.getLoadMoreModule().setAutoLoadMore(true);
-        myVraddAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        myHomeVraddAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        myHomeVraddAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
-        myVraddAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        myHomeVraddAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 myVrData();
             }
         });
-        binding.listAdd.setAdapter(myVraddAdapter);
+        binding.listAdd.setAdapter(myHomeVraddAdapter);
         // Requests page 1. Later pages come only through the load-more listener.
         myVrData();
     }
@@ -88,7 +88,7 @@ public class MyHomeVrAddListActivity extends BaseActivity {
                             int startPosition = myAddVrBeans.size();
                             myAddVrBeans.addAll(data.data);
 
-                            myVraddAdapter.notifyItemRangeInserted(startPosition, data.data.size());
+                            myHomeVraddAdapter.notifyItemRangeInserted(startPosition, data.data.size());
                             endLoadMore(false);
                         } else {
                             endLoadMore(true);
@@ -112,9 +112,9 @@ public class MyHomeVrAddListActivity extends BaseActivity {
      * Always clears the loading state first. isEnd then turns load-more off for good.
      */
     private void endLoadMore(boolean isEnd) {
-        myVraddAdapter.getLoadMoreModule().loadMoreComplete();
+        myHomeVraddAdapter.getLoadMoreModule().loadMoreComplete();
         if (isEnd) {
-            myVraddAdapter.getLoadMoreModule().setEnableLoadMore(false);
+            myHomeVraddAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
     }
 }

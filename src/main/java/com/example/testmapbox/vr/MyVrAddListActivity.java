@@ -81,13 +81,13 @@ public class MyVrAddListActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Position is used as an index into the backing list. No header view is added
                 // here, so the two line up.
-                MyAddVrBean myVrDetailBean = myAddVrBeans.get(position);
+                MyAddVrBean myAddVrBean = myAddVrBeans.get(position);
                 VrResponse links = new VrResponse();
-                links.name = myVrDetailBean.name;
-                links.vrUrl = myVrDetailBean.vr_url;
-                links.id = myVrDetailBean.data_id;
-                links.gtId = myVrDetailBean.gt_id;
-                links.ltId = myVrDetailBean.lt_id;
+                links.name = myAddVrBean.name;
+                links.vrUrl = myAddVrBean.vr_url;
+                links.id = myAddVrBean.data_id;
+                links.gtId = myAddVrBean.gt_id;
+                links.ltId = myAddVrBean.lt_id;
                 Intent intent = new Intent(MyVrAddListActivity.this, VrWebViewActivity.class);
                 intent.putExtra("vr_data", links);
                 startActivity(intent);
@@ -124,16 +124,16 @@ public class MyVrAddListActivity extends BaseActivity {
                         }
                         // Any code other than 200 also turns load-more off permanently.
                         if (response.body().code == 200) {
-                            ListMyAddVrBean collectVrList = response.body().data;
-                            if (collectVrList.data == null || collectVrList.data.size() <= 0) {
+                            ListMyAddVrBean listMyAddVrBean = response.body().data;
+                            if (listMyAddVrBean.data == null || listMyAddVrBean.data.size() <= 0) {
                                 endLoadMore(true);
                             } else {
                                 pageNum++;
                                 int oldsize = myAddVrBeans.size();
-                                myAddVrBeans.addAll(collectVrList.data);
+                                myAddVrBeans.addAll(listMyAddVrBean.data);
                                 // The insert starts at the old size. For example, 10 existing
                                 // items plus a page of 10 notifies positions 10 to 19.
-                                myVraddAdapter.notifyItemRangeInserted(oldsize, collectVrList.data.size());
+                                myVraddAdapter.notifyItemRangeInserted(oldsize, listMyAddVrBean.data.size());
                                 endLoadMore(false);
                             }
                         }else {

@@ -34,7 +34,7 @@ public class VrTotalActivity extends BaseActivity {
 
     private ActivityTotalPointBinding mBinding;
     private ArrayList<BaseFragment> mBaseFragments;
-    private MyVrFragment mMyPointFragment;
+    private MyVrFragment mMyVrFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class VrTotalActivity extends BaseActivity {
         // The order in this list fixes page positions: 0 is MyVrFragment and 1 is
         // RecommendVrFragment, matching the tab order above.
         mBaseFragments = new ArrayList<>();
-        mMyPointFragment = new MyVrFragment();
-        mBaseFragments.add(mMyPointFragment);
+        mMyVrFragment = new MyVrFragment();
+        mBaseFragments.add(mMyVrFragment);
 
         mBaseFragments.add(new RecommendVrFragment());
 
