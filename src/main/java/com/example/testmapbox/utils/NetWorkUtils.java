@@ -35,7 +35,7 @@ public class NetWorkUtils {
     }
 
     /** 文件管理（pc/v1/...）接口，与新接口同一服务 */
-    public static MapNewService getMapService1() {
+    public static MapNewService getFileMapService() {
         return getRetrofit().create(MapNewService.class);
     }
 }

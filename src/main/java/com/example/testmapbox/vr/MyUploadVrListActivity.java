@@ -1007,7 +1007,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
         map.put("user_id", MapSharePreUtils.getUserId(MyUploadVrListActivity.this));
         map.put("id", dataId);
         Log.d("删除我的vr", "Key: "+ dataId);
-        NetWorkUtils.getMapService1().delFile(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(MyUploadVrListActivity.this), map).enqueue(new Callback<BaseResponseNew<String>>() {
+        NetWorkUtils.getFileMapService().delFile(ImeiUtils.getIMEIDeviceId(this), MapSharePreUtils.getToken(MyUploadVrListActivity.this), map).enqueue(new Callback<BaseResponseNew<String>>() {
             @Override
             public void onResponse(Call<BaseResponseNew<String>> call, Response<BaseResponseNew<String>> response) {
                 if (response.body() == null) {

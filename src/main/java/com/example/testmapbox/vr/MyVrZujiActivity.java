@@ -434,7 +434,7 @@ public class MyVrZujiActivity extends BaseActivity implements MapCodeItemClick {
             e.printStackTrace();
         }
     }
-    private void addRasterLineUr1(Style style) {
+    private void addRasterLineUrl(Style style) {
         RasterSource.Builder builder = new RasterSource.Builder("detail_source_id_line");
         List<String> tiles = new ArrayList<>();
         tiles.add("https://t0.tianditu.gov.cn/DataServer?T=ibo_w&x={x}&y={y}&l={z}&tk=YOUR_TIANDITU_TOKEN");
