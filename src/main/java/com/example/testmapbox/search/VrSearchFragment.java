@@ -362,9 +362,9 @@ private void getHotSearch() {
 /**
  * loadMoreComplete always ends the loading state. Passing true also stops further page loads.
  */
-private void endLoadMore(boolean b) {
+private void endLoadMore(boolean noMore) {
 	searchVrAdapter.getLoadMoreModule().loadMoreComplete();
-	if (b) {
+	if (noMore) {
 		searchVrAdapter.getLoadMoreModule().setEnableLoadMore(false);
 	}
 }

@@ -109,11 +109,11 @@ public class SignDetailActivity extends AppCompatActivity {
     /**
      * 更新加载更多
      */
-    private void endLoadMore(boolean load){
-        // Always clears the loading state; with load true it also switches load-more off for this
+    private void endLoadMore(boolean noMore){
+        // Always clears the loading state; with noMore true it also switches load-more off for this
         // screen.
         mSignDetailAdapter.getLoadMoreModule().loadMoreComplete();
-        if(load){
+        if(noMore){
             mSignDetailAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
     }
