@@ -68,12 +68,12 @@ public class ShareNoPicDialog extends IconSizeDialog {
 
     }
     /**
-     * meters becomes the title and distance the subtitle. The user name gets a fixed prefix.
+     * The user name gets a fixed prefix.
      */
-    public void setData(Bitmap bitmap,String distance,String userName,String meters){
+    public void setData(Bitmap bitmap,String subtitle,String userName,String title){
         mBinding.ivCode.setImageBitmap(bitmap);
-        mBinding.tvSubTitle.setText(distance);
-        mBinding.tvTitle.setText(meters);
+        mBinding.tvSubTitle.setText(subtitle);
+        mBinding.tvTitle.setText(title);
         mBinding.tvName.setText("发布者:"+userName);
     }
 
