@@ -49,13 +49,13 @@ public class ShareCodeSaveUtils {
             if(response.body()!=null&&response.body().getData()!=null){
                 // Success is decided by the status inside the body, not by the HTTP code.
                 if(response.body().getStatus()==200&&response.body().getData()!=null){
-                    List<MarkGroupBeanNew> oldAddressBeans = response.body().getData();
+                    List<MarkGroupBeanNew> sharedGroups = response.body().getData();
                     // Fetched groups are appended to the cached list and the whole list is written
                     // back. Nothing is de-duplicated, so saving the same code twice stores its
                     // groups twice.
                     ArrayList<MarkGroupBeanNew> markGroupBeanNews = MmkvCacheUtil.getList("cache_user_list", MarkGroupBeanNew.class);
-                    for(int i=0;i<oldAddressBeans.size();i++){
-                        markGroupBeanNews.add(oldAddressBeans.get(i));
+                    for(int i=0;i<sharedGroups.size();i++){
+                        markGroupBeanNews.add(sharedGroups.get(i));
                     }
                     MmkvCacheUtil.saveList("cache_user_list",markGroupBeanNews);
                     Toast.makeText(mContext,"保存收藏成功",Toast.LENGTH_SHORT).show();

@@ -54,9 +54,9 @@ public class ShareNoPicDialog extends IconSizeDialog {
                 Bitmap bitmap = ViewUtils.viewConversionBitmap(mBinding.llContent);
                 // The file name carries a millisecond timestamp, so repeated saves get distinct
                 // names.
-                Uri videoUri = AndroidRImageSaver.saveImageBitmap2DCIM(context.getResources()
+                Uri imageUri = AndroidRImageSaver.saveImageBitmap2DCIM(context.getResources()
                         .getString(R.string.screenshot_save_file_name, getCurrentTime(DATE_FORMAT_SSSFM_NONE)), bitmap);
-                String filePath = AndroidRImageSaver.getRealFilePath(context, videoUri);
+                String filePath = AndroidRImageSaver.getRealFilePath(context, imageUri);
                 // An empty path means the save failed. The dialog then stays open and no message
                 // appears.
                 if(!TextUtils.isEmpty(filePath)) {

@@ -217,8 +217,8 @@ public class SharePicActivity extends BaseActivity implements ShareMapDialog.Sha
         // empty, so the next call tries again.
         if (TextUtils.isEmpty(mShareFilePath)){
             Bitmap bitmap = ViewUtils.viewConversionBitmap(binding.flPic);
-            Uri videoUri = AndroidRImageSaver.saveImageBitmap2DCIM(getString(R.string.screenshot_save_file_name,getCurrentTime(DATE_FORMAT_SSSFM_NONE)), bitmap);
-            mShareFilePath = AndroidRImageSaver.getRealFilePath(this, videoUri);
+            Uri imageUri = AndroidRImageSaver.saveImageBitmap2DCIM(getString(R.string.screenshot_save_file_name,getCurrentTime(DATE_FORMAT_SSSFM_NONE)), bitmap);
+            mShareFilePath = AndroidRImageSaver.getRealFilePath(this, imageUri);
         }
     }
 
