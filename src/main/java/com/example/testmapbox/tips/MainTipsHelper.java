@@ -45,16 +45,16 @@ public class MainTipsHelper {
      * The overlay is attached at once, full size. Skip drops every remaining tip, removes the
      * overlay and ends the sequence.
      */
-    public MainTipsHelper(Activity activity, ViewGroup targetViewGrouP, TipsEndCallBack tipsEndCallBack) {
+    public MainTipsHelper(Activity activity, ViewGroup targetViewGroup, TipsEndCallBack tipsEndCallBack) {
         this.tipsEndCallBack = tipsEndCallBack;
         mBinding = ViewTipsInitBinding.inflate(activity.getLayoutInflater());
         ConstraintLayout.LayoutParams lp1 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
-        targetViewGrouP.addView(mBinding.getRoot(), lp1);
+        targetViewGroup.addView(mBinding.getRoot(), lp1);
         mBinding.tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 guideViews.clear();
-                targetViewGrouP.removeView(mBinding.getRoot());
+                targetViewGroup.removeView(mBinding.getRoot());
                 if (tipsEndCallBack != null) {
                     tipsEndCallBack.tipsEnd();
                 }
@@ -67,7 +67,7 @@ public class MainTipsHelper {
      * calls this again. Once the queue is empty, the overlay is removed and tipsEnd fires. Targets
      * must already be laid out so their screen position is valid.
      */
-    public void mySelfTips(ViewGroup targetViewGrouP, Activity activity) {
+    public void mySelfTips(ViewGroup targetViewGroup, Activity activity) {
         if (guideViews != null && guideViews.size() > 0) {
             TipConfigModel tipConfigModel = guideViews.get(0);
             View tipLayout = LayoutInflater.from(activity).inflate(tipConfigModel.tipLayoutId, null);
@@ -162,13 +162,13 @@ public class MainTipsHelper {
                 public void onClick(View v) {
                     mBinding.getRoot().removeView(tipLayout);
                     guideViews.remove(0);
-                    mySelfTips(targetViewGrouP, activity);
+                    mySelfTips(targetViewGroup, activity);
                 }
             });
         } else {
             // Also reached on the first call when the queue is empty, which ends the sequence
             // immediately.
-            targetViewGrouP.removeView(mBinding.getRoot());
+            targetViewGroup.removeView(mBinding.getRoot());
             if (tipsEndCallBack != null) {
                 tipsEndCallBack.tipsEnd();
             }
