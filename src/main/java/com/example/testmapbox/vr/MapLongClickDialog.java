@@ -680,8 +680,8 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
 
     private void getPoiKeyWord(final String iKeyword) {
         try {
-            PoiSearch.Query query2 = new PoiSearch.Query(iKeyword, "");
-            PoiSearch poiSearch = new PoiSearch(mContext, query2);
+            PoiSearch.Query query = new PoiSearch.Query(iKeyword, "");
+            PoiSearch poiSearch = new PoiSearch(mContext, query);
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rCode) {

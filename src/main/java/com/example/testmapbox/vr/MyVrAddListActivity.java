@@ -82,14 +82,14 @@ public class MyVrAddListActivity extends BaseActivity {
                 // Position is used as an index into the backing list. No header view is added
                 // here, so the two line up.
                 MyAddVrBean myAddVrBean = myAddVrBeans.get(position);
-                VrResponse links = new VrResponse();
-                links.name = myAddVrBean.name;
-                links.vrUrl = myAddVrBean.vr_url;
-                links.id = myAddVrBean.data_id;
-                links.gtId = myAddVrBean.gt_id;
-                links.ltId = myAddVrBean.lt_id;
+                VrResponse vrData = new VrResponse();
+                vrData.name = myAddVrBean.name;
+                vrData.vrUrl = myAddVrBean.vr_url;
+                vrData.id = myAddVrBean.data_id;
+                vrData.gtId = myAddVrBean.gt_id;
+                vrData.ltId = myAddVrBean.lt_id;
                 Intent intent = new Intent(MyVrAddListActivity.this, VrWebViewActivity.class);
-                intent.putExtra("vr_data", links);
+                intent.putExtra("vr_data", vrData);
                 startActivity(intent);
             }
         });
