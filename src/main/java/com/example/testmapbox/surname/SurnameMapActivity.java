@@ -141,8 +141,7 @@ public final class SurnameMapActivity extends BaseActivity {
                     SurnameMapRenderer.loadProvinceBoundaries(getApplicationContext());
                 mainHandler.post(() -> onDataLoaded(loadedCatalog, loadedBoundaries));
             } catch (IOException | RuntimeException exception) {
-                final Exception reported = exception;
-                mainHandler.post(() -> onDataLoadFailed(reported));
+                mainHandler.post(() -> onDataLoadFailed(exception));
             }
         });
     }

@@ -631,14 +631,13 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
 
     // 根据关键字和确定的城市名查询
     private void getChinaAddress(String keyword, LatLonPoint latLonPoint) {
-        final String iKeyword = keyword;
-        if (TextUtils.isEmpty(iKeyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             return;
         }
         try {
             // Input tips are tried first, limited to the point's city when a point is given. An
             // empty list or any exception falls through to a POI keyword search.
-            InputtipsQuery inputtipsQuery = new InputtipsQuery(iKeyword, null);
+            InputtipsQuery inputtipsQuery = new InputtipsQuery(keyword, null);
             if (latLonPoint != null) {
                 inputtipsQuery.setLocation(latLonPoint);
                 inputtipsQuery.setCityLimit(true);
@@ -656,7 +655,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
                             mSearchResultBean.setName(mTip.getName());
                             // The keyword is stored as the address, so locationEnd shows the
                             // keyword rather than the tip's name as the title.
-                            mSearchResultBean.setAddress(iKeyword);
+                            mSearchResultBean.setAddress(keyword);
                             mSearchResultBean.setLatitude(mTip.getPoint().getLatitude());
                             mSearchResultBean.setLongitude(mTip.getPoint().getLongitude());
                             locationEnd();
@@ -666,7 +665,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
                         mSearchResultBean = null;
                     }
                     if (mSearchResultBean == null) {
-                        getPoiKeyWord(iKeyword);
+                        getPoiKeyWord(keyword);
                     }
                 }
             });
@@ -674,7 +673,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
         } catch (Exception e) {
             e.printStackTrace();
             mSearchResultBean = null;
-            getPoiKeyWord(iKeyword);
+            getPoiKeyWord(keyword);
         }
     }
 
