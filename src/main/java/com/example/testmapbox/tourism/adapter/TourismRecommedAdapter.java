@@ -34,12 +34,10 @@ public class TourismRecommedAdapter extends BaseQuickAdapter<FindTourisBeanList.
         this.width =width;
         // The image keeps a fixed aspect ratio; for example, width 500 gives height 340.
         height = (int) (width*0.68);
-        float dp = 6;
-        float dp1 = 6;
         // These options are built once and reused for every row.
         mTransitionOptions = RequestOptions.bitmapTransform(
                 new RoundBitmapTransformation(
-                        ScreenUtils.dip2px(MapApplication.getInstances(), dp), ScreenUtils.dip2px(MapApplication.getInstances(), dp1), 0, 0)
+                        ScreenUtils.dip2px(MapApplication.getInstances(), 6), ScreenUtils.dip2px(MapApplication.getInstances(), 6), 0, 0)
         );
     }
 
