@@ -690,30 +690,30 @@ public class VrMapHelper {
                 if (PointUtils.isAllow(bean.gtId, bean.ltId)) {
                     Point point = Point.fromLngLat(Double.parseDouble(bean.gtId),
                             Double.parseDouble(bean.ltId));
-                    Feature featureTemp1 = Feature.fromGeometry(point);
+                    Feature feature = Feature.fromGeometry(point);
                     // Same key set as addVrPoint, and read back by onMapClick; keep the three in
                     // step.
-                    featureTemp1.addStringProperty("vr_name_test", bean.name);
-                    featureTemp1.addStringProperty("vr_gt", bean.gtId);
-                    featureTemp1.addStringProperty("vr_lt", bean.ltId);
-                    featureTemp1.addStringProperty("vr_url", bean.vrUrl);
-                    featureTemp1.addStringProperty("vr_id", bean.id);
+                    feature.addStringProperty("vr_name_test", bean.name);
+                    feature.addStringProperty("vr_gt", bean.gtId);
+                    feature.addStringProperty("vr_lt", bean.ltId);
+                    feature.addStringProperty("vr_url", bean.vrUrl);
+                    feature.addStringProperty("vr_id", bean.id);
                     // 类型 0、1 用蓝色图标，其余用红色图标
                     if (bean.type == 0 || bean.type == 1) {
-                        featureTemp1.addStringProperty("vr_key", "my_vr_icon_id");
+                        feature.addStringProperty("vr_key", "my_vr_icon_id");
                     } else {
-                        featureTemp1.addStringProperty("vr_key", "red_icon_id");
+                        feature.addStringProperty("vr_key", "red_icon_id");
                     }
-                    featureTemp1.addStringProperty("vr_type", String.valueOf(bean.type));
+                    feature.addStringProperty("vr_type", String.valueOf(bean.type));
                     // h5 的跳转链接
-                    featureTemp1.addStringProperty("h5_url", bean.h5_url);
+                    feature.addStringProperty("h5_url", bean.h5_url);
                     // 缩略图
-                    featureTemp1.addStringProperty("img_url", bean.img_url);
+                    feature.addStringProperty("img_url", bean.img_url);
                     // 点击量
-                    featureTemp1.addStringProperty("vr_hits", bean.hits);
-                    featureTemp1.addStringProperty("vr_publisher_user_id", bean.resolvePublisherUserId());
-                    featureTemp1.addStringProperty("vr_type", String.valueOf(bean.type));
-                    featureList.add(featureTemp1);
+                    feature.addStringProperty("vr_hits", bean.hits);
+                    feature.addStringProperty("vr_publisher_user_id", bean.resolvePublisherUserId());
+                    feature.addStringProperty("vr_type", String.valueOf(bean.type));
+                    featureList.add(feature);
                 }
             }
 
@@ -881,27 +881,27 @@ public class VrMapHelper {
                 if (PointUtils.isAllow(bean.gtId, bean.ltId)) {
                     Point point = Point.fromLngLat(Double.parseDouble(bean.gtId),
                             Double.parseDouble(bean.ltId));
-                    Feature featureTemp1 = Feature.fromGeometry(point);
+                    Feature feature = Feature.fromGeometry(point);
                     // These property keys are read back by the same names in onMapClick. Renaming
                     // one here without changing the reader drops that field from the tapped bean.
-                    featureTemp1.addStringProperty("vr_name_test", bean.name);
-                    featureTemp1.addStringProperty("vr_gt", bean.gtId);
-                    featureTemp1.addStringProperty("vr_lt", bean.ltId);
-                    featureTemp1.addStringProperty("vr_url", bean.vrUrl);
-                    featureTemp1.addStringProperty("vr_id", bean.id);
+                    feature.addStringProperty("vr_name_test", bean.name);
+                    feature.addStringProperty("vr_gt", bean.gtId);
+                    feature.addStringProperty("vr_lt", bean.ltId);
+                    feature.addStringProperty("vr_url", bean.vrUrl);
+                    feature.addStringProperty("vr_id", bean.id);
                     // 类型 0、1 用蓝色图标，其余用红色图标
                     if (bean.type == 0 || bean.type == 1) {
-                        featureTemp1.addStringProperty("vr_key", "my_vr_icon_id");
+                        feature.addStringProperty("vr_key", "my_vr_icon_id");
                     } else {
-                        featureTemp1.addStringProperty("vr_key", "red_icon_id");
+                        feature.addStringProperty("vr_key", "red_icon_id");
                     }
-                    featureTemp1.addStringProperty("vr_type", String.valueOf(bean.type));
-                    featureTemp1.addStringProperty("h5_url", bean.h5_url);
-                    featureTemp1.addStringProperty("img_url", bean.img_url);
-                    featureTemp1.addStringProperty("vr_hits", bean.hits);
-                    featureTemp1.addStringProperty("vr_publisher_user_id", bean.resolvePublisherUserId());
-                    featureTemp1.addStringProperty("vr_type", String.valueOf(bean.type));
-                    featureList.add(featureTemp1);
+                    feature.addStringProperty("vr_type", String.valueOf(bean.type));
+                    feature.addStringProperty("h5_url", bean.h5_url);
+                    feature.addStringProperty("img_url", bean.img_url);
+                    feature.addStringProperty("vr_hits", bean.hits);
+                    feature.addStringProperty("vr_publisher_user_id", bean.resolvePublisherUserId());
+                    feature.addStringProperty("vr_type", String.valueOf(bean.type));
+                    featureList.add(feature);
                 }
             }
 
