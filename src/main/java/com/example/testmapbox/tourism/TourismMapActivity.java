@@ -856,7 +856,7 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
         pathSource.bindTo(style);
         // Color depends on zoom: below 8 it is the first color, above 9 the second, with a linear
         // blend between. Zoom 8.5 is halfway.
-        Expression builder1 =
+        Expression fillColor =
                 Expression.interpolate(
                         Expression.linear(),
                         Expression.zoom(),
@@ -865,11 +865,11 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
                         Expression.literal(9L),
                         Expression.color(Color.parseColor("#1a7b40"))
                 );
-        FillLayer pathLayer1 = new FillLayer("min_gan_layer_id", "min_gan_source_id");
-        pathLayer1.fillColor(builder1);
+        FillLayer pathLayer = new FillLayer("min_gan_layer_id", "min_gan_source_id");
+        pathLayer.fillColor(fillColor);
         // Opacity 1 hides whatever lies under these polygons.
-        pathLayer1.fillOpacity(1.0d);
-        pathLayer1.bindTo(style);
+        pathLayer.fillOpacity(1.0d);
+        pathLayer.bindTo(style);
     }
 
     private void getMapConfig() {
@@ -1027,11 +1027,11 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
         builder.addLayer(skyLayer);
         // The source id must stay "TERRAIN_SOURCE". The terrain below refers to it, and
         // removeLayer removes it by that name.
-        RasterDemSource.Builder builder1 = new RasterDemSource.Builder("TERRAIN_SOURCE");
-        builder1.tileSize( 512L);
-        builder1.maxzoom(14L);
-        builder1.url("mapbox://mapbox.mapbox-terrain-dem-v1");
-        builder.addSource(new RasterDemSource(builder1));
+        RasterDemSource.Builder demSourceBuilder = new RasterDemSource.Builder("TERRAIN_SOURCE");
+        demSourceBuilder.tileSize( 512L);
+        demSourceBuilder.maxzoom(14L);
+        demSourceBuilder.url("mapbox://mapbox.mapbox-terrain-dem-v1");
+        builder.addSource(new RasterDemSource(demSourceBuilder));
         Terrain terrain = new Terrain("TERRAIN_SOURCE");
         // Elevations are drawn exaggerated by this factor, so at 1.1 a 1000 m peak stands as 1100
         // m.
@@ -1340,8 +1340,8 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
                 }
             }
         }
-        GeoJsonSource.Builder builder1 = new GeoJsonSource.Builder("dl_collection_source_id");
-        mDlCollectGeoJsonSource = new GeoJsonSource(builder1);
+        GeoJsonSource.Builder sourceBuilder = new GeoJsonSource.Builder("dl_collection_source_id");
+        mDlCollectGeoJsonSource = new GeoJsonSource(sourceBuilder);
         mDlCollectGeoJsonSource.featureCollection(FeatureCollection.fromFeatures(list));
         mDlCollectGeoJsonSource.bindTo(style);
         SymbolLayer layer = new SymbolLayer("dl_collection_layer_id", "dl_collection_source_id");
@@ -1392,8 +1392,8 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
                 }
             }
         }
-        GeoJsonSource.Builder builder1 = new GeoJsonSource.Builder("self_collection_source_id");
-        mMyCollectGeoJsonSource = new GeoJsonSource(builder1);
+        GeoJsonSource.Builder sourceBuilder = new GeoJsonSource.Builder("self_collection_source_id");
+        mMyCollectGeoJsonSource = new GeoJsonSource(sourceBuilder);
         mMyCollectGeoJsonSource.featureCollection(FeatureCollection.fromFeatures(list));
         mMyCollectGeoJsonSource.bindTo(style);
         SymbolLayer layer = new SymbolLayer("self_collection_layer_id", "self_collection_source_id");
@@ -1443,8 +1443,8 @@ public class TourismMapActivity extends BaseActivity implements MapCodeItemClick
                 list.add(feature);
             }
         }
-        GeoJsonSource.Builder builder1 = new GeoJsonSource.Builder("collection_source_id");
-        mCollectGeoJsonSource = new GeoJsonSource(builder1);
+        GeoJsonSource.Builder sourceBuilder = new GeoJsonSource.Builder("collection_source_id");
+        mCollectGeoJsonSource = new GeoJsonSource(sourceBuilder);
         // The collection is kept so clickPublicPointSwitch can edit it without rebuilding. Each
         // feature carries "point_id" for that lookup.
         mCollectFeature = FeatureCollection.fromFeatures(list);
