@@ -168,15 +168,15 @@ public class VrSyncUtils {
      * @param error 错误信息
      */
     private static void syncFinish(int page, String error, Handler handler, Context context) {
-        Message message1 = Message.obtain();
-        message1.what = INSERT_VR_DATA_FINISH;
+        Message message = Message.obtain();
+        message.what = INSERT_VR_DATA_FINISH;
         if (page != 1 && TextUtils.equals(error, "VR无数据")) {
-            message1.obj = createSyncVrDataBean(page, "VR数据同步成功!", System.currentTimeMillis());
+            message.obj = createSyncVrDataBean(page, "VR数据同步成功!", System.currentTimeMillis());
             updateVrUpdateTime(context, System.currentTimeMillis());
         } else {
-            message1.obj = createSyncVrDataBean(page, error, -1);
+            message.obj = createSyncVrDataBean(page, error, -1);
         }
-        handler.sendMessage(message1);
+        handler.sendMessage(message);
     }
 
     private static void updateVrUpdateTime(Context context, long updateTime) {
