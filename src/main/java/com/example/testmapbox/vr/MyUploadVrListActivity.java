@@ -435,22 +435,22 @@ public class MyUploadVrListActivity extends BaseActivity implements
             showToast("无法读取这张图片，请重新选择");
             return;
         }
-        ImagePicker ameoPicker = ImagePicker.getInstance();
-        ameoPicker.setCrop(true);
-        ameoPicker.setSaveRectangle(true);
-        ameoPicker.setMultiMode(false);
-        ameoPicker.setStyle(CropImageView.Style.RECTANGLE);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         // Crop frame 800×450 and output 1600×900, both 16:9, matching the compression bounds in
         // saveCustomProfileBackground.
-        ameoPicker.setFocusWidth(800);
-        ameoPicker.setFocusHeight(450);
-        ameoPicker.setOutPutX(1600);
-        ameoPicker.setOutPutY(900);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(450);
+        imagePicker.setOutPutX(1600);
+        imagePicker.setOutPutY(900);
         ImageItem imageItem = new ImageItem();
         imageItem.path = sourcePath;
         ArrayList<ImageItem> selectedImages = new ArrayList<>();
         selectedImages.add(imageItem);
-        ameoPicker.setSelectedImages(selectedImages);
+        imagePicker.setSelectedImages(selectedImages);
         startActivityForResult(
                 new Intent(this, ImageCropActivity.class),
                 PROFILE_BACKGROUND_CROP_REQUEST

@@ -535,18 +535,18 @@ public class SelectVrPicActivity extends BaseActivity implements UploadVrImageVi
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 1:
-                    UploadVrProgressModel uploadVrBusProgressModel = (UploadVrProgressModel) msg.obj;
-                    if (uploadVrBusProgressModel == null) {
+                    UploadVrProgressModel uploadVrProgressModel = (UploadVrProgressModel) msg.obj;
+                    if (uploadVrProgressModel == null) {
                         return;
                     }
-                    UploadVrImageView uploadVrImageView = getUploadVrImageViewById(uploadVrBusProgressModel.fileId);
+                    UploadVrImageView uploadVrImageView = getUploadVrImageViewById(uploadVrProgressModel.fileId);
                     // Progress for a view that was already deleted is dropped.
                     if (uploadVrImageView == null) {
                         return;
                     }
                     // 100L makes the product a long, so large byte counts do not overflow int. For
                     // example, 512000 of 1024000 bytes gives 50.
-                    int progress = (int) (uploadVrBusProgressModel.bytesWritten * 100L / uploadVrBusProgressModel.contentLength);
+                    int progress = (int) (uploadVrProgressModel.bytesWritten * 100L / uploadVrProgressModel.contentLength);
                     uploadVrImageView.mUploadVrPicBean.progress = progress;
                     uploadVrImageView.updateView();
                     Log.v("ccdcd", "uploadProgress = " + progress);
