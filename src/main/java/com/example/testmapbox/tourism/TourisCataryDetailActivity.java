@@ -177,21 +177,21 @@ public class TourisCataryDetailActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 //当tab选中的时候
                 binding.viewPager.setCurrentItem(tab.getPosition());
-                FrameLayout mveTab = tab.getCustomView().findViewById(R.id.fr_tab);
-                mveTab.setBackgroundResource(R.drawable.tab_tour_selected);
+                FrameLayout tabFrame = tab.getCustomView().findViewById(R.id.fr_tab);
+                tabFrame.setBackgroundResource(R.drawable.tab_tour_selected);
 
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                FrameLayout mveTab = tab.getCustomView().findViewById(R.id.fr_tab);
-                mveTab.setBackgroundResource(R.drawable.tab_tour_unselected);
+                FrameLayout tabFrame = tab.getCustomView().findViewById(R.id.fr_tab);
+                tabFrame.setBackgroundResource(R.drawable.tab_tour_unselected);
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                FrameLayout mveTab = tab.getCustomView().findViewById(R.id.fr_tab);
-                mveTab.setBackgroundResource(R.drawable.tab_tour_selected);
+                FrameLayout tabFrame = tab.getCustomView().findViewById(R.id.fr_tab);
+                tabFrame.setBackgroundResource(R.drawable.tab_tour_selected);
             }
         });
     }

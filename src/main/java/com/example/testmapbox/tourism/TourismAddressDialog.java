@@ -79,10 +79,10 @@ public class TourismAddressDialog extends BaseBottomSheetDialog {
                 hideKeyborad(mBinding.etvSearch);
                 // The text is sent as typed. Only empty input is rejected, so text made only of
                 // spaces still searches.
-                String trim = mBinding.etvSearch.getText().toString();
-                if (TextUtils.isEmpty(trim))
+                String searchText = mBinding.etvSearch.getText().toString();
+                if (TextUtils.isEmpty(searchText))
                     return;
-                searchCity(trim);
+                searchCity(searchText);
             }
         });
         mBinding.etvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -91,11 +91,11 @@ public class TourismAddressDialog extends BaseBottomSheetDialog {
                 // Returns true only when a search was started. Other actions and empty text fall
                 // through to the default IME handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String trim = mBinding.etvSearch.getText().toString();
-                    if (TextUtils.isEmpty(trim))
+                    String searchText = mBinding.etvSearch.getText().toString();
+                    if (TextUtils.isEmpty(searchText))
                         return false;
                     hideKeyborad(mBinding.etvSearch);
-                    searchCity(trim);
+                    searchCity(searchText);
                     return true;
                 }
                 return false;
