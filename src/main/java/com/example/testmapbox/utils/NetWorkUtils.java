@@ -2,12 +2,12 @@ package com.example.testmapbox.utils;
 
 import com.example.testmapbox.Constants;
 import com.example.testmapbox.MapService;
-import com.example.testmapbox.RetorfitUtils;
+import com.example.testmapbox.RetrofitUtils;
 
 import retrofit2.Retrofit;
 
 /**
- * 后端接口入口。Retrofit 与 RetorfitUtils 的构建方式相同（登录拦截器 + 公共请求头 + Gson），
+ * 后端接口入口。Retrofit 与 RetrofitUtils 的构建方式相同（登录拦截器 + 公共请求头 + Gson），
  * 基础地址取 Constants.getBaseUrl()，地址改变时重新构建。
  */
 public class NetWorkUtils {
@@ -18,7 +18,7 @@ public class NetWorkUtils {
     static synchronized Retrofit getRetrofit() {
         String currentBaseUrl = Constants.getBaseUrl();
         if (retrofit == null || !currentBaseUrl.equals(baseUrl)) {
-            retrofit = RetorfitUtils.initRetrofit();
+            retrofit = RetrofitUtils.initRetrofit();
             baseUrl = currentBaseUrl;
         }
         return retrofit;
