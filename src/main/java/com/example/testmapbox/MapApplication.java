@@ -13,7 +13,7 @@ import com.example.testmapbox.http.MapBoxToken;
 import com.example.testmapbox.image.ImagePreviewLoader;
 import com.example.testmapbox.luopan.PicassoImageLoader;
 import com.example.testmapbox.meun.IconSizeManager;
-import com.example.testmapbox.utils.GildeUtils;
+import com.example.testmapbox.utils.GlideUtils;
 import com.example.testmapbox.utils.NetDataSafeUtils;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.lzy.imagepicker.ImagePicker;
@@ -60,7 +60,7 @@ public class MapApplication extends Application {
         UMConfigure.enableImeiCollection(false);
         UMConfigure.enableImsiCollection(false);
         UMConfigure.enableIccidCollection(false);
-        GildeUtils.handleSSLHandshake();
+        GlideUtils.handleSSLHandshake();
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
         AMapLocationClient.updatePrivacyShow(this, true, true);
