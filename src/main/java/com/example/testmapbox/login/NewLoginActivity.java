@@ -36,6 +36,7 @@ import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.utils.DeviceIdUtil;
 import com.example.testmapbox.utils.NetWorkUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -484,17 +485,17 @@ public class NewLoginActivity extends BaseActivity {
             WxLoginEvent wxEvent = (WxLoginEvent) event;
             // Refusal (-4), cancel (-2) and error (-1) end the pending WeChat login on every phone
             // page before the toast is shown.
-            if (wxEvent.resultType == -4){
+            if (wxEvent.resultType == BaseResp.ErrCode.ERR_AUTH_DENIED){
                 // 更新fragment界面
                 endPendingWeChatLogin();
                 showToast("用户拒绝授权");
-            }else if (wxEvent.resultType == -2){ //取消授权
+            }else if (wxEvent.resultType == BaseResp.ErrCode.ERR_USER_CANCEL){ //取消授权
                 endPendingWeChatLogin();
                 showToast("用户取消授权");
-            }else if (wxEvent.resultType == -1){
+            }else if (wxEvent.resultType == BaseResp.ErrCode.ERR_COMM){
                 endPendingWeChatLogin();
                 showToast("微信授权失败");
-            }else if (wxEvent.resultType == 0){
+            }else if (wxEvent.resultType == BaseResp.ErrCode.ERR_OK){
                 if (mFragments == null || mFragments.size() < 2) {
                     return;
                 }
