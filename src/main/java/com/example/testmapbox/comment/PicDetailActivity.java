@@ -333,15 +333,15 @@ public class PicDetailActivity extends BaseActivity {
      * false and 0.5. A null list finishes the activity.
      */
     protected void iniFragment(final List<IThumbViewInfo> imgUrls, int currentIndex, Class<? extends
-            MyBasePhotoFragment> photoFragment) {
+            MyBasePhotoFragment> fragmentClass) {
         if (imgUrls != null) {
             for (int i = 0, len = imgUrls.size(); i < len; i++) {
-                MyBasePhotoFragment photoFragment1 = MyBasePhotoFragment.getInstance(photoFragment,
+                MyBasePhotoFragment photoFragment = MyBasePhotoFragment.getInstance(fragmentClass,
                         imgUrls.get(i), currentIndex == i, getIntent().getBooleanExtra("isSingleFling", false),
                         getIntent().getBooleanExtra("isDrag", true), getIntent().getFloatExtra("sensitivity", 0.5f)
                 );
 
-                photoFragment1.mClickPhotoCallBack = new MyBasePhotoFragment.ClickPhotoCallBack() {
+                photoFragment.mClickPhotoCallBack = new MyBasePhotoFragment.ClickPhotoCallBack() {
                     @Override
                     public void clickPhoto(Rect mRect) {
                         // When the panorama launcher handles the item, the image preview is not
@@ -370,7 +370,7 @@ public class PicDetailActivity extends BaseActivity {
                                 .setSingleFling(true).setDrag(true).setType(GPreviewBuilder.IndicatorType.Number).start();
                     }
                 };
-                fragments.add(photoFragment1);
+                fragments.add(photoFragment);
             }
         } else {
             finish();

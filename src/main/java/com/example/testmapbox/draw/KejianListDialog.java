@@ -427,7 +427,7 @@ public class KejianListDialog extends IconSizeDialog implements KejianQueryDelDi
     private void showOpDialog(KejinListBean kejinListBean, boolean share, int position) {
         // The rename callback updates the title in place and refreshes the row at the position
         // handed back. share selects which adapter is refreshed.
-        KejianShareDelDialog kejianQueryDelDialog = new KejianShareDelDialog(mContext, new UpdateKejianNameDialog.UpdateKejianNameCallBack() {
+        KejianShareDelDialog kejianShareDelDialog = new KejianShareDelDialog(mContext, new UpdateKejianNameDialog.UpdateKejianNameCallBack() {
             @Override
             public void updateKejianNameCallBack(String name, int position) {
                 kejinListBean.title = name;
@@ -438,8 +438,8 @@ public class KejianListDialog extends IconSizeDialog implements KejianQueryDelDi
                 }
             }
         }, position);
-        kejianQueryDelDialog.setData(kejinListBean, share);
-        kejianQueryDelDialog.show();
+        kejianShareDelDialog.setData(kejinListBean, share);
+        kejianShareDelDialog.show();
         // This dialog is dismissed after the operation dialog is shown.
         dismiss();
     }

@@ -556,27 +556,27 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
     public void addDrawText(DrawTextResultBean drawTextResultBean) {
         Point point = Point.fromLngLat(MapDrawDataHelper.getInstance().mTextPoint.longitude(), MapDrawDataHelper.getInstance().mTextPoint.latitude());
         // New text is placed at mTextPoint from MapDrawDataHelper and opens in edit mode.
-        View drawImageAddView = iDrawMapCallback.getAnnotationManager().addViewAnnotation(R.layout.draw_text_add, new ViewAnnotationOptions.Builder().geometry(point).allowOverlap(true).anchor(ViewAnnotationAnchor.CENTER).build());
-        DrawTextContentView mDrawTextContentView = drawImageAddView.findViewById(R.id.draw_text_view);
-        drawImageAddView.setOnClickListener(new OnClickListener() {
+        View drawTextAddView = iDrawMapCallback.getAnnotationManager().addViewAnnotation(R.layout.draw_text_add, new ViewAnnotationOptions.Builder().geometry(point).allowOverlap(true).anchor(ViewAnnotationAnchor.CENTER).build());
+        DrawTextContentView mDrawTextContentView = drawTextAddView.findViewById(R.id.draw_text_view);
+        drawTextAddView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDrawTextContentView.setEditShow(true);
             }
         });
-        mDrawTextContentView.parentView = drawImageAddView;
+        mDrawTextContentView.parentView = drawTextAddView;
         mDrawTextContentView.mIDrawImageCallBack = this;
         mDrawTextContentView.setData(drawTextResultBean, point);
         mDrawTextContentView.setEditShow(true);
     }
 
-    public void loadDrawText(DrawTextDataBean drawTextResultBean) {
+    public void loadDrawText(DrawTextDataBean drawTextDataBean) {
         //坐标解析
         Point point = null;
         try {
             // coordinate is "latitude=longitude". An unparsable or disallowed value skips the
             // text.
-            String[] coordinate = drawTextResultBean.coordinate.split("=");
+            String[] coordinate = drawTextDataBean.coordinate.split("=");
             boolean success = PointUtils.isAllow(coordinate[1], coordinate[0]);
             if (success) {
                 point = Point.fromLngLat(Double.parseDouble(coordinate[1]), Double.parseDouble(coordinate[0]));
@@ -587,17 +587,17 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         if (point == null) {
             return;
         }
-        View drawImageAddView = iDrawMapCallback.getAnnotationManager().addViewAnnotation(R.layout.draw_text_add, new ViewAnnotationOptions.Builder().geometry(point).allowOverlap(true).anchor(ViewAnnotationAnchor.CENTER).build());
-        DrawTextContentView mDrawTextContentView = drawImageAddView.findViewById(R.id.draw_text_view);
-        drawImageAddView.setOnClickListener(new OnClickListener() {
+        View drawTextAddView = iDrawMapCallback.getAnnotationManager().addViewAnnotation(R.layout.draw_text_add, new ViewAnnotationOptions.Builder().geometry(point).allowOverlap(true).anchor(ViewAnnotationAnchor.CENTER).build());
+        DrawTextContentView mDrawTextContentView = drawTextAddView.findViewById(R.id.draw_text_view);
+        drawTextAddView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mDrawTextContentView.setEditShow(true);
             }
         });
-        mDrawTextContentView.parentView = drawImageAddView;
+        mDrawTextContentView.parentView = drawTextAddView;
         mDrawTextContentView.mIDrawImageCallBack = this;
-        mDrawTextContentView.setEditData(drawTextResultBean, point);
+        mDrawTextContentView.setEditData(drawTextDataBean, point);
         // Loaded texts start out of edit mode, and tapping the annotation reopens editing.
         mDrawTextContentView.setEditShow(false);
     }
@@ -626,8 +626,8 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         mKejianGifDelDialog.show();
     }
 
-    public void addDrawAddress(DrawAddressResultBean drawTextResultBean) {
-        MapDrawDataHelper.getInstance().addAddressFeature(MapDrawDataHelper.getInstance().mAddressPoint, drawTextResultBean);
+    public void addDrawAddress(DrawAddressResultBean drawAddressResultBean) {
+        MapDrawDataHelper.getInstance().addAddressFeature(MapDrawDataHelper.getInstance().mAddressPoint, drawAddressResultBean);
         iDrawMapCallback.addDrawAddress();
     }
 
@@ -1163,16 +1163,16 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                         // emptied before the downloads started. Each response that finishes hides
                         // the loading view, so the first one to arrive hides it.
                         if (type == 0) {
-                            FeatureCollection features = FeatureCollection.fromJson(responseStr);
-                            List<Feature> features1 = features.features();
-                            if (features1 != null) {
-                                MapDrawDataHelper.getInstance().mFeatures.addAll(features1);
+                            FeatureCollection featureCollection = FeatureCollection.fromJson(responseStr);
+                            List<Feature> features = featureCollection.features();
+                            if (features != null) {
+                                MapDrawDataHelper.getInstance().mFeatures.addAll(features);
                                 iDrawMapCallback.addDrawPoint();
                             }
                         } else if (type == 1) {
-                            Type listType1 = new TypeToken<List<DrawPicDataBean>>() {
+                            Type listType = new TypeToken<List<DrawPicDataBean>>() {
                             }.getType();
-                            List<DrawPicDataBean> drawPicDataBeans = mGson.fromJson(responseStr, listType1);
+                            List<DrawPicDataBean> drawPicDataBeans = mGson.fromJson(responseStr, listType);
                             if (drawPicDataBeans != null) {
                                 MapDrawDataHelper.getInstance().mDrawPicDataBeans.addAll(drawPicDataBeans);
                                 for (int i = 0; i < drawPicDataBeans.size(); i++) {
@@ -1181,21 +1181,21 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                                 }
                             }
                         } else if (type == 2) {
-                            Type listType1 = new TypeToken<List<DrawTextDataBean>>() {
+                            Type listType = new TypeToken<List<DrawTextDataBean>>() {
                             }.getType();
-                            List<DrawTextDataBean> drawPicDataBeans = mGson.fromJson(responseStr, listType1);
-                            if (drawPicDataBeans != null) {
-                                MapDrawDataHelper.getInstance().mDrawTextDataBeans.addAll(drawPicDataBeans);
-                                for (int i = 0; i < drawPicDataBeans.size(); i++) {
-                                    DrawTextDataBean drawPicDataBean = drawPicDataBeans.get(i);
-                                    loadDrawText(drawPicDataBean);
+                            List<DrawTextDataBean> drawTextDataBeans = mGson.fromJson(responseStr, listType);
+                            if (drawTextDataBeans != null) {
+                                MapDrawDataHelper.getInstance().mDrawTextDataBeans.addAll(drawTextDataBeans);
+                                for (int i = 0; i < drawTextDataBeans.size(); i++) {
+                                    DrawTextDataBean drawTextDataBean = drawTextDataBeans.get(i);
+                                    loadDrawText(drawTextDataBean);
                                 }
                             }
                         } else if (type == 3) {
-                            FeatureCollection features = FeatureCollection.fromJson(responseStr);
-                            List<Feature> features1 = features.features();
-                            if (features1 != null) {
-                                MapDrawDataHelper.getInstance().mAddressFeatures.addAll(features1);
+                            FeatureCollection featureCollection = FeatureCollection.fromJson(responseStr);
+                            List<Feature> features = featureCollection.features();
+                            if (features != null) {
+                                MapDrawDataHelper.getInstance().mAddressFeatures.addAll(features);
                                 iDrawMapCallback.addDrawAddress();
                             }
                         }

@@ -41,21 +41,21 @@ public class FinanceUnCheckAdapter extends BaseQuickAdapter<DrzOrderBean, BaseVi
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, DrzOrderBean tradePriceBean) {
+    protected void convert(@NotNull BaseViewHolder holder, DrzOrderBean drzOrderBean) {
         // buyer and order_info are dereferenced without checks, so every row needs both. The
         // fallback image covers a null avr, and the application context keeps the load off any
         // Activity lifecycle.
-        RequestBuilder<Drawable> headRB = Glide.with(MapApplication.getInstances()).load(tradePriceBean.buyer.avr);
+        RequestBuilder<Drawable> headRB = Glide.with(MapApplication.getInstances()).load(drzOrderBean.buyer.avr);
         headRB.apply(RequestOptions.circleCropTransform())
                 .fallback(R.mipmap.ic_head_default)
                 .into((ImageView) holder.getView(R.id.iv_head));
 
-        holder.setText(R.id.tv_name, tradePriceBean.buyer.account_name);
-        holder.setText(R.id.tv_xd_time, tradePriceBean.order_info.create_time);
-        holder.setText(R.id.tv_from, tradePriceBean.parent_name);
-        holder.setText(R.id.tv_zc_time, tradePriceBean.buyer.create_time);
-        holder.setText(R.id.tv_dd_type, tradePriceBean.order_info.product_name);
-        holder.setText(R.id.tv_phone, tradePriceBean.buyer.account_no);
+        holder.setText(R.id.tv_name, drzOrderBean.buyer.account_name);
+        holder.setText(R.id.tv_xd_time, drzOrderBean.order_info.create_time);
+        holder.setText(R.id.tv_from, drzOrderBean.parent_name);
+        holder.setText(R.id.tv_zc_time, drzOrderBean.buyer.create_time);
+        holder.setText(R.id.tv_dd_type, drzOrderBean.order_info.product_name);
+        holder.setText(R.id.tv_phone, drzOrderBean.buyer.account_no);
         // tv_phone and tv_query_phone are mutually exclusive: gold level sees the number, others
         // see the query link.
         holder.setGone(R.id.tv_phone, !isGoldLevel);
@@ -64,16 +64,16 @@ public class FinanceUnCheckAdapter extends BaseQuickAdapter<DrzOrderBean, BaseVi
         // changes nothing.
         queryPhone.setPaintFlags(queryPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         queryPhone.setVisibility(isGoldLevel ? View.GONE : View.VISIBLE);
-        holder.setText(R.id.tv_sffs, tradePriceBean.bind_type_text);
-        holder.setText(R.id.tv_yjyj, "预计佣金：￥" + tradePriceBean.get_amount);
-        holder.setText(R.id.tv_wfk, "未付款：￥" + tradePriceBean.order_info.price_str);
+        holder.setText(R.id.tv_sffs, drzOrderBean.bind_type_text);
+        holder.setText(R.id.tv_yjyj, "预计佣金：￥" + drzOrderBean.get_amount);
+        holder.setText(R.id.tv_wfk, "未付款：￥" + drzOrderBean.order_info.price_str);
 
         // relation_type "1" shows tv_zt and hides ll_tuixiao, and "2" does the reverse. Other
         // values change neither view.
-        if (TextUtils.equals(tradePriceBean.relation_type, "1")) {
+        if (TextUtils.equals(drzOrderBean.relation_type, "1")) {
             holder.setGone(R.id.tv_zt, false);
             holder.setGone(R.id.ll_tuixiao, true);
-        } else if (TextUtils.equals(tradePriceBean.relation_type, "2")) {
+        } else if (TextUtils.equals(drzOrderBean.relation_type, "2")) {
             holder.setGone(R.id.tv_zt, true);
             holder.setGone(R.id.ll_tuixiao, false);
         }

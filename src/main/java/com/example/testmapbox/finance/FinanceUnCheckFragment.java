@@ -88,8 +88,8 @@ public class FinanceUnCheckFragment extends BaseFragment {
         mFinanceUnCheckAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                FinaceBuyTipsDialog financeGetTipsDialog = new FinaceBuyTipsDialog(getActivity());
-                financeGetTipsDialog.show();
+                FinaceBuyTipsDialog finaceBuyTipsDialog = new FinaceBuyTipsDialog(getActivity());
+                finaceBuyTipsDialog.show();
 
             }
         });
