@@ -396,8 +396,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
 
     @Override
     public String openVideoPicker1(ProgressDialog progressDialog) {
-        String aa = iDrawMapCallback.openVideoPicker2(progressDialog);
-        return aa;
+        return iDrawMapCallback.openVideoPicker2(progressDialog);
     }
 
     public void putresponse(String urls, ProgressDialog progressDialog) {
