@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.ActivityBbxBinding;
 import com.example.testmapbox.CheckVipCallBack;
 import com.example.testmapbox.ImeiUtils;
@@ -44,7 +45,7 @@ public class BbxActivity extends BaseActivity {
         tools1.itemType = 0;
         tools1.name = "姓氏地图";
         tools1.is_free = 0;
-        tools1.icon = "android.resource://" + getPackageName() + "/2131231525";
+        tools1.icon = "android.resource://" + getPackageName() + "/" + R.drawable.ic_surname_map;
         tools1Beans.add(tools1);
     }
 
