@@ -433,18 +433,18 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
 
     }
 
-    private void addRasterLineUr1(Style style1) {
+    private void addRasterLineUr1(Style style) {
         RasterSource.Builder rasterSourceBuilder = new RasterSource.Builder("detail_source_id_line");
         List<String> strings = new ArrayList<>();
         strings.add(   "https://t0.tianditu.gov.cn/DataServer?T=ibo_w&x={x}&y={y}&l={z}&tk=YOUR_TIANDITU_KEY");
         rasterSourceBuilder.tiles(strings);
         rasterSourceBuilder.maxzoom(17);
         rasterSourceBuilder.tileSize(128);
-        new RasterSource(rasterSourceBuilder).bindTo(style1);
+        new RasterSource(rasterSourceBuilder).bindTo(style);
 
         RasterLayer rasterLayer = new RasterLayer("detail_layer_id_line", "detail_source_id_line");
         rasterLayer.visibility(Visibility.VISIBLE);
-        rasterLayer.bindTo(style1);
+        rasterLayer.bindTo(style);
     }
 
     private void setLanguageChinese() {
