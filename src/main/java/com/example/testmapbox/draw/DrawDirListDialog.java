@@ -95,7 +95,7 @@ public class DrawDirListDialog extends BaseBottomSheetDialog {
         List<DrawDirBean.DataBean> data= drawDirListAdapter.getData();
         int selectPostion = -1;
         for(int i=0;i<data.size();i++){
-            DrawDirBean.DataBean dataBean = (DrawDirBean.DataBean) data.get(i);
+            DrawDirBean.DataBean dataBean = data.get(i);
             if(dataBean.isSelected){
                 selectPostion = i;
                 dataBean.isSelected = false;

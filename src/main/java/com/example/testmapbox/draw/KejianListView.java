@@ -115,7 +115,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
             // captured node.
             @Override
             public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
-                data = (BaseNode) mMyKeJianAdapter.getData().get(pos);
+                data = mMyKeJianAdapter.getData().get(pos);
             }
 
 
@@ -184,7 +184,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                     return;
                 }
 
-                BaseNode data = (BaseNode) mMyKeJianAdapter.getData().get(i);
+                BaseNode data = mMyKeJianAdapter.getData().get(i);
                 // A row may only move among its own siblings. Otherwise removeAt followed by
                 // addData at startPos puts it back where the drag began, so the list matches the
                 // order the server still holds.
@@ -239,7 +239,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 if(isbofang){ Toast.makeText(MapApplication.instances,"请先关闭播放功能!",Toast.LENGTH_SHORT).show();
                 return;
                 }
-                BaseNode data = (BaseNode) mMyKeJianAdapter.getData().get(i);
+                BaseNode data = mMyKeJianAdapter.getData().get(i);
                 if (data instanceof KejinListBean) {
                     KejinListBean muLuData = (KejinListBean) data;
                     // rotateStatus is set from the state before the toggle: 2 when an open
@@ -261,7 +261,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
         mMyKeJianAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                BaseNode data = (BaseNode) mMyKeJianAdapter.getData().get(i);
+                BaseNode data = mMyKeJianAdapter.getData().get(i);
                 if (data instanceof KejianChildData) {
                     KejianChildData baseKejianNode = (KejianChildData) data;
                     // The drag flags belong to the whole adapter and are reset on every long press
@@ -337,7 +337,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
         if (positions >= mMyKeJianAdapter.getData().size()) {
             return;
         }
-        BaseNode data = (BaseNode) mMyKeJianAdapter.getData().get(positions);
+        BaseNode data = mMyKeJianAdapter.getData().get(positions);
         if (data instanceof KejinListBean) {
             KejinListBean muLuData = (KejinListBean) data;
             if (muLuData.isExpanded()) {
@@ -374,7 +374,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
         if (positions >= mShareKeJianAdapter.getData().size()) {
             return;
         }
-        BaseNode data = (BaseNode) mShareKeJianAdapter.getData().get(positions);
+        BaseNode data = mShareKeJianAdapter.getData().get(positions);
         if (data instanceof KejinListBean) {
             KejinListBean muLuData = (KejinListBean) data;
             if (muLuData.isExpanded()) {
@@ -446,7 +446,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
 
             // 如果是最后一个节点，判断是否和上一个是同一个目录
             if (curPos == data.size() - 1) {
-                BaseNode prveData = (BaseNode) data.get(curPos -  1);
+                BaseNode prveData = data.get(curPos -  1);
                 if (prveData instanceof BaseKeJianBean) {
                     BaseKeJianBean prveBaseDrawData = (BaseKeJianBean)prveData;
                     if (TextUtils.equals(prveBaseDrawData.is_dir, "1")) {
@@ -460,7 +460,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 if (curPos == 0) {
                     return false;
                 }
-                BaseNode prveData = (BaseNode) data.get(curPos -  1);
+                BaseNode prveData = data.get(curPos -  1);
                 if (prveData instanceof BaseKeJianBean) {
                     BaseKeJianBean prveBaseDrawData = (BaseKeJianBean)prveData;
                     if (TextUtils.equals(prveBaseDrawData.is_dir, "1")) {
@@ -494,7 +494,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                         if (response.body().getCode() == 200) {
                             // endPos is read again when the response arrives, so the list must not
                             // have changed while the request was pending.
-                            BaseNode baseNode = (BaseNode) mMyKeJianAdapter.getData().get(endPos);
+                            BaseNode baseNode = mMyKeJianAdapter.getData().get(endPos);
                             if (baseNode instanceof BaseKeJianBean) {
                                 BaseKeJianBean muluData = findMuLuData((BaseKeJianBean) baseNode);
 
@@ -591,7 +591,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 if(isbofang){ Toast.makeText(MapApplication.instances,"请先关闭播放功能!",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                BaseNode data = (BaseNode) mShareKeJianAdapter.getData().get(i);
+                BaseNode data = mShareKeJianAdapter.getData().get(i);
                 if (data instanceof KejinListBean) {
                     KejinListBean muLuData = (KejinListBean) data;
                     if (muLuData.isExpanded()) {
