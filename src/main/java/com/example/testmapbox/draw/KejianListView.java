@@ -314,7 +314,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                     if(tabnum==1){
                         docheck();
                     }else{
-                       docheck1();
+                       docheckShare();
                     }
                     mIClickKeJianCallBack.bofang();
                 }else{
@@ -370,7 +370,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
      * Same walk over the shared list. It fills the remark view itself, because
      * queryShareKejianDetail does not.
      */
-    public void docheck1(){
+    public void docheckShare(){
         if (positions >= mShareKeJianAdapter.getData().size()) {
             return;
         }
@@ -391,7 +391,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                         return;
                     }
                     positions++;
-                    docheck1();
+                    docheckShare();
                     Log.d("课件","=a："+positions);
                 }
             },2000);
@@ -800,7 +800,7 @@ public class KejianListView implements KejianQueryDelDialog.QueryKeJianCallBack{
                 if(mShareKeJianAdapter.getItemCount()-1<positions){
                     positions=0;
                 }
-                docheck1();
+                docheckShare();
             }
         }
 

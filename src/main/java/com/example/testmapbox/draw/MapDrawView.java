@@ -295,7 +295,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                 // toggle is shown to return, and the courseware list is closed.
                 binding.hideGroupClear.setVisibility(INVISIBLE);
                 binding.toggleFullScreenDraw.setVisibility(VISIBLE);
-                updateListKejianView1(true);
+                updateListKejianViewKeepTitle(true);
 
             }
         });
@@ -310,9 +310,9 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
                 binding.toggleFullScreenDraw.setVisibility(GONE);
                 // On return, the courseware list reopens only if it is playing.
                 if (mKejianListView != null && mKejianListView.isbofang) {
-                    updateListKejianView1(false);
+                    updateListKejianViewKeepTitle(false);
                 } else {
-                    updateListKejianView1(true);
+                    updateListKejianViewKeepTitle(true);
                 }
             }
         });
@@ -391,7 +391,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         binding.listColor.setVisibility(View.GONE);
         binding.hideGroupClear.setVisibility(INVISIBLE);
         binding.toggleFullScreenDraw.setVisibility(VISIBLE);
-        updateListKejianView1(true);
+        updateListKejianViewKeepTitle(true);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
     /**
      * Same as updateListKejianView, but it leaves the title text unchanged.
      */
-    private void updateListKejianView1(boolean isShow) {
+    private void updateListKejianViewKeepTitle(boolean isShow) {
         if (isShow) {
             mCurrentKeJianId = null;
             binding.ivKejian.setImageResource(R.mipmap.ic_draw_kejian);
