@@ -108,7 +108,7 @@ public class DrawDirDialog extends IconSizeDialog implements DrawDirListDialog.S
         binding.etvKjMp3Select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-             openVideoPicker(progressDialog);
+             openAudioPicker(progressDialog);
             }
         });
 
@@ -137,8 +137,8 @@ public class DrawDirDialog extends IconSizeDialog implements DrawDirListDialog.S
 
     }
 
-    private void openVideoPicker(ProgressDialog progressDialog) {
-        mSaveDrawData.openVideoPicker1(progressDialog);
+    private void openAudioPicker(ProgressDialog progressDialog) {
+        mSaveDrawData.openAudioPicker(progressDialog);
     }
 
     /**
@@ -230,13 +230,13 @@ public class DrawDirDialog extends IconSizeDialog implements DrawDirListDialog.S
     }
 
     /**
-     * saveDrawData receives the directory id as data. openVideoPicker1 receives the progress
+     * saveDrawData receives the directory id as data. openAudioPicker receives the progress
      * dialog that makevalue later dismisses.
      */
     public interface SaveDrawData{
         void saveDrawData(String kjName, String data, String kjNotes, String etvKjMp3);
 
-        String openVideoPicker1(ProgressDialog progressDialog);
+        String openAudioPicker(ProgressDialog progressDialog);
     }
 
     @Override

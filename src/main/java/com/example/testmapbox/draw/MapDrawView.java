@@ -395,7 +395,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
     }
 
     @Override
-    public String openVideoPicker1(ProgressDialog progressDialog) {
+    public String openAudioPicker(ProgressDialog progressDialog) {
         return iDrawMapCallback.openVideoPicker2(progressDialog);
     }
 
