@@ -279,19 +279,19 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
         }
     }
 
-    private void applyCamera(double z, Point p, double pit) {
+    private void applyCamera(double zoom, Point point, double pitch) {
         hideLogo();
         hideAttribution();
         hideScaleBar();
         mBinding.mapView.getMapboxMap().setCamera(
                 new CameraOptions.Builder()
-                        .center(p)
-                        .pitch(pit)
-                        .zoom(z)
+                        .center(point)
+                        .pitch(pitch)
+                        .zoom(zoom)
                         .build()
         );
 
-        saveCenterPoint(p);
+        saveCenterPoint(point);
     }
 
     private void saveCenterPoint(Point point) {

@@ -66,10 +66,10 @@ public class FinanceTxFragment extends BaseFragment {
         mFinanceTxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                FinanceTxListBean.DataBean b = financeTxBeans.get(position);
+                FinanceTxListBean.DataBean financeTxBean = financeTxBeans.get(position);
 
                 Intent intent = new Intent(getActivity(), FinanceTxDetailActivity.class);
-                intent.putExtra("id", b.id);
+                intent.putExtra("id", financeTxBean.id);
                 startActivity(intent);
             }
         });
