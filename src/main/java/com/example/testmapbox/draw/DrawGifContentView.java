@@ -50,7 +50,7 @@ public class DrawGifContentView extends FrameLayout {
     private boolean isGif;
     private String mUrl;
     public DrawPicDataBean mDrawPicDataBean;
-    public IDrawGifCallBack mIDrawImageCallBack;
+    public IDrawGifCallBack mIDrawGifCallBack;
     //父layout
     public View parentView;
 
@@ -103,9 +103,9 @@ public class DrawGifContentView extends FrameLayout {
                 // Data is removed only if it exists, but clickGifClose is still called with a null
                 // bean.
                 if (mDrawPicDataBean != null) {
-                    mIDrawImageCallBack.removeGifData(mDrawPicDataBean);
+                    mIDrawGifCallBack.removeGifData(mDrawPicDataBean);
                 }
-                mIDrawImageCallBack.clickGifClose(parentView, mDrawPicDataBean);
+                mIDrawGifCallBack.clickGifClose(parentView, mDrawPicDataBean);
             }
         });
         mBinding.ivConfirm.setOnClickListener(new OnClickListener() {
@@ -136,7 +136,7 @@ public class DrawGifContentView extends FrameLayout {
                     screenCoordinates.add(new ScreenCoordinate(x, y));
                 }
                 // Only the first converted point is kept, stored as "lat=lng".
-                List<Point> coordinates = mIDrawImageCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
+                List<Point> coordinates = mIDrawGifCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
                 mDrawPicDataBean.coordinate = coordinates.get(0).latitude() + "=" + coordinates.get(0).longitude();
                 mDrawPicDataBean.url = mUrl;
                 // pasteType 0 marks a confirm and 1 a zhantu paste. type is 1 for gif and 0 for an
@@ -152,7 +152,7 @@ public class DrawGifContentView extends FrameLayout {
                 mDrawPicDataBean.type = isGif ? 1 : 0;
                 // Leaving edit mode hides the handles and stops scale and rotate moves.
                 setEditShow(false);
-                mIDrawImageCallBack.clickGifImageOk(parentView, mDrawPicDataBean);
+                mIDrawGifCallBack.clickGifImageOk(parentView, mDrawPicDataBean);
             }
         });
         mBinding.ivZhantu.setOnClickListener(new OnClickListener() {
@@ -189,7 +189,7 @@ public class DrawGifContentView extends FrameLayout {
                     screenCoordinates.add(new ScreenCoordinate(rightX, bottomY));
                     screenCoordinates.add(new ScreenCoordinate(leftX, bottomY));
                 }
-                List<Point> coordinates = mIDrawImageCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
+                List<Point> coordinates = mIDrawGifCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
                 List<String> path = new ArrayList<>();
                 for (Point item : coordinates) {
                     path.add(item.latitude() + "=" + item.longitude());
@@ -204,7 +204,7 @@ public class DrawGifContentView extends FrameLayout {
                 mDrawPicDataBean.width = getWidth();
                 mDrawPicDataBean.height = getHeight();
                 mDrawPicDataBean.type = isGif ? 1 : 0;
-                mIDrawImageCallBack.clickZhantu(parentView, coordinates, mDrawPicDataBean);
+                mIDrawGifCallBack.clickZhantu(parentView, coordinates, mDrawPicDataBean);
             }
         });
     }

@@ -39,7 +39,7 @@ public class DrawTextContentView extends FrameLayout {
     private Point mPoint;
 
     public View parentView;
-    public IDrawTextCallBack mIDrawImageCallBack;
+    public IDrawTextCallBack mIDrawTextCallBack;
     public boolean isEdit;
 
     public DrawTextContentView(@NonNull Context context) {
@@ -72,11 +72,11 @@ public class DrawTextContentView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (mDrawTextDataBean != null) {
-                    // The bean is removed straight from the helper's list. mIDrawImageCallBack
+                    // The bean is removed straight from the helper's list. mIDrawTextCallBack
                     // must be set, since it is called unchecked.
                     MapDrawDataHelper.getInstance().mDrawTextDataBeans.remove(mDrawTextDataBean);
                 }
-                mIDrawImageCallBack.clickTextClose(parentView);
+                mIDrawTextCallBack.clickTextClose(parentView);
             }
         });
 
@@ -117,7 +117,7 @@ public class DrawTextContentView extends FrameLayout {
                     mDrawTextDataBean.coordinate = mPoint.latitude() + "=" + mPoint.longitude();
 
                 }
-                mIDrawImageCallBack.clickTextOk(DrawTextContentView.this);
+                mIDrawTextCallBack.clickTextOk(DrawTextContentView.this);
             }
         });
 

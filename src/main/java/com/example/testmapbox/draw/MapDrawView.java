@@ -521,7 +521,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         mGifView.add(gifView);
         DrawGifContentView frameLayout = gifView.findViewById(R.id.draw_gif_view);
         frameLayout.parentView = gifView;
-        frameLayout.mIDrawImageCallBack = this;
+        frameLayout.mIDrawGifCallBack = this;
         frameLayout.setData(path, isEdit, null, bitmapW, bitmapH);
     }
 
@@ -564,7 +564,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             }
         });
         mDrawTextContentView.parentView = drawTextAddView;
-        mDrawTextContentView.mIDrawImageCallBack = this;
+        mDrawTextContentView.mIDrawTextCallBack = this;
         mDrawTextContentView.setData(drawTextResultBean, point);
         mDrawTextContentView.setEditShow(true);
     }
@@ -595,7 +595,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             }
         });
         mDrawTextContentView.parentView = drawTextAddView;
-        mDrawTextContentView.mIDrawImageCallBack = this;
+        mDrawTextContentView.mIDrawTextCallBack = this;
         mDrawTextContentView.setEditData(drawTextDataBean, point);
         // Loaded texts start out of edit mode, and tapping the annotation reopens editing.
         mDrawTextContentView.setEditShow(false);
@@ -695,7 +695,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
             }
         });
         mDrawImageContentView.parentView = picAddView;
-        mDrawImageContentView.mIDrawImageCallBack = this;
+        mDrawImageContentView.mIDrawGifCallBack = this;
         mDrawImageContentView.setData(gifPicView.url, gifPicView.type == 1, gifPicView, 0, 0);
         mDrawImageContentView.setEditShow(false);
     }
