@@ -664,12 +664,12 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         dialog.show();
     }
 
-    private void addGifAnnotain(DrawPicDataBean gifPicView) {
+    private void addGifAnnotain(DrawPicDataBean drawPicDataBean) {
         //坐标解析
         Point point = null;
         try {
             // Same "latitude=longitude" format as loadDrawText. Invalid values add nothing.
-            String[] coordinate = gifPicView.coordinate.split("=");
+            String[] coordinate = drawPicDataBean.coordinate.split("=");
             boolean success = PointUtils.isAllow(coordinate[1], coordinate[0]);
             if (success) {
                 point = Point.fromLngLat(Double.parseDouble(coordinate[1]), Double.parseDouble(coordinate[0]));
@@ -684,20 +684,20 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
         // manager attaches it.
         View picAddView = LayoutInflater.from(iDrawMapCallback.getMapView().getContext()).inflate(R.layout.draw_gif_add, iDrawMapCallback.getMapView(), false);
         iDrawMapCallback.getAnnotationManager().addViewAnnotation(picAddView, new ViewAnnotationOptions.Builder().geometry(point).allowOverlap(true).anchor(ViewAnnotationAnchor.CENTER).build());
-        DrawGifContentView mDrawImageContentView = picAddView.findViewById(R.id.draw_gif_view);
+        DrawGifContentView drawGifContentView = picAddView.findViewById(R.id.draw_gif_view);
         picAddView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The delete dialog opens only once the content view holds its bean.
-                if (mDrawImageContentView.mDrawPicDataBean != null) {
-                    showGifDelDialog(picAddView, mDrawImageContentView.mDrawPicDataBean);
+                if (drawGifContentView.mDrawPicDataBean != null) {
+                    showGifDelDialog(picAddView, drawGifContentView.mDrawPicDataBean);
                 }
             }
         });
-        mDrawImageContentView.parentView = picAddView;
-        mDrawImageContentView.mIDrawGifCallBack = this;
-        mDrawImageContentView.setData(gifPicView.url, gifPicView.type == 1, gifPicView, 0, 0);
-        mDrawImageContentView.setEditShow(false);
+        drawGifContentView.parentView = picAddView;
+        drawGifContentView.mIDrawGifCallBack = this;
+        drawGifContentView.setData(drawPicDataBean.url, drawPicDataBean.type == 1, drawPicDataBean, 0, 0);
+        drawGifContentView.setEditShow(false);
     }
 
     @Override
