@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
 import com.chad.library.adapter.base.module.BaseDraggableModule;
 import com.example.findmapbox.R;
@@ -180,10 +181,10 @@ public class DrawDragAndSwipeCallback extends DragAndSwipeCallback {
         // Any view type listed here gets no drag or swipe. A row type that reuses one of these
         // values, including 0, is locked too.
         int type = holder.getItemViewType();
-        return type == 268435729
-                || type == 268436002
-                || type == 268436275
-                || type == 268436821
+        return type == BaseQuickAdapter.HEADER_VIEW
+                || type == BaseQuickAdapter.LOAD_MORE_VIEW
+                || type == BaseQuickAdapter.FOOTER_VIEW
+                || type == BaseQuickAdapter.EMPTY_VIEW
                 || type == 0;
     }
 }
