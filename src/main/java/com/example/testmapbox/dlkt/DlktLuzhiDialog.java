@@ -11,6 +11,7 @@ import com.example.findmapbox.R;
 import com.example.findmapbox.databinding.DialogDlktLuzhiBinding;
 import com.example.testmapbox.ScreenUtils;
 import com.example.testmapbox.meun.IconSizeDialog;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -35,7 +36,7 @@ public class DlktLuzhiDialog extends IconSizeDialog {
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
                 // The request is sent only when the installed WeChat reports at least this API
                 // level. Otherwise the click only dismisses the dialog.
-                if (wxapi.getWXAppSupportAPI() >= 671090490) {
+                if (wxapi.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                     //打开微信客服的请求对象
                     WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                     req.corpId = "YOUR_CORP_ID";
