@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.AoiItem;
@@ -334,7 +335,7 @@ public class PublishCommentActivity extends BaseActivity {
                     }
                     // Any code other than 1000, or a null result, is treated as no address. The
                     // label and the precision flag then stay as they were.
-                    RegeocodeAddress regeocodeAddress = rCode == 1000 && regeocodeResult != null
+                    RegeocodeAddress regeocodeAddress = rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null
                             ? regeocodeResult.getRegeocodeAddress() : null;
                     if (regeocodeAddress != null) {
                         applyPanoramaAddress(regeocodeAddress);

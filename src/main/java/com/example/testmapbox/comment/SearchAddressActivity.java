@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -268,7 +269,7 @@ public class SearchAddressActivity extends BaseActivity {
                     // A reply for a keyword that is no longer current is ignored.
                     if (!TextUtils.equals(keyWords, mKeyWords)) return;
                     // Only code 1000 is handled. Any other code leaves the current list as it was.
-                    if (i == 1000) {
+                    if (i == AMapException.CODE_AMAP_SUCCESS) {
                         searchResults.clear();
                         // Clearing happens before the emptiness check, so a successful search with
                         // no POIs empties the list.
