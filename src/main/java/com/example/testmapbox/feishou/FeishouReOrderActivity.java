@@ -591,8 +591,7 @@ public class FeishouReOrderActivity extends BaseActivity implements MapCodeItemC
     private String getSaveLayerId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("user_save_layer_id", Context.MODE_PRIVATE);
         // "" is returned when no layer id has been saved.
-        String saveLayerId = sharedPreferences.getString("save_layer_id", "");
-        return saveLayerId;
+        return sharedPreferences.getString("save_layer_id", "");
     }
 
     private boolean isdingwei=false;
