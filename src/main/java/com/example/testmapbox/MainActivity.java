@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
     private android.graphics.Bitmap measureThumbnail;
     private final MeasurementLayerLifecycle measureLayers = new MeasurementLayerLifecycle();
 
-    // Courseware audio pick (IDrawMapCallback.openVideoPicker2).
+    // Courseware audio pick (IDrawMapCallback.openAudioPicker).
     private ProgressDialog audioUploadDialog;
 
     @Override
@@ -2729,7 +2729,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
 
     /** Picks the courseware background audio; the upload result goes back to the save dialog. */
     @Override
-    public String openVideoPicker2(ProgressDialog dialog) {
+    public String openAudioPicker(ProgressDialog dialog) {
         audioUploadDialog = dialog;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("audio/*");

@@ -53,7 +53,7 @@ public interface IDrawMapCallback {
      */
     void setCarmeCenter(double zoom, Point point, double bearing, double pitch);
 
-    String openVideoPicker2(ProgressDialog dialog);
+    String openAudioPicker(ProgressDialog dialog);
 
     Context getActivityContext();
 

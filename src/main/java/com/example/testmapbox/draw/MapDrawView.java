@@ -396,7 +396,7 @@ public class MapDrawView extends FrameLayout implements DrawGifContentView.IDraw
 
     @Override
     public String openAudioPicker(ProgressDialog progressDialog) {
-        return iDrawMapCallback.openVideoPicker2(progressDialog);
+        return iDrawMapCallback.openAudioPicker(progressDialog);
     }
 
     public void putresponse(String urls, ProgressDialog progressDialog) {
