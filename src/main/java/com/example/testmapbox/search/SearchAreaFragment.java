@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -605,7 +606,7 @@ public class SearchAreaFragment extends BaseFragment {
                 }
                 // A code other than 1000 is only logged; any tip list that came back is still
                 // used.
-                if (rCode != 1000) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS) {
                     Log.w(TAG, "AMap input tips failed, code=" + rCode);
                 }
                 thirdPartyResults.clear();
@@ -651,12 +652,12 @@ public class SearchAreaFragment extends BaseFragment {
                     if (!isCurrentSearch(generation)) {
                         return;
                     }
-                    if (rCode != 1000) {
+                    if (rCode != AMapException.CODE_AMAP_SUCCESS) {
                         Log.w(TAG, "AMap POI search failed, code=" + rCode);
                     }
                     thirdPartyResults.clear();
                     // Unlike the tips step, POI items are used only when the code is 1000.
-                    if (rCode == 1000 && result != null && result.getPois() != null) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPois() != null) {
                         for (PoiItem item : result.getPois()) {
                             if (item == null || item.getLatLonPoint() == null
                                     || CheckWordUtils.checkSafeWord(item.getTitle(), false)) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -225,7 +226,7 @@ public class ApplyVrAddressActivity extends BaseActivity {
                 public void onPoiSearched(PoiResult result, int rCode) {
                     // 1000 is the AMap success code. On any other code the current list is left
                     // unchanged.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         searchResults.clear();
                         if (result != null && result.getPois().size() > 0) {
                             for (int i = 0; i < result.getPois().size(); i++) {

@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -489,7 +490,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
                     // 1000 is the AMap success code; any other code, or an empty formatted
                     // address, is only logged.
-                    String address = rCode == 1000
+                    String address = rCode == AMapException.CODE_AMAP_SUCCESS
                             && result != null
                             && result.getRegeocodeAddress() != null
                             ? result.getRegeocodeAddress().getFormatAddress() : null;
@@ -686,7 +687,7 @@ public class MapLongClickDialog extends BaseBottomSheetDialog {
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
                     // Only a 1000 reply changes the result. An empty POI list leaves it null and
                     // the card untouched.
-                    if (rCode == 1000) {
+                    if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                         mSearchResultBean = null;
                         if (poiResult == null || poiResult.getPois().isEmpty()) {
                         } else {

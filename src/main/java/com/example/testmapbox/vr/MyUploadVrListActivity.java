@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -1562,7 +1563,7 @@ public class MyUploadVrListActivity extends BaseActivity implements
                     }
                     RegeocodeAddress addr = null;
                     // Only result code 1000 with a result object counts as an answer.
-                    if (resultCode == 1000 && regeocodeResult != null) {
+                    if (resultCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null) {
                         addr = regeocodeResult.getRegeocodeAddress();
                     }
                     if (addr == null) {
