@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements MapCodeItemClick, User
         initMenu();
         initButtons();
         binding.drawMapView.setiDrawMapCallback(this);
-        binding.frTietu.mIDrawImageCallBack = binding.drawMapView;
+        binding.frTietu.mIDrawGifCallBack = binding.drawMapView;
         binding.vrFunView.setmIVrFuncationCallback(this);
         LocalDrawingController.setup(this, northLock::constrainBearing);
 

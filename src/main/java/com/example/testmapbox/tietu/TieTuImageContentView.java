@@ -38,7 +38,7 @@ public class TieTuImageContentView extends FrameLayout {
     private float oldViewRotation = 0;
     float oldStartX, oldStartY;
     float oldViewWidth, oldViewHeight;
-    public DrawGifContentView.IDrawGifCallBack mIDrawImageCallBack;
+    public DrawGifContentView.IDrawGifCallBack mIDrawGifCallBack;
     private Uri mUri;
     private boolean mIsGif;
 
@@ -104,7 +104,7 @@ public class TieTuImageContentView extends FrameLayout {
                 screenCoordinates.add(new ScreenCoordinate(rightX, topY));
                 screenCoordinates.add(new ScreenCoordinate(rightX, bottomY));
                 screenCoordinates.add(new ScreenCoordinate(leftX, bottomY));
-                List<Point> coordinates = mIDrawImageCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
+                List<Point> coordinates = mIDrawGifCallBack.getMapboxMap().coordinatesForPixels(screenCoordinates);
                 DrawPicDataBean bean = new DrawPicDataBean();
                 bean.coordinates = new ArrayList<>();
                 for (Point item : coordinates) {
@@ -119,7 +119,7 @@ public class TieTuImageContentView extends FrameLayout {
                 bean.type = mIsGif ? 1 : 0;
                 MapDrawDataHelper.getInstance().addPicData(bean);
                 ((ViewGroup) getParent()).removeView(TieTuImageContentView.this);
-                mIDrawImageCallBack.clickZhantu(TieTuImageContentView.this, coordinates, bean);
+                mIDrawGifCallBack.clickZhantu(TieTuImageContentView.this, coordinates, bean);
             }
         });
     }

@@ -16,7 +16,7 @@ public class TietuFrameLayout extends FrameLayout {
     private Context mContext;
     private TieTuImageContentView picImageView;
     /** Receives a sticker pasted onto the map (the host passes its MapDrawView). */
-    public DrawGifContentView.IDrawGifCallBack mIDrawImageCallBack;
+    public DrawGifContentView.IDrawGifCallBack mIDrawGifCallBack;
 
     public TietuFrameLayout(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class TietuFrameLayout extends FrameLayout {
         int defaultWidth = ScreenUtils.dip2px(mContext, 100);
         int defaultHeight = photo.height * defaultWidth / photo.width;
         picImageView = new TieTuImageContentView(mContext);
-        picImageView.mIDrawImageCallBack = mIDrawImageCallBack;
+        picImageView.mIDrawGifCallBack = mIDrawGifCallBack;
         LayoutParams layoutParams = new LayoutParams(defaultWidth, defaultHeight);
         layoutParams.topMargin = (ScreenUtils.getScreenHeight(mContext) - defaultHeight)/2;
         layoutParams.leftMargin = (ScreenUtils.getScreenWidth(mContext) - defaultWidth)/2;
