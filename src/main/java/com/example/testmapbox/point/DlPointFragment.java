@@ -116,17 +116,15 @@ public class DlPointFragment extends BaseFragment {
                 // untouched and shows no toast.
                 if (response.body().getStatus() == 200) {
                     if (null != response.body().getData() && null != response.body().getData()) {
-                        if (response.body().getData().size() >= 0) {
-                            // The header row is always rebuilt at index 0, before the server rows.
-                            // The adapter's title count depends on exactly one header sitting
-                            // there.
-                            DlPointDataManager.getInstance().mDlMarkResponses.clear();
-                            //本地代理开关
-                            DlPointDataManager.getInstance().mDlMarkResponses.add(createDlMarkResponse());
-                            //代理点位
-                            DlPointDataManager.getInstance().mDlMarkResponses.addAll(response.body().getData());
-                            mDlPointFragmentAdapter.notifyDataSetChanged();
-                        }
+                        // The header row is always rebuilt at index 0, before the server rows.
+                        // The adapter's title count depends on exactly one header sitting
+                        // there.
+                        DlPointDataManager.getInstance().mDlMarkResponses.clear();
+                        //本地代理开关
+                        DlPointDataManager.getInstance().mDlMarkResponses.add(createDlMarkResponse());
+                        //代理点位
+                        DlPointDataManager.getInstance().mDlMarkResponses.addAll(response.body().getData());
+                        mDlPointFragmentAdapter.notifyDataSetChanged();
                     }
                 }
             }
