@@ -39,18 +39,7 @@ public class SystemPhotoPickerActivityTest {
     /** Job 7: a picker call (camera refused, with its permission tips) opens the system document picker and hands back the chosen image copied into the cache. */
     @Test
     public void pickedDocumentComesBackAsAPhoto() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ComponentName documents = new ComponentName("com.android.documentsui", "Picker");
-        shadowOf(host.getPackageManager()).addActivityIfNotPresent(documents);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_OPEN_DOCUMENT, "*/*");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(documents, filter);
-        shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-
-        EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(101);
-        Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
-        ActivityController<SystemPhotoPickerActivity> picker = Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
+        ActivityController<SystemPhotoPickerActivity> picker = openPicker(101);
         AccountTestBase.click(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof PermissionTipsDialog && tips.isShowing());
@@ -75,6 +64,19 @@ public class SystemPhotoPickerActivityTest {
     /** Turned while the source chooser is open, the picker offers the chooser again, and 从相册选择 opens the system document picker. */
     @Test
     public void chooserIsOfferedAgainAfterTheScreenTurns() throws Exception {
+        ActivityController<SystemPhotoPickerActivity> picker = openPicker(102);
+        Dialog before = ShadowDialog.getLatestDialog();
+        picker.recreate();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser != before && chooser instanceof AlertDialog && chooser.isShowing());
+        AccountTestBase.waitFor(() -> ((AlertDialog) chooser).getListView().getChildAt(1) != null);
+        AccountTestBase.click(((AlertDialog) chooser).getListView().getChildAt(1));
+        Intent open = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+    }
+
+    /** A host with a system document picker and a camera starts the picker for one photo. */
+    private static ActivityController<SystemPhotoPickerActivity> openPicker(int requestCode) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ComponentName documents = new ComponentName("com.android.documentsui", "Picker");
         shadowOf(host.getPackageManager()).addActivityIfNotPresent(documents);
@@ -84,16 +86,8 @@ public class SystemPhotoPickerActivityTest {
         shadowOf(host.getPackageManager()).addIntentFilterForActivity(documents, filter);
         shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
 
-        EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(102);
+        EasyPhotos.createAlbum(host, true, false, GlideEngine.getInstance()).setCount(1).start(requestCode);
         Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
-        ActivityController<SystemPhotoPickerActivity> picker = Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
-        Dialog before = ShadowDialog.getLatestDialog();
-        picker.recreate();
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(chooser != before && chooser instanceof AlertDialog && chooser.isShowing());
-        AccountTestBase.waitFor(() -> ((AlertDialog) chooser).getListView().getChildAt(1) != null);
-        AccountTestBase.click(((AlertDialog) chooser).getListView().getChildAt(1));
-        Intent open = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        return Robolectric.buildActivity(SystemPhotoPickerActivity.class, start).setup();
     }
 }
