@@ -48,31 +48,28 @@ public class AccountJobTest extends AccountTestBase {
         return NetWorkUtils.getOldMapService().login("d", params).execute().body().getStatus();
     }
 
-    @Test
-    public void registerCreatesTheAccountAndLogsIn() throws Exception {
+    /** Registers from the login page with the code the stand-in sends, and waits for the logged-in map. */
+    private void registerAndLogIn(String phone, String password) throws Exception {
         click(page(loginPage(null), SendCodeFragment.class, R.id.tv_register));
         RegisterActivity a = start(RegisterActivity.class, nextStarted(RegisterActivity.class));
-        type(a, R.id.etv_phone, "13900000001");
-        type(a, R.id.etv_pwd, "first-pw");
-        sendCodeAndType(a, "13900000001");
+        type(a, R.id.etv_phone, phone);
+        type(a, R.id.etv_pwd, password);
+        sendCodeAndType(a, phone);
         click(a.findViewById(R.id.iv_private));
         click(a.findViewById(R.id.btn_login));
         waitFor(() -> !MapSharePreUtils.isYouke(a));
         nextStarted(MainActivity.class);
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndLogsIn() throws Exception {
+        registerAndLogIn("13900000001", "first-pw");
         assertEquals(200, loginStatus("13900000001", "first-pw"));
     }
 
     @Test
     public void passwordTypedWithATrailingSpaceStillLogsInAfterRegistering() throws Exception {
-        click(page(loginPage(null), SendCodeFragment.class, R.id.tv_register));
-        RegisterActivity a = start(RegisterActivity.class, nextStarted(RegisterActivity.class));
-        type(a, R.id.etv_phone, "13900000006");
-        type(a, R.id.etv_pwd, "first-pw ");
-        sendCodeAndType(a, "13900000006");
-        click(a.findViewById(R.id.iv_private));
-        click(a.findViewById(R.id.btn_login));
-        waitFor(() -> !MapSharePreUtils.isYouke(a));
-        nextStarted(MainActivity.class);
+        registerAndLogIn("13900000006", "first-pw ");
     }
 
     @Test
