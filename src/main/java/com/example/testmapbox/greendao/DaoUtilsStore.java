@@ -35,8 +35,8 @@ public class DaoUtilsStore {
         // 获取DaoSession实例
         daoSession = DaoManager.getInstance().getDaoSession();
         mapCodeEntityDao = daoSession.getMapCodeEntityDao();
-        // VR rows live in a different session from map codes, so a transaction on daoSession does
-        // not cover VR writes.
+        // DaoManager builds one session and returns it whatever is passed, so VR rows share
+        // daoSession and its database with map codes.
         DaoSession vrDaoSession = DaoManager.getInstance().getDaoSession(true);
         VrResponseDao vrResponseDao = vrDaoSession.getVrResponseDao();
         mapCodeDaoUtils = new CommonDaoUtils<MapCodeEntity>(MapCodeEntity.class,mapCodeEntityDao);
