@@ -24,9 +24,11 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -47,6 +49,7 @@ public class BackendServer {
     final Map<String, String> tokens = new HashMap<>(), sms = new HashMap<>(), carrier = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Route> routes = new HashMap<>();
+    final Set<String> failing = new HashSet<>();
     final Random rnd = new SecureRandom();
     long seq = 10000;
 
@@ -115,6 +118,9 @@ public class BackendServer {
                 u.addProperty(e.getKey(), e.getValue().getAsString().replace("$order", orderNo).replace("$time", now()));
     }
 
+    /** A server fault is outside the app: a test alone makes the next request to route ("POST userPoint") answer HTTP 500. */
+    public synchronized void failNext(String route) { failing.add(route); }
+
     /** Staff review: posts become state P (passed) or U (rejected); VR links and panoramas check_status 2 or 1. */
     public synchronized void review(String collection, String id, boolean pass) {
         JsonObject x = get(collection, id);
@@ -151,6 +157,10 @@ public class BackendServer {
                 if (h == null && i > 0) {
                     h = routes.get(r.verb + " " + r.path.substring(0, i + 1) + "{}");
                     r.q.put("id", r.path.substring(i + 1));
+                }
+                if (failing.remove(r.verb + " " + r.path)) {
+                    status = 500;
+                    throw new Fail(500, "服务器错误");
                 }
                 if (h == null) {
                     status = 404;

@@ -432,8 +432,8 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
         }
     }
     /**
-     * Uploads one group. Any HTTP response, even one with a null body or an error status, moves
-     * the chain on to the next local group.
+     * Uploads one group. Only a 200 reply moves the chain on to the next local group; a null body,
+     * another status or a failure ends it here, so the local marks are not deleted.
      */
     public void chuangjianshuju(MarkGroupBean pointResult,int num){
         NetWorkUtils.getOldMapService().uploadMark(ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getActivity()),
@@ -441,6 +441,10 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                 .enqueue(new Callback<BaseResponse<String>>() {
                     @Override
                     public void onResponse(@NonNull Call<BaseResponse<String>> call, @NonNull Response<BaseResponse<String>> response) {
+                        if (response.body() == null || response.body().getStatus() != 200) {
+                            SimpleUploadDialog.dismiss();
+                            return;
+                        }
                         try {
                             tongbubendishuju(num+1);
                             Log.d("云端同步", "1="+"保存成功"+num+"1");

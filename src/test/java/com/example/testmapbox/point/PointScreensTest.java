@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,6 +159,22 @@ public class PointScreensTest extends AccountTestBase {
         for (MarkGroupBeanNew g : DaoUtilsStore.getInstance().getMarkGroupBeanList()) names.add(g.getGroupName());
         Collections.sort(names);
         assertEquals(List.of("云端组", "本地组"), names);
+    }
+
+    /** Job 31: 本地上传 in my marks keeps the local group when the server turns its upload down. */
+    @Test
+    public void refusedLocalUploadKeepsTheLocalGroup() throws Exception {
+        MarkGroupBeanNew local = new MarkGroupBeanNew();
+        local.setGroupId("local1");
+        local.setGroupName("本地组");
+        local.infoList = new ArrayList<>(Collections.singletonList(new MarkBeanNew(null, "local1", "黄山", "30.13", "m2", "118.16", true, "0")));
+        assertTrue(DaoUtilsStore.getInstance().insertAllMyPointData(Collections.singletonList(local)));
+        clickChild(total().findViewById(R.id.my_point_list), 0, R.id.tv_add_local);
+        server.failNext("POST userPoint");
+        click(shown(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE));
+        Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor(() -> !upload.isShowing());
+        assertEquals("本地组", DaoUtilsStore.getInstance().getMarkGroupBeanList().get(0).getGroupName());
     }
 
     /** Job 32: 添加 in my marks takes a share code; the shared group and its marks stay in the local store. */
