@@ -795,9 +795,6 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                 }
             });
 
-            // Cleared before the loose-mark query. If that query returns nothing, the list stays
-            // empty while the folders are still shown.
-            markBeanNewList.clear();
             // The marks returned for id "-1" become the type-2 rows below.
             NetWorkUtils.getOldMapService().queryFolderbiaozhu(
                             ImeiUtils.getIMEIDeviceId(getContext()), MapSharePreUtils.getToken(getContext()), "-1")
@@ -806,10 +803,14 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                         public void onResponse(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Response<BaseResponse<ArrayList<MarkBeanNew>>> response) {
                             if (response.body() == null) {
                                 SimpLoadDialog.dismiss();
+                                keepShownRows();
                                 Toast.makeText(getContext(), "获取标记列表失败!", Toast.LENGTH_SHORT).show();
                                 Log.d("添加标记", "5=" + "失败");
                             } else {
                                 if (response.body().getStatus() == 200) {
+                                    // Cleared only on a 200 reply: an empty one leaves no loose
+                                    // marks, and a failed query keeps those shown.
+                                    markBeanNewList.clear();
                                     if(response.body().getData()!=null && response.body().getData().size()>0){
                                         markBeanNewList=response.body().getData();
                                         if(markBeanNewList!=null){
@@ -840,12 +841,14 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                                     doDataFinish(markGroupBeanList);
                                 } else {
                                     SimpLoadDialog.dismiss();
+                                    keepShownRows();
                                 }
                             }
                         }
                         @Override
                         public void onFailure(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Throwable t) {
                             SimpLoadDialog.dismiss();
+                            keepShownRows();
                             Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                             Log.d("添加标记", "5=" + t.getMessage());
                         }
@@ -862,6 +865,7 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     public void onResponse(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Response<BaseResponse<ArrayList<MarkBeanNew>>> response) {
                         if (response.body() == null) {
                             SimpLoadDialog.dismiss();
+                            keepShownRows();
                             Toast.makeText(getContext(), "获取标记列表失败!", Toast.LENGTH_SHORT).show();
                         } else {
                             if (response.body().getStatus() == 200) {
@@ -885,7 +889,8 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                             }
                             // Any reply with a body moves on to the next folder, even a non-200
                             // one. A null body or a failure stops the chain here, and doDataFinish
-                            // is not called.
+                            // is not called: the rows shown stay, and keepShownRows puts
+                            // markGroupBeanList back to them.
                             diguigetlist(markGroupBeanFolders,i+1);
                         }
                     }
@@ -893,10 +898,21 @@ public class MyPointFragment extends BaseFragment implements PointNavDialog.IPoi
                     @Override
                     public void onFailure(@NonNull Call<BaseResponse<ArrayList<MarkBeanNew>>> call, @NonNull Throwable t) {
                         SimpLoadDialog.dismiss();
+                        keepShownRows();
                         Toast.makeText(getContext(), "文件夹获取失败!", Toast.LENGTH_SHORT).show();
                         Log.d("添加标记", "4=" + t.getMessage());
                     }
                 });
+    }
+
+    /**
+     * A folder reload that stops part-way leaves the old rows shown, so markGroupBeanList, which
+     * the toggles index by adapter position - 1, is put back to those rows (header left out).
+     */
+    private void keepShownRows() {
+        List<MarkGroupBeanNew> shown = MyPointDataManager.getInstance().mMyMarkResponses;
+        markGroupBeanList.clear();
+        markGroupBeanList.addAll(shown.subList(1, shown.size()));
     }
 
     private void getMyPointDataNew() {

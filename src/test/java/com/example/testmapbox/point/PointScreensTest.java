@@ -104,6 +104,17 @@ public class PointScreensTest extends AccountTestBase {
         assertNull(folder("出差"));
     }
 
+    /** Job 29: a cloud reload whose folder request fails keeps the folder shown, and its eye still hides it. */
+    @Test
+    public void failedCloudReloadKeepsTheShownFolderSwitchable() throws Exception {
+        RecyclerView list = cloudFolder("旅行", "{\"name\":\"故宫\",\"gt\":\"116.39\",\"lt\":\"39.91\"}").findViewById(R.id.my_point_list);
+        server.failNext("GET userPoint/byFolderId");
+        clickChild(list, 0, R.id.tv_add_down);
+        waitForReplies();
+        clickChild(list, 1, R.id.iv_item_hide);
+        waitFor(() -> !folder("旅行").getAsJsonObject().get("isOpen").getAsBoolean());
+    }
+
     /** Job 30: a folder's row in my marks opens its detail, where "添加" opens the map in its add-mark mode for that folder. */
     @Test
     public void folderDetailAddsAMarkOnTheMap() throws Exception {
