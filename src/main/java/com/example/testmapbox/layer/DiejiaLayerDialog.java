@@ -85,7 +85,9 @@ public class DiejiaLayerDialog extends BaseBottomSheetDialog {
                             // The label is rebuilt from DiejiaHelper's guo/sheng/shi/qu levels,
                             // skipping null ones. For example, guo "A" and shi "C" with sheng null
                             // give "A/C". If guo is null and sheng is "B", the result is "/B". An
-                            // unchanged path ends here without notifying the layer.
+                            // unchanged path ends here without notifying the layer when it is empty
+                            // or fill or line is on; with both off the region is not shown, so it
+                            // goes on.
                             String tvXzqy = mBinding.tvXzqy.getText().toString();
                             StringBuilder stringBuilder = new StringBuilder();
                             if (DiejiaHelper.guo != null) {
@@ -101,7 +103,7 @@ public class DiejiaLayerDialog extends BaseBottomSheetDialog {
                                 stringBuilder.append("/" + DiejiaHelper.qu.name);
                             }
                             String xzqyStr = stringBuilder.toString();
-                            if (TextUtils.equals(tvXzqy, xzqyStr)) {
+                            if (TextUtils.equals(tvXzqy, xzqyStr) && (xzqyStr.isEmpty() || mBinding.switchXzqyMian.isChecked() || mBinding.switchXzqyXian.isChecked())) {
                                 return;
                             }
                             // An empty path leaves the old label in place but still goes on to

@@ -291,6 +291,36 @@ public class LayerJobsTest extends AccountTestBase {
         assertEquals("全国/河北省/全选", ((TextView) sheet.findViewById(R.id.tv_xzqy)).getText().toString());
     }
 
+    /** Job 21: after the region fill is switched off, picking the same city again shows it once more. */
+    @Test
+    public void samePickAfterFillOffShowsTheRegionAgain() throws Exception {
+        MainActivity main = startMain("13800000021", true, null);
+        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
+        click(main.findViewById(R.id.iv_diejia));
+        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
+        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        click(sheet.findViewById(R.id.ll_enter));
+        XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = picker.findViewById(R.id.list_xzqy);
+        click(list.findViewHolderForAdapterPosition(3).itemView);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        dragUp(list, 250);
+        click(picker.findViewById(R.id.tv_ok));
+        Style style = main.getMapboxMap().getStyle();
+        assertTrue(style.styleLayerExists("xzqy_fill_layer_id"));
+        click(sheet.findViewById(R.id.switch_xzqy_mian));
+        assertFalse(style.styleLayerExists("xzqy_fill_layer_id"));
+
+        click(sheet.findViewById(R.id.ll_enter));
+        click(picker.findViewById(R.id.tv_select_shi)); // back to 河北's cities, where 石家庄 is still marked
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        dragUp(list, 250);
+        click(picker.findViewById(R.id.tv_ok));
+        assertTrue(((SwitchCompat) sheet.findViewById(R.id.switch_xzqy_mian)).isChecked());
+        assertTrue(style.styleLayerExists("xzqy_fill_layer_id"));
+        assertTrue(style.getStyleSourceProperty("xzqy_source_id", "data").getValue().getContents().toString().contains("正定县"));
+    }
+
     /** Job 22: 名称 in the VR sheet takes the VR points' names off the map and puts them back; a switch is kept for the next time. */
     @Test
     @Config(qualifiers = "w360dp-h640dp") // a phone's height: the sheet opens to half of it and shows all four switches
