@@ -61,7 +61,6 @@ import com.example.testmapbox.vr.VrResponeBeanPage;
 import com.example.testmapbox.vr.VrUploadPicRespone;
 import com.example.testmapbox.vr.ZujiVrDataBean;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -225,7 +224,8 @@ public interface MapNewService {
                                           @Header(value = "X-Token-Authorization") String Authorization,
                                           @Body HashMap<String, String> map);
     @POST("api/uploadToQn")
-    Call<BaseNewResponse<FileUpload>> uploadToQn(@Body File file);
+    @Multipart
+    Call<BaseNewResponse<FileUpload>> uploadToQn(@Part MultipartBody.Part file);
 
 
     @POST("api/saveFileName")
