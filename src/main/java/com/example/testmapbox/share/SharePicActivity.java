@@ -108,8 +108,9 @@ public class SharePicActivity extends BaseActivity implements ShareMapDialog.Sha
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Only this code is handled. It must match the value sent from createCodeMaPic.
-            if(msg.what==0x1234){
+            // Only this code is handled. It must match the value sent from createCodeMaPic. Once the
+            // screen is finishing or gone, nothing is shown on it.
+            if(msg.what==0x1234 && !isFinishing() && !isDestroyed()){
                 dismissLoading();
                 if(resultBitmap!=null){
                     Glide.with(MapApplication.instances).load(resultBitmap).into(binding.ivCode);

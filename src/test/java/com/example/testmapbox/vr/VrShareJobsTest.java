@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,9 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -80,6 +83,28 @@ public class VrShareJobsTest extends AccountTestBase {
         shadowOf(main).receiveResult(scan, 0, new Intent().putStringArrayListExtra("INTENT_KEY_RESULT_SUCCESS",
                 new ArrayList<>(Collections.singletonList("https://map.example/share?type=5&content=" + code))));
         waitFor(() -> "保存收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backBeforeTheCodeIsReadyOpensNoSheetOnTheClosedScreen() throws Exception {
+        ShareJumpBean bean = new ShareJumpBean();
+        bean.filePath = new java.io.File(app.getCacheDir(), "shot.png").getAbsolutePath();
+        bean.title = "断桥";
+        bean.longitude = "120.15";
+        bean.latitude = "30.25";
+        ActivityController<SharePicActivity> screen = Robolectric.buildActivity(SharePicActivity.class,
+                new Intent(app, SharePicActivity.class).putExtra("mShareJumpBean", bean));
+        synchronized (server) { // the URL reply is still on its way when the user leaves
+            click(screen.setup().get().findViewById(R.id.iv_back));
+            screen.pause().stop().destroy(); // as Android does once back has finished the screen
+        }
+        // The code is encoded on a worker thread after the URL reply; its result then reaches the screen's handler.
+        Field code = SharePicActivity.class.getDeclaredField("resultBitmap");
+        code.setAccessible(true);
+        waitFor(() -> { try { return code.get(screen.get()) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shown(ShareMapDialog.class));
     }
 
     @Test
