@@ -54,7 +54,7 @@ public class BuyResultActivity extends AppCompatActivity {
                 .enqueue(new Callback<BaseNewResponse<FinaceConfigBean>>() {
                     @Override
                     public void onResponse(Call<BaseNewResponse<FinaceConfigBean>> call, Response<BaseNewResponse<FinaceConfigBean>> response) {
-                        if (response.body()==null)return;
+                        if (response.body()==null || isFinishing() || isDestroyed())return;
                         if (response.body().code== 200 && response.body().data!=null){
                             if (mBuyOkTipsDialog==null){
                                 mBuyOkTipsDialog = new BuyOkTipsDialog(BuyResultActivity.this);

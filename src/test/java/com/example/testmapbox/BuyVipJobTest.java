@@ -2,6 +2,7 @@ package com.example.testmapbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -16,6 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.example.findmapbox.R;
 import com.example.findmapbox.wxapi.WXPayEntryActivity;
 import com.example.testmapbox.finance.FinanceHelper;
+import com.example.testmapbox.tips.BuyOkTipsDialog;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.lang.reflect.Field;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 12: a non-VIP is sent to the purchase page; the pay answer is announced, never trusted for VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,19 @@ public class BuyVipJobTest extends AccountTestBase {
         waitFor(() -> announced != null);
         assertTrue(announced.getBooleanExtra("buy_vip", false));
         assertFalse(MapSharePreUtils.isVip(app));
+    }
+
+    @Test
+    public void leavingTheResultBeforeTheTipsArriveShowsNoTipsOnTheClosedScreen() throws Exception {
+        // The card purchase opens the result with its tips (FinaceSendCardActivity).
+        ActivityController<BuyResultActivity> result = Robolectric.buildActivity(BuyResultActivity.class,
+                new Intent(app, BuyResultActivity.class).putExtra("showDialog", true));
+        synchronized (server) { // the tips reply is still on its way when the user leaves
+            click(result.setup().get().findViewById(R.id.tv_ok));
+            click(result.get().findViewById(R.id.iv_back));
+            result.pause().stop().destroy(); // as Android does once back has finished the screen
+        }
+        waitForReplies();
+        assertNull(shown(BuyOkTipsDialog.class));
     }
 }
