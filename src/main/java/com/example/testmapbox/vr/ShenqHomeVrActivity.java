@@ -25,6 +25,7 @@ import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.http.BaseNewResponse;
 import com.example.testmapbox.utils.GetJsonDataUtil;
 import com.example.testmapbox.utils.NetWorkUtils;
+import com.example.testmapbox.utils.ThreadManager;
 import com.google.gson.Gson;
 import com.mapbox.geojson.Point;
 
@@ -130,84 +131,94 @@ public class ShenqHomeVrActivity extends BaseActivity {
      * @param slatitude  纬度
      */
     private void queryAddress(String slongitude, String slatitude) {
-        // Lookup runs in two stages. The platform Geocoder runs first, synchronously. AMap's
-        // asynchronous reverse geocode runs only when that yields no usable address. Loading stays
-        // shown until one path finishes or an exception is caught.
-        try {
-            showLoading();
-            Geocoder mGeocoder = new Geocoder(this);
-            boolean isTrue=false;
+        // Lookup runs in two stages. The platform Geocoder runs first, on a worker thread as it
+        // blocks, and its result is handled back on the main thread. AMap's asynchronous reverse
+        // geocode runs only when that yields no usable address. Loading stays shown until one path
+        // finishes or an exception is caught.
+        showLoading();
+        ThreadManager.execute(() -> {
+            List<Address> found = null;
             try {
-                // getFromLocation takes latitude first and returns at most one result. It blocks,
-                // and it can throw when no geocoding backend is available; that is caught so the
-                // AMap fallback still runs.
-                List<Address> list = mGeocoder.getFromLocation(point.latitude(), point.longitude(), 1);
-                // A result without a first address line counts as a miss and falls through to
-                // AMap.
-                if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0).getAddressLine(0))) {
-                    Address address = list.get(0);
-                    // These overwrite sheng/shi/qu, so the upload sends the geocoded names unless
-                    // the picker changes them later.
-                    sheng = address.getAdminArea();
-                    shi = address.getLocality();
-                    qu = address.getSubLocality();
-                    binding.tvAddress.setText(sheng + shi + qu);
-                    binding.etvUrl.setText(address.getFeatureName());
-                    isTrue=true;
-                }
+                // getFromLocation takes latitude first and returns at most one result. It can throw
+                // when no geocoding backend is available; that is caught so the AMap fallback still
+                // runs.
+                found = new Geocoder(this).getFromLocation(point.latitude(), point.longitude(), 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (isTrue) {
-                dismissLoading();
-                return;
-            }
-            // LatLonPoint takes latitude then longitude, the reverse of this method's parameter
-            // order.
-            LatLonPoint mLatLng = new LatLonPoint(Double.parseDouble(slatitude), Double.parseDouble(slongitude));
-            //创建 GeocodeSearch 对象，Context 上下文对象
-            GeocodeSearch geocoderSearch = new GeocodeSearch(this);
-            //创建 OnGeocodeSearchListener 接口事件侦听
-            geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
-                @Override
-                public void onGeocodeSearched(GeocodeResult result, int errorCode) {
-                }
-
-                @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-                    // This callback is the only end of the async path, so loading is dismissed
-                    // here whatever the outcome. rCode is not consulted. A null result or address
-                    // leaves the fields unchanged.
-                    dismissLoading();
-                    if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
-                        RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-
-                        sheng = regeocodeAddress.getProvince();
-                        shi = regeocodeAddress.getCity();
-                        qu = regeocodeAddress.getDistrict();
-                        binding.tvAddress.setText(sheng + shi + qu);
-                        String address = regeocodeAddress.getFormatAddress();
-                        if (!TextUtils.isEmpty(address)) {
-                            // Strips the province, city and district names out of the formatted
-                            // address, so etvUrl keeps only the remainder. For example,
-                            // "ProvCityDistStreet 5" becomes "Street 5".
-                            address = address.replace(sheng, "");
-                            address = address.replace(shi, "");
-                            address = address.replace(qu, "");
+            List<Address> list = found;
+            runOnUiThread(() -> {
+                try {
+                    boolean isTrue=false;
+                    try {
+                        // A result without a first address line counts as a miss and falls through
+                        // to AMap.
+                        if (list != null && !list.isEmpty() && !TextUtils.isEmpty(list.get(0).getAddressLine(0))) {
+                            Address address = list.get(0);
+                            // These overwrite sheng/shi/qu, so the upload sends the geocoded names
+                            // unless the picker changes them later.
+                            sheng = address.getAdminArea();
+                            shi = address.getLocality();
+                            qu = address.getSubLocality();
+                            binding.tvAddress.setText(sheng + shi + qu);
+                            binding.etvUrl.setText(address.getFeatureName());
+                            isTrue=true;
                         }
-                        binding.etvUrl.setText(address);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                    if (isTrue) {
+                        dismissLoading();
+                        return;
+                    }
+                    // LatLonPoint takes latitude then longitude, the reverse of this method's
+                    // parameter order.
+                    LatLonPoint mLatLng = new LatLonPoint(Double.parseDouble(slatitude), Double.parseDouble(slongitude));
+                    //创建 GeocodeSearch 对象，Context 上下文对象
+                    GeocodeSearch geocoderSearch = new GeocodeSearch(this);
+                    //创建 OnGeocodeSearchListener 接口事件侦听
+                    geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+                        @Override
+                        public void onGeocodeSearched(GeocodeResult result, int errorCode) {
+                        }
+
+                        @Override
+                        public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                            // This callback is the only end of the async path, so loading is
+                            // dismissed here whatever the outcome. rCode is not consulted. A null
+                            // result or address leaves the fields unchanged.
+                            dismissLoading();
+                            if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+                                RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
+
+                                sheng = regeocodeAddress.getProvince();
+                                shi = regeocodeAddress.getCity();
+                                qu = regeocodeAddress.getDistrict();
+                                binding.tvAddress.setText(sheng + shi + qu);
+                                String address = regeocodeAddress.getFormatAddress();
+                                if (!TextUtils.isEmpty(address)) {
+                                    // Strips the province, city and district names out of the
+                                    // formatted address, so etvUrl keeps only the remainder. For
+                                    // example, "ProvCityDistStreet 5" becomes "Street 5".
+                                    address = address.replace(sheng, "");
+                                    address = address.replace(shi, "");
+                                    address = address.replace(qu, "");
+                                }
+                                binding.etvUrl.setText(address);
+                            }
+                        }
+                    });
+
+                    //latLonPoint：经纬度，radius：查询范围，GeocodeSearch.GPS：坐标系
+                    RegeocodeQuery query = new RegeocodeQuery(mLatLng, 10f, GeocodeSearch.GPS);
+                    //异步逆地理编码
+                    geocoderSearch.getFromLocationAsyn(query);
+                } catch (Exception e) {
+                    dismissLoading();
+                    e.printStackTrace();
                 }
             });
-
-            //latLonPoint：经纬度，radius：查询范围，GeocodeSearch.GPS：坐标系
-            RegeocodeQuery query = new RegeocodeQuery(mLatLng, 10f, GeocodeSearch.GPS);
-            //异步逆地理编码
-            geocoderSearch.getFromLocationAsyn(query);
-        } catch (Exception e) {
-            dismissLoading();
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
