@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.example.findmapbox.databinding.ActivitySignDetailBinding;
 import com.example.testmapbox.BaseResponse;
 import com.example.testmapbox.ImeiUtils;
@@ -54,7 +55,12 @@ public class SignDetailActivity extends AppCompatActivity {
         mSignDetailAdapter.getLoadMoreModule().setAutoLoadMore(true);
         // 不满一页时不加载更多
         mSignDetailAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
-
+        mSignDetailAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                integralDetail();
+            }
+        });
 
         integralDetail();
     }
@@ -84,7 +90,8 @@ public class SignDetailActivity extends AppCompatActivity {
                                     int oldnum = mSignDetailData.size();
                                     mSignDetailData.addAll(journalModels.list);
                                     mSignDetailAdapter.notifyItemRangeInserted(oldnum,journalModels.list.size());
-                                    endLoadMore(false);
+                                    // A page shorter than 10 is the last one.
+                                    endLoadMore(journalModels.list.size() < 10);
                                 }else {
                                     // An empty page, a non-200 status, a missing body or a network
                                     // failure all end paging; nothing here turns it back on.
