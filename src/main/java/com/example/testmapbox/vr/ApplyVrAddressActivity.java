@@ -25,6 +25,7 @@ import com.example.testmapbox.SearchResultBean;
 import com.example.testmapbox.auth.VipUtils;
 import com.example.testmapbox.base.BaseActivity;
 import com.example.testmapbox.comment.SelectAddressAdapter;
+import com.example.testmapbox.utils.ThreadManager;
 import com.mapbox.geojson.Point;
 import com.mapbox.search.Country;
 
@@ -98,22 +99,26 @@ public class ApplyVrAddressActivity extends BaseActivity {
         // The key must match the one ApplyVrPopupWindow puts in. The point is required: it is
         // dereferenced below without a check.
         Point applyPoint = (Point) getIntent().getSerializableExtra("apply_vr_ponit");
-        Geocoder geocoder = new Geocoder(ApplyVrAddressActivity.this);
-        try {
-            // Asks for a single reverse-geocode result. If no address line comes back, no search
-            // runs and the list stays empty.
-            List<Address> addresses = geocoder.getFromLocation(applyPoint.latitude(), applyPoint.longitude(), 1);
-            if (addresses != null && addresses.size() > 0) {
-                String attach = addresses.get(0).getAddressLine(0);
-                if (!TextUtils.isEmpty(attach)) {
-                    // The address line becomes the search keyword, and the point limits the
-                    // suggestions to its city.
-                    location(addresses.get(0).getAddressLine(0), applyPoint.latitude(), applyPoint.longitude());
+        // getFromLocation blocks, so it runs on a worker thread and the search starts back on the
+        // main thread.
+        ThreadManager.execute(() -> {
+            Geocoder geocoder = new Geocoder(ApplyVrAddressActivity.this);
+            try {
+                // Asks for a single reverse-geocode result. If no address line comes back, no
+                // search runs and the list stays empty.
+                List<Address> addresses = geocoder.getFromLocation(applyPoint.latitude(), applyPoint.longitude(), 1);
+                if (addresses != null && addresses.size() > 0) {
+                    String attach = addresses.get(0).getAddressLine(0);
+                    if (!TextUtils.isEmpty(attach)) {
+                        // The address line becomes the search keyword, and the point limits the
+                        // suggestions to its city.
+                        runOnUiThread(() -> location(addresses.get(0).getAddressLine(0), applyPoint.latitude(), applyPoint.longitude()));
+                    }
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        });
 
         mBinding.btnFinish.setOnClickListener(new View.OnClickListener() {
             @Override
