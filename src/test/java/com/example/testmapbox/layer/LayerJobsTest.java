@@ -236,11 +236,8 @@ public class LayerJobsTest extends AccountTestBase {
     @Test
     public void overlaySheetDrawsPickedRegionAndGlobe() throws Exception {
         MainActivity main = startMain("13800000021", true, null);
-        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
-        click(main.findViewById(R.id.iv_diejia));
-        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
-        // Before any pick, the region fill shows the current level; the sheet opens at half height and a drag pulls it up.
-        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        // Before any pick, the region fill shows the current level.
+        DiejiaLayerDialog sheet = openOverlaySheet(main);
         click(sheet.findViewById(R.id.switch_xzqy_mian));
         assertTrue(main.getMapboxMap().getStyle().styleLayerExists("xzqy_fill_layer_id"));
         click(sheet.findViewById(R.id.ll_enter));
@@ -272,10 +269,7 @@ public class LayerJobsTest extends AccountTestBase {
     @Test
     public void regionPickerSelectAllKeepsTheCityList() throws Exception {
         MainActivity main = startMain("13800000021", true, null);
-        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
-        click(main.findViewById(R.id.iv_diejia));
-        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
-        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        DiejiaLayerDialog sheet = openOverlaySheet(main);
         click(sheet.findViewById(R.id.ll_enter));
         XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.list_xzqy);
@@ -295,10 +289,7 @@ public class LayerJobsTest extends AccountTestBase {
     @Test
     public void samePickAfterFillOffShowsTheRegionAgain() throws Exception {
         MainActivity main = startMain("13800000021", true, null);
-        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
-        click(main.findViewById(R.id.iv_diejia));
-        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
-        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        DiejiaLayerDialog sheet = openOverlaySheet(main);
         click(sheet.findViewById(R.id.ll_enter));
         XzqySxDialog picker = (XzqySxDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = picker.findViewById(R.id.list_xzqy);
@@ -344,6 +335,15 @@ public class LayerJobsTest extends AccountTestBase {
     }
 
     /** A finger drag up by dy px from the centre of v's shown part, as a person scrolls a list or pulls a sheet up. */
+    /** Opens the overlay sheet with no region picked; it opens at half height and a drag pulls it up. */
+    private static DiejiaLayerDialog openOverlaySheet(MainActivity main) {
+        DiejiaHelper.sheng = DiejiaHelper.shi = DiejiaHelper.qu = null; // the picker's selection is process-wide
+        click(main.findViewById(R.id.iv_diejia));
+        DiejiaLayerDialog sheet = (DiejiaLayerDialog) ShadowDialog.getLatestDialog();
+        dragUp(sheet.findViewById(R.id.constraint_root), 300);
+        return sheet;
+    }
+
     private static void dragUp(View v, int dy) {
         Rect seen = new Rect();
         v.getGlobalVisibleRect(seen);
